@@ -1,0 +1,105 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.zalronia.colorful_travel.api.MessageApi;
+import com.zalronia.colorful_travel.api.TaxiPassengerApi;
+import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
+import com.zalronia.colorful_travel.mvp.imp.ImpOrderCancel;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.http.HttpResponse;
+import com.zalronia.lib_common.utils.ErrorHelper;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Same flow as OrderPayPresenter, but it uses the taxi variants: sendTaxiMessageToDriver and
+ * TaxiPassengerApi.
+ */
+public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
+    public CarpoolPayPresenter(ImpOrderCancel view) {
+        super(view);
+    }
+
+    /**
+     * confirmCancel runs at subscription. A successful response passes verifyCode to
+     * showCancelError, while a response that is not successful and any error both end in
+     * dismissCancel.
+     */
+    public void submitVerifyCode(String verifyCode) {
+        MessageApi api = createApi(MessageApi.class);
+        observeWithLifecycle(view.getActivity(),
+                api.sendTaxiMessageToDriver(view.getUserId(), view.getMessageReceiver(), view.getCancelReason(), verifyCode))
+                .a(new Observer<HttpResponse>() {
+
+                    public void handleResponse(HttpResponse response) {
+                        if (response.isSuccessful()){
+                            // dismissCancel is not called on this path.
+                            view.showCancelError(verifyCode);
+                        }else {
+                            view.dismissCancel();
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // This runs before any reply, so it always precedes the success or dismiss
+                        // handling.
+                        view.confirmCancel();
+                    }
+
+                    @Override
+                    public void onNext(HttpResponse response) {
+                        handleResponse(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showVerifyError(ErrorHelper.getErrorMessage(e));
+                        // The error text is shown before dismissCancel, matching the order used in
+                        // OrderPayPresenter.
+                        view.dismissCancel();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 获取司机和价格信息
+     */
+    public void loadOrderPrice() {
+        TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
+        // The order id comes from getOrderId() rather than getOrderDetail().
+        observeHttpWithLifecycle(view.getActivity(),
+                api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderId()))
+                .a(new Observer<MDriverAndOrderAndPrice>() {
+
+                    public void handlePrice(MDriverAndOrderAndPrice orderDetail) {
+                        view.showDriverAndPrice(orderDetail);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(MDriverAndOrderAndPrice orderDetail) {
+                        handlePrice(orderDetail);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showOrderError(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

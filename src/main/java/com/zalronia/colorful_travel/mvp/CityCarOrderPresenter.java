@@ -1,0 +1,251 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.google.gson.i;
+import com.zalronia.colorful_travel.api.IntercityPassengerApi;
+import com.zalronia.colorful_travel.api.PassengerApi;
+import com.zalronia.colorful_travel.model.MCityCarCancel;
+import com.zalronia.colorful_travel.model.MCityCarCoupon;
+import com.zalronia.colorful_travel.model.MCityCarOrderDetail;
+import com.zalronia.colorful_travel.mvp.imp.ImpCarCoupon;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.http.HttpResponse;
+import com.zalronia.lib_common.utils.ErrorHelper;
+
+import java.util.List;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Presenter for intercity orders, coupons and cancellation. getCancelReason() is the third
+ * argument of every IntercityPassengerApi request here, except getRefundCharge, where it is the
+ * second.
+ */
+public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
+    public CityCarOrderPresenter(ImpCarCoupon view) {
+        super(view);
+    }
+
+    /**
+     * 刷新订单
+     */
+    public void query() {
+        IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
+        // Unlike loadCoupons and loadCancelDetail, this request and the other intercity calls are
+        // subscribed without passing the activity.
+        observeHttp(
+                api.getOrderDetail(view.getUserId(), view.getPhone(), view.getCancelReason()))
+                .a(new Observer<MCityCarOrderDetail>() {
+
+                    public void handleOrderDetail(MCityCarOrderDetail orderDetail) {
+                        view.showOrderDetail(orderDetail);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(MCityCarOrderDetail orderDetail) {
+                        handleOrderDetail(orderDetail);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showTimeError(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void deleteOrder() {
+        IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
+        // The response is not checked. Any reply that reaches onNext triggers refreshOrder, and
+        // only onError reports a failure.
+        observe(
+                api.setOrderCancel(view.getUserId(), view.getPhone(), view.getCancelReason()))
+                .a(new Observer<HttpResponse>() {
+
+                    public void handleDeleteResult(HttpResponse result) {
+                        view.refreshOrder();
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(HttpResponse result) {
+                        handleDeleteResult(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showCarError(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 获取支付信息
+     */
+    public void loadPayMessage() {
+        IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
+        // The literal 1 is passed between the passenger count and the remark. It is not read from
+        // the view.
+        observeHttp(
+                api.setOrderPay(view.getUserId(), view.getPhone(), view.getCancelReason(), view.getPassengerCount(),
+                        1, view.getRemark()))
+                .a(new Observer<i>() {
+
+                    public void handlePayMessage(i result) {
+                        // The reply must carry a "payMessage" member. Its string value is handed
+                        // to showStartError.
+                        String payMsg = result.qP().bB("payMessage").qK();
+                        view.showStartError(payMsg);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(i result) {
+                        handlePayMessage(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showEndError(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void applyRefund() {
+        IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
+        // Sends the car category id and car name. The response content is not inspected: any reply
+        // that reaches onNext calls cancelOrder.
+        observe(
+                api.setOrderEvaluate(view.getUserId(), view.getPhone(), view.getCancelReason(), view.getCarCategoryId(), view.getCarName()))
+                .a(new Observer<HttpResponse>() {
+
+                    public void handleApplyResult(HttpResponse result) {
+                        view.cancelOrder();
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(HttpResponse result) {
+                        handleApplyResult(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showPriceError(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 加载可用代金券
+     */
+    public void loadCoupons() {
+        PassengerApi api = createApi(PassengerApi.class);
+        // The available coupons depend on the fixed literal and on getPrice(), so they should be
+        // reloaded when the price changes.
+        observeHttpWithLifecycle(view.getActivity(),
+                api.getEnableCityCarCoupons(view.getUserId(), view.getPhone(), "DCCX201802", view.getPrice()))
+                .a(new Observer<List<MCityCarCoupon>>() {
+
+                    public void handleCoupons(List<MCityCarCoupon> coupons) {
+                        view.showCoupons(coupons);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<MCityCarCoupon> coupons) {
+                        handleCoupons(coupons);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showCouponError(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 设置取消时间费用
+     */
+    public void loadCancelDetail() {
+        IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
+        // Unlike the other intercity calls, no user id is sent here, only the phone and
+        // getCancelReason().
+        observeHttpWithLifecycle(view.getActivity(),
+                api.getRefundCharge(view.getPhone(), view.getCancelReason()))
+                .a(new Observer<MCityCarCancel>() {
+
+                    public void handleCancelInfo(MCityCarCancel cancelDetail) {
+                        view.showCancelInfo(cancelDetail);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(MCityCarCancel cancelDetail) {
+                        handleCancelInfo(cancelDetail);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failure to load the refund charge is reported through showCancelError.
+                        view.showCancelError(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,125 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.zalronia.colorful_travel.api.MessageApi;
+import com.zalronia.colorful_travel.model.MMessage;
+import com.zalronia.colorful_travel.mvp.imp.ImpMessageList;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.http.HttpResponse;
+import com.zalronia.lib_common.utils.ErrorHelper;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 消息界面
+ */
+public class MessagePresenter extends BasePresenter<ImpMessageList> {
+    public MessagePresenter(ImpMessageList view) {
+        super(view);
+    }
+
+    /**
+     * 加载消息
+     */
+    public void loadMessages() {
+        MessageApi messageApi = createApi(MessageApi.class);
+        Observable<List<MMessage>> observable = messageApi.getPassengerSysMessageList(view.getUserId(), view.getPhone());
+        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showListError(ErrorHelper.getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleMessages((List<MMessage>) o);
+            }
+
+            public void handleMessages(List<MMessage> messages) {
+                view.showMessages(messages);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 发送消息
+     */
+    public void sendMessage(String content) {
+        MessageApi messageApi = createApi(MessageApi.class);
+        Observable<HttpResponse> observable = messageApi.setPassengerMessageRead(view.getUserId(), view.getPhone(), content);
+        observe(observable).a(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ErrorHelper.handleError(e);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((HttpResponse) o);
+            }
+
+            public void handleResponse(HttpResponse response) {
+                if (response.isSuccessful()) {
+                    view.showLoadMoreError(content);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 加载更多消息
+     */
+    public void loadMoreMessages() {
+        MessageApi messageApi = createApi(MessageApi.class);
+        Observable<List<MMessage>> observable = messageApi.getPassengerMessageList(view.getUserId(), view.getPhone(),
+                view.getLastMessageId(), view.getPageIndex());
+        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showRefreshError(ErrorHelper.getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleMessages((List<MMessage>) o);
+            }
+
+            public void handleMessages(List<MMessage> messages) {
+                view.showNewMessages(messages);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,106 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.zalronia.colorful_travel.api.MessageApi;
+import com.zalronia.colorful_travel.api.SpecialPassengerApi;
+import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
+import com.zalronia.colorful_travel.mvp.imp.ImpOrderCancel;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.http.HttpResponse;
+import com.zalronia.lib_common.utils.ErrorHelper;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Presenter for cancelling a special-car order and reloading its price. It uses
+ * SpecialPassengerApi for the order detail.
+ */
+public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
+    public OrderPayPresenter(ImpOrderCancel view) {
+        super(view);
+    }
+
+    /**
+     * Sends verifyCode with the message receiver and cancel reason. confirmCancel runs at
+     * subscription, before any reply. Every later path except a successful response ends in
+     * dismissCancel.
+     */
+    public void submitVerifyCode(String verifyCode) {
+        MessageApi api = createApi(MessageApi.class);
+        observeWithLifecycle(view.getActivity(),
+                api.sendMessageToDriver(view.getUserId(), view.getMessageReceiver(), view.getCancelReason(), verifyCode))
+                .a(new Observer<HttpResponse>() {
+
+                    public void handleResponse(HttpResponse response) {
+                        if (response.isSuccessful()){
+                            // On success, verifyCode itself is passed to showCancelError and
+                            // dismissCancel is not called.
+                            view.showCancelError(verifyCode);
+                        }else {
+                            view.dismissCancel();
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // This runs as soon as the request is subscribed, before any response or
+                        // error arrives.
+                        view.confirmCancel();
+                    }
+
+                    @Override
+                    public void onNext(HttpResponse response) {
+                        handleResponse(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The message is shown first, then dismissCancel, the same as a response
+                        // that is not successful.
+                        view.showVerifyError(ErrorHelper.getErrorMessage(e));
+                        view.dismissCancel();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 获取司机和价格信息
+     */
+    public void loadOrderPrice() {
+        SpecialPassengerApi api = createApi(SpecialPassengerApi.class);
+        // The order id comes from getOrderId() here, not from getOrderDetail().
+        observeHttpWithLifecycle(view.getActivity(),
+                api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderId()))
+                .a(new Observer<MDriverAndOrderAndPrice>() {
+
+                    public void handlePrice(MDriverAndOrderAndPrice orderDetail) {
+                        view.showDriverAndPrice(orderDetail);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(MDriverAndOrderAndPrice orderDetail) {
+                        handlePrice(orderDetail);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showOrderError(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

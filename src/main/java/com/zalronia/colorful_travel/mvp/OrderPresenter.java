@@ -1,0 +1,136 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.zalronia.colorful_travel.api.MessageApi;
+import com.zalronia.colorful_travel.api.SpecialPassengerApi;
+import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
+import com.zalronia.colorful_travel.mvp.imp.ImpOrderPayment;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.http.HttpResponse;
+import com.zalronia.lib_common.utils.ErrorHelper;
+import com.zalronia.lib_common.utils.LogUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 订单
+ */
+public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
+    public OrderPresenter(ImpOrderPayment view) {
+        super(view);
+    }
+
+    /**
+     * 加载订单信息
+     */
+    public void loadOrderPrice() {
+        SpecialPassengerApi passengerApi = createApi(SpecialPassengerApi.class);
+        Observable<MDriverAndOrderAndPrice> observable = passengerApi.getPassengerOrderDetail(view.getUserId(),
+                view.getPhone(),
+                view.getOrderDetail().getOrderId());
+        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showOrderError(ErrorHelper.getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleOrderPrice((MDriverAndOrderAndPrice) o);
+            }
+
+            public void handleOrderPrice(MDriverAndOrderAndPrice orderPrice) {
+                view.showDriverAndPrice(orderPrice);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+
+    /**
+     * 加载路线预估
+     */
+    public void loadRouteEstimate() {
+        SpecialPassengerApi passengerApi = createApi(SpecialPassengerApi.class);
+        Observable<String> observable = passengerApi.getFuturePrices(view.getUserId(), view.getPhone(),
+                view.getOrderDetail().getStartLongitude(),
+                view.getOrderDetail().getStartLatitude(),
+                view.getOrderDetail().getEndLongitude(),
+                view.getOrderDetail().getEndLatitude(),
+                view.getOrderId(),
+                view.getPayAmount(), view.getDriverName());
+        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showBalanceError(ErrorHelper.getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResult((String) o);
+            }
+
+            public void handleResult(String response) {
+                view.showPayError(response);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 提交订单评价
+     */
+    public void submitOrderRating(int star, String remark) {
+        MessageApi messageApi = createApi(MessageApi.class);
+        Observable<HttpResponse> observable = messageApi.uploadDeviceInfo(view.getUserId(), view.getPhone(),
+                view.getCarCategoryId(), view.getStartAddress(), view.getEndAddress(), view.getStartTime(),
+                view.getRemark(), view.getDriverPhone(), view.getOrderStatus(), view.getPayType(),
+                star, remark);
+        observeWithLifecycle(view.getActivity(), observable).a(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtils.e("------->onError");
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((HttpResponse) o);
+            }
+
+            public void handleResponse(HttpResponse response) {
+                if (response.isSuccessful()) {
+                    LogUtils.e("------->suc");
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

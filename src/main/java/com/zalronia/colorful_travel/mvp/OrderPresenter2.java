@@ -1,0 +1,343 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.amap.api.maps.model.LatLng;
+import com.google.gson.JsonElement;
+import com.zalronia.colorful_travel.api.PassengerApi;
+import com.zalronia.colorful_travel.api.SpecialPassengerApi;
+import com.zalronia.colorful_travel.model.ChangeOrderAndPrice;
+import com.zalronia.colorful_travel.model.MCoupon;
+import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
+import com.zalronia.colorful_travel.model.MTag;
+import com.zalronia.colorful_travel.model.OrderPriceDetail;
+import com.zalronia.colorful_travel.mvp.imp.ImpOrderConfirm;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.utils.ErrorHelper;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Presenter for the special-car order screen. Each request reads the user id, the phone and
+ * usually the order id from the view at the moment it is made, then hands the result or an error
+ * message to a single view callback.
+ */
+public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
+
+    public OrderPresenter2(ImpOrderConfirm imp) {
+        super(imp);
+    }
+
+    public void loadRoutePoints() {
+        SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
+
+        // view.getOrderDetail() must be non-null before this call, as in every method here that
+        // sends the order id.
+        Observable<List<LatLng>> latLngObservable = specialPassengerApi.getSpecialOrderLocation(view.getUserId(), view.getOrderDetail().getOrderId(), view.getPhone());
+
+        requestWithContext(view.getActivity(), latLngObservable)
+                .a(new Observer<List<LatLng>>() {
+                    // The Disposable is dropped, so nothing in this class cancels a request once
+                    // it has started.
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<LatLng> latLngList) {
+                        view.showRoutePoints(latLngList);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showStartError2(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void loadTags() {
+        PassengerApi passengerApi = createApi(PassengerApi.class);
+
+        // loadCoupons sends the same fixed code, so change both together.
+        Observable<List<MTag>> mTagObservable = passengerApi.getTagList(view.getUserId(), view.getPhone(), "DCCX201801");
+
+        requestWithContext(view.getActivity(), mTagObservable)
+                .a(new Observer<List<MTag>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<MTag> mCouponList) {
+                        view.showTags(mCouponList);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showEndError2(ErrorHelper.getErrorMessage(e));
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void loadCoupons() {
+        PassengerApi passengerApi = createApi(PassengerApi.class);
+
+        // The current price goes with the request, so a list fetched before the price changes was
+        // asked for with the old price.
+        Observable<List<MCoupon>> couponDataObservable = passengerApi.getCouponList(view.getUserId(), view.getPhone(), "DCCX201801", view.getPrice());
+
+        requestWithContext(view.getActivity(), couponDataObservable)
+                .a(new Observer<List<MCoupon>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<MCoupon> mCouponList) {
+                        view.showCoupons(mCouponList);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showCouponError(ErrorHelper.getErrorMessage(e));
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void submitOrderRequest() {
+        SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
+
+        // The start address and remark come from getStartAddress2 and getRemark2, not from the
+        // getRemark used by requestPayment.
+        Observable<String> submitOrderObservable = specialPassengerApi.submitOrder(view.getUserId(), view.getPhone(),
+                view.getOrderDetail().getOrderId(),
+                view.getOrderDetail().getDriverId(),
+                view.getCarCategoryId(),
+                view.getStartAddress2(),
+                view.getRemark2());
+
+        requestWithContext(view.getActivity(), submitOrderObservable)
+                .a(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(String message) {
+                        // The returned message is not used; success only asks the view to refresh
+                        // the price.
+                        view.refreshPrice();
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showTimeError(ErrorHelper.getErrorMessage(e));
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void loadOrderPriceDetail() {
+        SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
+
+        Observable<OrderPriceDetail> PriceDetailObservable = specialPassengerApi.getOrderPriceDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
+
+        requestWithContext(view.getActivity(), PriceDetailObservable)
+                .a(new Observer<OrderPriceDetail>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(OrderPriceDetail orderPriceDetail) {
+                        view.showPriceDetail(orderPriceDetail);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showRemarkError(ErrorHelper.getErrorMessage(e));
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Changing the end address returns a new order and price, which replace what the view shows
+     * through showChangeOrderPrice.
+     */
+    public void loadChangeOrderPrice() {
+        SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
+
+        Observable<ChangeOrderAndPrice> priceObservable = specialPassengerApi.changeOrderEndAddress(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(),
+                view.getEndAddress2(), view.getStartLatitude(), view.getEndLatitude());
+
+        requestWithContext(view.getActivity(), priceObservable)
+                .a(new Observer<ChangeOrderAndPrice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ChangeOrderAndPrice mOrderDetail) {
+                        view.showChangeOrderPrice(mOrderDetail);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showPriceError(ErrorHelper.getErrorMessage(e));
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Uses the same endpoint as loadDriverAndPriceSummary. The two differ only in the success
+     * callback, showDriverAndPrice here and updateDriverAndPrice there, and both report errors
+     * through showOrderError.
+     */
+    public void loadDriverAndPrice() {
+        SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
+
+        Observable<MDriverAndOrderAndPrice> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
+
+        requestWithContext(view.getActivity(), mDriverObservable)
+                .a(new Observer<MDriverAndOrderAndPrice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(MDriverAndOrderAndPrice mDriver) {
+                        view.showDriverAndPrice(mDriver);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showOrderError(ErrorHelper.getErrorMessage(e));
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void loadDriverAndPriceSummary() {
+        SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
+
+        Observable<MDriverAndOrderAndPrice> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
+
+        requestWithContext(view.getActivity(), mDriverObservable)
+                .a(new Observer<MDriverAndOrderAndPrice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(MDriverAndOrderAndPrice mOrderDetailBean) {
+                        view.updateDriverAndPrice(mOrderDetailBean);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showOrderError(ErrorHelper.getErrorMessage(e));
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void requestPayment() {
+        SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
+
+        // Passenger count and remark are read from the view at call time, and the fifth argument
+        // is always 1.
+        Observable<JsonElement> payObservable = specialPassengerApi.setSpecialOrderPay(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(), view.getPassengerCount(),
+                1, view.getRemark());
+
+        requestWithContext(view.getActivity(), payObservable)
+                .a(new Observer<JsonElement>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(JsonElement requestResult) {
+                        // Throws if the response is not a JSON object or has no payMessage member,
+                        // because Gson's get returns null for a missing key; a JSON null value
+                        // also fails in getAsString.
+                        String result = requestResult.getAsJsonObject().get("payMessage").getAsString();
+                        view.showStartError(result);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showEndError(ErrorHelper.getErrorMessage(e));
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,136 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.zalronia.colorful_travel.api.PassengerApi;
+import com.zalronia.colorful_travel.mvp.imp.ImpRegister;
+import com.zalronia.colorful_travel.utils.PassThroughUtils;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.http.HttpResponse;
+import com.zalronia.lib_common.utils.ErrorHelper;
+import com.zalronia.lib_common.utils.LogUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 手机验证
+ */
+
+public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
+    public PhoneVerifyPresenter(ImpRegister view) {
+        super(view);
+    }
+
+    /**
+     * 发送验证码
+     */
+    public void sendVerifyCode() {
+        if (view.getPassword() == null || view.getPassword().length() != 11) {
+            view.showCodeError("请输入有效的11手机号！");
+            return;
+        }
+        PassengerApi passengerApi = createApi(PassengerApi.class);
+        String name = PassThroughUtils.passThrough(view.getNickname());
+        Observable<HttpResponse> observable = passengerApi.getVerifyCode(name);
+        observeWithLifecycle(view.getActivity(), observable).a(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                view.clearInput();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtils.e("------->onError");
+                view.showNameError(ErrorHelper.getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((HttpResponse) o);
+            }
+
+            public void handleResponse(HttpResponse response) {
+                if (response.isSuccessful()) {
+                    LogUtils.e("------->suc");
+                }
+                view.showPasswordError("");
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 检测手机号是否已注册
+     */
+    public void checkPhoneRegistered() {
+        PassengerApi passengerApi = createApi(PassengerApi.class);
+        String phone = PassThroughUtils.passThrough(view.getNickname());
+        Observable<String> observable = passengerApi.checkPassengerPhone(phone);
+        observeHttp(observable).a(new Observer<String>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.setRegisterEnabled(true);
+            }
+
+            @Override
+            public void onNext(String o) {
+                handleResult(o);
+            }
+
+            public void handleResult(String response) {
+                view.setRegisterEnabled(false);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 修改密码
+     */
+    public void changePassword() {
+        final String name = view.getNickname();
+        PassengerApi passengerApi = createApi(PassengerApi.class);
+        Observable<String> observable = passengerApi.modifyPassengerPhone(view.getUserId(), view.getPhone(),
+                PassThroughUtils.passThrough(name), PassThroughUtils.passThrough(view.getPassword()),
+                PassThroughUtils.passThrough(view.getVerifyCode()),
+                view.getInviteCode());
+        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer<String>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showAgreementError(ErrorHelper.getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(String o) {
+                handleResult(o);
+            }
+
+            public void handleResult(String response) {
+                view.showInviteError(name);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.zalronia.colorful_travel.api.ComplaintReceiptApi;
+import com.zalronia.colorful_travel.mvp.imp.ImpPhoneBind;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.utils.ErrorHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Sends askToResendReceipt with the user id, phone and verify code the view holds at call time.
+ */
+public class ReceiptCancelPresenter extends BasePresenter<ImpPhoneBind> {
+
+    public ReceiptCancelPresenter(ImpPhoneBind imp) {
+        super(imp);
+    }
+
+    public void cancelReceipt() {
+        ComplaintReceiptApi complaintReceiptApi = createApi(ComplaintReceiptApi.class);
+
+        Observable<String> receiptResultObservable = complaintReceiptApi.askToResendReceipt(view.getUserId(), view.getPhone(), view.getVerifyCode());
+        request(receiptResultObservable)
+                .a(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(String string) {
+                        // The returned string is not read; success only triggers bindPhone, and
+                        // errors reach showPhoneError as a message.
+                        view.bindPhone();
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showPhoneError(ErrorHelper.getErrorMessage(e));
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.zalronia.colorful_travel.api.PassengerApi;
+import com.zalronia.colorful_travel.mvp.imp.ImpMapLocation;
+import com.zalronia.colorful_travel.model.MMessageState;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.utils.ErrorHelper;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+public class SubmitPresenter extends BasePresenter<ImpMapLocation> {
+    public SubmitPresenter(ImpMapLocation view) {
+        super(view);
+    }
+
+    /**
+     * Sends the user id, phone, address and coordinates read from the view. The request is bound
+     * to the activity's lifecycle.
+     */
+    public void submit() {
+        observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class).setAuthentication(view
+                .getUserId(), view.getPhone(), view.getAddress(), view.getLatitude(), view.getLongitude())).subscribe
+                (new Observer<MMessageState>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(MMessageState value) {
+                        handleSubmitResult(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showAddress(ErrorHelper.getErrorMessage(e));
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * State "1" means failure. Any other state refreshes the map. Both this failure text and
+     * request errors are shown through showAddress.
+     */
+    private void handleSubmitResult(MMessageState mMessageState) {
+        if (mMessageState.getState().equals("1")) {
+            view.showAddress("提交失败");
+        } else {
+            view.refreshMap();
+        }
+    }
+}

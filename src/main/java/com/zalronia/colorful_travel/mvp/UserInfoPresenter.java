@@ -1,0 +1,101 @@
+package com.zalronia.colorful_travel.mvp;
+
+import com.zalronia.colorful_travel.api.PassengerApi;
+import com.zalronia.colorful_travel.model.MHeadImage;
+import com.zalronia.colorful_travel.mvp.imp.ImpAvatarEdit;
+import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.utils.ErrorHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * 个人信息
+ */
+public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
+    public UserInfoPresenter(ImpAvatarEdit view) {
+        super(view);
+    }
+
+    /**
+     * 上传头像
+     */
+    public void uploadHeadImage() {
+        MediaType contentType = MediaType.fI("image/jpg");
+        RequestBody body = RequestBody.create(contentType, view.getImageFile());
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", view.getImageFile().getName(), body);
+        PassengerApi passengerApi = createApi(PassengerApi.class);
+        Observable<MHeadImage> observable = passengerApi.uploadImage(view.getUserId(),
+                view.getPhone(), part);
+        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showUploadImageError(ErrorHelper.getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleHeadImage((MHeadImage) o);
+            }
+
+            public void handleHeadImage(MHeadImage headImage) {
+                view.showUploadError(headImage.getFileId());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * 保存个人信息
+     */
+    public void submitUserInfo() {
+        if (view.getImagePath() == null
+                || view.getImagePath().trim().length() == 0) {
+            view.cropImage();
+            return;
+        }
+        PassengerApi passengerApi = createApi(PassengerApi.class);
+        // Arguments are positional: width comes before the image path and height before the
+        // nickname, matching setPassengerInfo's parameter order.
+        Observable<String> observable = passengerApi.setPassengerInfo(view.getUserId(),
+                view.getPhone(), view.getWidth(), view.getImagePath(), view.getHeight(), view.getNickname());
+        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showSaveError(ErrorHelper.getErrorMessage(e));
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResult((String) o);
+            }
+
+            public void handleResult(String response) {
+                view.saveAvatar();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalronia.colorful_travel.mvp.imp;
+
+import com.zalronia.colorful_travel.model.MEmergencyContact;
+import com.zalronia.lib_common.base.BaseActivity;
+
+/**
+ * saveContact is an action on the view. The other members either show results or read input.
+ */
+public interface ImpEmergencyContact {
+
+    void showContact(MEmergencyContact contact);
+    void showNameError(String error);
+    void showPhoneError(String error);
+
+    /**
+     * 需要的输入
+     */
+
+    BaseActivity getActivity();
+    String getUserId();
+    String getContactName();
+    String getContactPhone();
+    String getRelation();
+    void saveContact();
+}

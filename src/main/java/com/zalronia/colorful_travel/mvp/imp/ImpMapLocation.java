@@ -1,0 +1,44 @@
+package com.zalronia.colorful_travel.mvp.imp;
+
+import com.zalronia.lib_common.base.BaseActivity;
+
+/**
+ * Latitude and longitude are primitive doubles, so this interface cannot signal an unknown
+ * position with null.
+ */
+public interface ImpMapLocation {
+
+    void showAddress(String address);
+    /**
+     * 刷新地图
+     */
+    void refreshMap();
+
+    /**
+     * 当前活动
+     */
+    BaseActivity getActivity();
+
+    String getUserId();
+
+    /**
+     * 定位到的城市名
+     */
+
+    String getCityName();
+
+    /**
+     * 定位到的地址名
+     */
+    String getAddress();
+
+    /**
+     * 纬度
+     */
+    double getLatitude();
+
+    /**
+     * 经度
+     */
+    double getLongitude();
+}

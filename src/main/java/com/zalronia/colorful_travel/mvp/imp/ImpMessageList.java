@@ -1,0 +1,42 @@
+package com.zalronia.colorful_travel.mvp.imp;
+
+import com.zalronia.colorful_travel.model.MMessage;
+import com.zalronia.lib_common.base.BaseActivity;
+
+import java.util.List;
+
+public interface ImpMessageList {
+
+    /**
+     * adapter  的数据
+     */
+
+    void showMessages(List<MMessage> list);
+    /**
+     * This is separate from showMessages, so new items can be handled apart from a full list.
+     */
+    void showNewMessages(List<MMessage> list);
+
+    void showListError(String error);
+    void showRefreshError(String error);
+    void showLoadMoreError(String error);
+
+    /**
+     * 输入信息
+     */
+
+    String getPhone();
+    String getUserId();
+    BaseActivity getActivity();
+    /**
+     * This returns a boxed Long, so null is possible, and auto-unboxing a null throws
+     * NullPointerException.
+     */
+    Long getLastMessageId();
+
+    /**
+     * 分页页码
+     */
+
+    int getPageIndex();
+}

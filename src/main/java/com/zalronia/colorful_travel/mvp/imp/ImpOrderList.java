@@ -1,0 +1,42 @@
+package com.zalronia.colorful_travel.mvp.imp;
+
+import com.zalronia.colorful_travel.model.MCityCarOrderItem;
+import com.zalronia.colorful_travel.model.MOrderDetail;
+import com.zalronia.lib_common.base.BaseActivity;
+
+import java.util.List;
+
+public interface ImpOrderList {
+
+    /**
+     * 导向界面
+     */
+
+    void showOrders(List<MOrderDetail> list);
+    void showHistoryOrders(List<MOrderDetail> list);
+    void showCarOrderItems(List<MCityCarOrderItem> list);
+
+    void showListError(String error);
+    /**
+     * Refresh failures have their own method, separate from list failures.
+     */
+    void showRefreshError(String error);
+
+    /**
+     * 输入参数
+     */
+
+    String getPhone();
+    /**
+     * This is named getActivity3, so a class that also implements an interface declaring
+     * getActivity must provide both.
+     */
+    BaseActivity getActivity3();
+    String getUserId();
+
+    /**
+     *页码
+     */
+
+    int getPageIndex();
+}

@@ -1,0 +1,90 @@
+package com.zalronia.colorful_travel.mvp.imp;
+
+import com.amap.api.maps.model.LatLng;
+import com.zalronia.colorful_travel.model.ChangeOrderAndPrice;
+import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
+import com.zalronia.colorful_travel.model.MOrderDetail;
+import com.zalronia.colorful_travel.model.MTag;
+import com.zalronia.colorful_travel.model.OrderPriceDetail;
+import com.zalronia.lib_common.base.BaseActivity;
+
+import java.util.List;
+
+/**
+ * There is one error method per input field, plus showOrderError for everything else.
+ */
+public interface ImpOrderMap {
+    /**
+     * 绘制线路出来
+     */
+
+    void showRoutePoints(List<LatLng> points);
+
+    /**
+     * 自定义费用弹窗－－－费用项标签信息
+     */
+
+    void showTags(List<MTag> list);
+
+    /**
+     * 自定义预估费用弹窗－－－预估费用和费用项
+     */
+
+    void showChangeOrderPrice(ChangeOrderAndPrice response);
+
+    /**
+     * 自定义预估费用弹窗－－－司机位置和预估价格
+     */
+
+    void showDriverAndPrice(MDriverAndOrderAndPrice response);
+
+    /**
+     * 预估费用明细弹窗
+     */
+
+    void showPriceDetail(OrderPriceDetail response);
+
+    /**
+     * 拿到司机和订单信息
+     */
+
+    //（未更改前的价格和司机位置）
+    void updateDriverAndPrice(MDriverAndOrderAndPrice response);
+
+    /**
+     * 订单错误信息
+     */
+
+    void showOrderError(String error);
+    void showStartError(String error);
+    void showEndError(String error);
+    void showTimeError(String error);
+    void showRemarkError(String error);
+    void showPriceError(String error);
+
+    /**
+     *
+     * 需要传递的参数
+     * */
+
+    String getPhone();
+    BaseActivity getActivity();
+    String getUserId();
+    /**
+     * This is an action on the view, not a getter, even though it sits among the parameters.
+     */
+    void refreshPrice();
+
+    /**需要的订单信息*/
+    MOrderDetail getOrderDetail();//拿到订单详情
+    int getCarCategoryId();//车型ID
+    /**
+     * The 3 suffix separates these from getStartAddress2 in ImpOrderConfirm. A class implementing
+     * both interfaces must supply each one.
+     */
+    String getStartAddress3();//起点地址
+    String getEndAddress3();//终点地址
+    double getStartLatitude();//起点维度
+    double getEndLatitude();//终点维度
+    String getRemark();//订单备注
+}

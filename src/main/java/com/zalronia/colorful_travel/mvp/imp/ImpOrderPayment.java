@@ -1,0 +1,54 @@
+package com.zalronia.colorful_travel.mvp.imp;
+
+import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
+import com.zalronia.colorful_travel.model.MOrderDetail;
+import com.zalronia.lib_common.base.BaseActivity;
+
+/**
+ * The pay type is an int here, while the status is a String.
+ */
+public interface ImpOrderPayment {
+
+    void showDriverAndPrice(MDriverAndOrderAndPrice response);
+    /**
+     * 订单和支付方式选择的错误信息提示
+      */
+
+    void showOrderError(String error);
+    void showPayError(String error);
+    void showBalanceError(String error);
+
+    /**
+     * 参数
+     */
+
+    String getPhone();
+    BaseActivity getActivity();
+    String getUserId();
+
+    /**
+     * 订单信息
+     */
+
+    String getDriverName();
+    int  getCarCategoryId();
+    String getStartAddress();
+    String getEndAddress();
+    String getStartTime();
+    String getRemark();
+    String getDriverPhone();
+    String getOrderStatus();
+    int getPayType();
+    String getOrderId();//订单ID
+    /**
+     * The amount comes back as a String, so any arithmetic needs it parsed first.
+     */
+    String getPayAmount();
+
+    /**
+     * 拿到订单详情
+     */
+
+    MOrderDetail getOrderDetail();
+
+}

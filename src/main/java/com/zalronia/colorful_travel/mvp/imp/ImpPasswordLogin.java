@@ -1,0 +1,45 @@
+package com.zalronia.colorful_travel.mvp.imp;
+
+public interface ImpPasswordLogin {
+    /**
+     * 根据号码和密码控制登陆按钮enable
+     */
+    void setLoginEnabled(boolean isEnabled);
+
+    /**
+     *根据信息输出错误信息
+     */
+
+    void showPhoneError(String error);
+    void showPasswordError(String error);
+    void showCodeError(String error);
+    void showNameError(String error);
+
+    /**
+     * 注册界面
+     */
+
+    void openRegister();
+    /**
+     *清空所有的输入框
+     */
+
+    void clearInput();
+
+    /**
+     * 需要传递的输出信息
+     */
+
+    String getPhone();
+    String getPassword();
+    String getVerifyCode();
+    String getInviteCode();
+    String getDeviceId();
+    double getLatitude();
+    double getLongitude();
+    /**
+     * This returns a boxed Boolean, so null is possible, and unboxing a null in a condition throws
+     * NullPointerException.
+     */
+    Boolean isAgreed();
+}

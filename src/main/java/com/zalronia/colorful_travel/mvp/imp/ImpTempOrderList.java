@@ -1,0 +1,33 @@
+package com.zalronia.colorful_travel.mvp.imp;
+
+import com.zalronia.colorful_travel.model.TempOrder;
+import com.zalronia.lib_common.base.BaseActivity;
+
+import java.util.List;
+
+public interface ImpTempOrderList {
+    /**
+     * adapter 的数据
+     */
+    void showTempOrders(List<TempOrder> list);
+    /**
+     * History has its own show method, separate from the current list.
+     */
+    void showTempOrderHistory(List<TempOrder> list);
+    void showListError(String error);
+    void showRefreshError(String error);
+
+    /**
+     * 所需的参数
+     */
+
+    String getPhone();
+    BaseActivity getActivity();
+    String getUserId();
+    /**
+     * The page index and page size are plain ints, so zero or negative values are not rejected
+     * here.
+     */
+    int getPageIndex();
+    int getPageSize();
+}

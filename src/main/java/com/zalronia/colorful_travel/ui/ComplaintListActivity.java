@@ -1,0 +1,197 @@
+package com.zalronia.colorful_travel.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.d;
+import com.zalronia.colorful_travel.R;
+import com.zalronia.colorful_travel.model.MComplaintInfo;
+import com.zalronia.colorful_travel.model.MUser;
+import com.zalronia.colorful_travel.mvp.ComplaintListPresenter;
+import com.zalronia.colorful_travel.mvp.imp.ImpComplaintList;
+import com.zalronia.colorful_travel.ui.adapter.ComplaintAdapter;
+import com.zalronia.colorful_travel.ui.adapter.SiteItemListener;
+import com.zalronia.lib_common.base.BaseActivity;
+import com.zalronia.lib_common.utils.PassengerRouter;
+
+import java.util.List;
+
+@Route(path = "/passenger/myComlaints")
+public class ComplaintListActivity extends BaseActivity implements View.OnClickListener, d,
+        ImpComplaintList, SiteItemListener {
+    private ImageView backButton;
+    private TextView titleView;
+    private RecyclerView recyclerView;
+    private SmartRefreshLayout refreshLayout;
+    private ComplaintAdapter adapter;
+    private ComplaintListPresenter presenter;
+    /**
+     * Pages start at 1, and each request asks for 10 items.
+     */
+    private int pageIndex = 1, pageSize = 10;
+    /**
+     * Exactly one of these is true. They decide whether results replace or append, and which
+     * indicator is stopped.
+     */
+    boolean isLoadMore = false;
+    boolean isRefresh = true;
+
+    @Override
+    protected boolean isStatusBarCustomized() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_complaints_list;
+    }
+
+    @Override
+    protected void initView() {
+        backButton = (ImageView) findViewById(R.id.imgBack);
+        titleView = (TextView) findViewById(R.id.txtTitle);
+
+        titleView.setText(R.string.myComplaints);
+
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.layoutRefresh);
+        refreshLayout.at(true);
+        refreshLayout.au(true);
+        refreshLayout.aw(true);
+        refreshLayout.a(this);
+        recyclerView = (RecyclerView) findViewById(R.id.rvContent);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setHasFixedSize(true);
+        adapter = new ComplaintAdapter();
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+
+        backButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        presenter = new ComplaintListPresenter(this);
+        refreshLayout.tl();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == backButton) {
+            finish();
+        }
+    }
+
+    /*  ****************************************  接口实现方法        *******************************************/
+
+    @Override
+    public void showComplaintList(List<MComplaintInfo> complaints) {
+
+        refreshLayout.tj();
+        // Load-more appends to the list; a refresh replaces it.
+        if (isLoadMore) {
+            refreshLayout.tk();
+            adapter.appendData(complaints);
+        }
+        if (isRefresh) {
+            refreshLayout.tj();
+            adapter.setData(complaints);
+        }
+
+    }
+
+    @Override
+    public void showListError(String msg) {
+        // On error the active indicator is stopped and the current items stay as they are.
+        showTip(msg);
+        if (isLoadMore) {
+            refreshLayout.tk();
+        }
+        if (isRefresh) {
+            refreshLayout.tj();
+        }
+    }
+
+    @Override
+    public String getPhone() {
+        // Assumes a current user is stored.
+        return MUser.getCurrentUserInfo().getPassengerId();
+    }
+
+    @Override
+    public BaseActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public String getUserId() {
+        return MUser.getCurrentToken();
+    }
+
+    @Override
+    public String getContent() {
+        return null;
+    }
+
+    @Override
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    @Override
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    // 下拉刷新
+    @Override
+    public void a(j refreshLayout) {
+        isLoadMore = false;
+        isRefresh = true;
+        // A refresh returns to page 1 and empties the list before requesting, so old items are not
+        // kept while loading.
+        pageIndex = 1;
+        adapter.clearData();
+        presenter.loadComplaints();
+    }
+
+    // 上拉加载更多
+    @Override
+    public void b(j refreshLayout) {
+        isLoadMore = true;
+        isRefresh = false;
+        // Load-more requests with pageIndex left as it is.
+        presenter.loadComplaints();
+    }
+
+    public void openComplaintInfo(MComplaintInfo complaintInfo, int position) {
+        Bundle bundle = new Bundle();
+        // Same key that ComplaintInfoActivity reads.
+        bundle.putSerializable("complaintInfo", complaintInfo);
+        PassengerRouter.toComplaintInfo(bundle);
+    }
+
+    public void onComplaintLongClick(MComplaintInfo complaintInfo, int position) {
+    }
+
+    @Override
+    public void onItemClick(Object item, int position) {
+        // The adapter must hold only MComplaintInfo items, or this cast fails.
+        openComplaintInfo((MComplaintInfo) item, position);
+    }
+
+    @Override
+    public void onItemLongClick(Object item, int position) {
+        onComplaintLongClick((MComplaintInfo) item, position);
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalronia.colorful_travel.ui.adapter;
+
+import android.support.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zalronia.colorful_travel.R;
+import com.zalronia.colorful_travel.model.MCityAddress;
+
+public class CitySelectAdapter extends BaseQuickAdapter<MCityAddress.CitiesBean, BaseViewHolder> {
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, MCityAddress.CitiesBean aDouble) {
+        baseViewHolder.setText(R.id.tv_name_city, aDouble.getAreaName());
+    }
+
+    /**
+     * This passes 0 as the layout id and no data to BaseQuickAdapter.
+     */
+    protected CitySelectAdapter() {
+        super(0);
+    }
+
+
+}
