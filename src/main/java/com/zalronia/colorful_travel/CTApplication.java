@@ -12,11 +12,11 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zalronia.colorful_travel.dao.DaoManager;
@@ -51,13 +51,13 @@ public class CTApplication extends BaseApplication {
         //注册网络变化广播
         NetStateChangeReceiver.registerReceiver(this);
         //Arouter 设置
-        com.alibaba.android.arouter.a.a.U();
-            com.alibaba.android.arouter.a.a.S();
-            com.alibaba.android.arouter.a.a.printStackTrace();
+        com.alibaba.android.arouter.launcher.ARouter.openLog();
+            com.alibaba.android.arouter.launcher.ARouter.openDebug();
+            com.alibaba.android.arouter.launcher.ARouter.printStackTrace();
         //使用https协议
         MapsInitializer.setProtocol(2);
         //初始化Arouter
-        com.alibaba.android.arouter.a.a.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
         //Logger
         Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder()
                 .methodOffset(1).methodCount(1).tag("ColorfulTravel_Log").build()){
@@ -69,9 +69,9 @@ public class CTApplication extends BaseApplication {
             }
         });
         //守护服务
-        com.xdandroid.hellodaemon.a.a(this, SystemService.class, 1000*60*6);
+        com.xdandroid.hellodaemon.DaemonEnv.initialize(this, SystemService.class, 1000*60*6);
         SystemService.stopped = false;
-        com.xdandroid.hellodaemon.a.aa(SystemService.class);
+        com.xdandroid.hellodaemon.DaemonEnv.startServiceMayBind(SystemService.class);
         //初始化设备信息
         DeviceInfo.init(this);
         //初始化Http请求框架
@@ -84,19 +84,19 @@ public class CTApplication extends BaseApplication {
         //初始化不同设备或不同版本手机存储路径的判断
         initStorageDirectory();
         //初始化SmartRefreshLayout
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public g b(@NonNull Context context, @NonNull j layout) {
-                layout.k(R.color.colorDefaultBackground);//全局设置主题颜色
-                return new ClassicsHeader(context).ct(Color.BLACK);//指定为经典Header
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.colorDefaultBackground);//全局设置主题颜色
+                return new ClassicsHeader(context).setAccentColor(Color.BLACK);//指定为经典Header
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new b() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public f a(@NonNull Context context, @NonNull j layout) {
-                return new ClassicsFooter(context).w(20);
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+                return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
     }

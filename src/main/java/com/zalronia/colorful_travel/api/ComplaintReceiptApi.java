@@ -6,14 +6,14 @@ import com.zalronia.colorful_travel.model.MMessageState;
 import com.zalronia.colorful_travel.model.MReceipt;
 import com.zalronia.colorful_travel.model.MUpdate;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.a.f;
-import retrofit2.a.k;
-import retrofit2.a.o;
-import retrofit2.a.t;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import com.zalronia.lib_common.http.HttpResponse;
 
 /**
@@ -31,13 +31,13 @@ public interface ComplaintReceiptApi {
      * @param pageSize 每页数量
      * @return Request Result
      */
-    @f("/complaintserver/getComplaintList")
-    j<HttpResponse<List<MComplaintInfo>>> getComplaintList(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("businessId") String businessId,
-            @t("pageNum") int pageNum,
-            @t("pageSize") int pageSize
+    @GET("/complaintserver/getComplaintList")
+    Observable<HttpResponse<List<MComplaintInfo>>> getComplaintList(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("businessId") String businessId,
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize
     );
 
     /**
@@ -47,11 +47,11 @@ public interface ComplaintReceiptApi {
      * @param businessId 业务线Id
      * @return Request Result
      */
-    @f("/complaintserver/getComplaintLabel")
-    j<HttpResponse<MComplaint>> getComplaintLabel(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("businessId") String businessId
+    @GET("/complaintserver/getComplaintLabel")
+    Observable<HttpResponse<MComplaint>> getComplaintLabel(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("businessId") String businessId
     );
 
     /**
@@ -68,18 +68,18 @@ public interface ComplaintReceiptApi {
      * @param complaintReason 投诉的具体内容
      * @return Request Result
      */
-    @f("/complaintserver/setComplaint")
-    j<HttpResponse<MMessageState>> setComplaint(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("businessId") String businessId,
-            @t("businessOrderId") String businessOrderId,
-            @t("complaintPhone") String complaintPhone,
-            @t("complaintUserId") String complaintUserId,
-            @t("defendantPhone") String defendantPhone,
-            @t("defendantUserId") String defendantUserId,
-            @t("complainLevelId") String complainLevelId,
-            @t("complaintReason") String complaintReason
+    @GET("/complaintserver/setComplaint")
+    Observable<HttpResponse<MMessageState>> setComplaint(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("businessId") String businessId,
+            @Query("businessOrderId") String businessOrderId,
+            @Query("complaintPhone") String complaintPhone,
+            @Query("complaintUserId") String complaintUserId,
+            @Query("defendantPhone") String defendantPhone,
+            @Query("defendantUserId") String defendantUserId,
+            @Query("complainLevelId") String complainLevelId,
+            @Query("complaintReason") String complaintReason
     );
 
     /**
@@ -91,13 +91,13 @@ public interface ComplaintReceiptApi {
      * @param pageSize Size
      * @return Request Result
      */
-    @f("/vipserver/getReceiptableOrderList")
-    j<HttpResponse<List<MReceipt>>> getReceiptableOrderList(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("businessId") String businessId,
-            @t("pageNum") int pageNum,
-            @t("pageSize") int pageSize
+    @GET("/vipserver/getReceiptableOrderList")
+    Observable<HttpResponse<List<MReceipt>>> getReceiptableOrderList(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("businessId") String businessId,
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize
     );
 
     /**
@@ -114,19 +114,19 @@ public interface ComplaintReceiptApi {
      * @param orderIds 订单Id
      * @return Request Result
      */
-    @k({"Content-Type: application/json","Accept: application/json"})
-    @o("/vipserver/setReceiptableOrder")
-    j<HttpResponse<String>> setReceiptableOrder(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("businessId") String businessId,
-            @t("receiptTitle") String receiptTitle,
-            @t("receiptAmount") String receiptAmount,
-            @t("emailAddress") String emailAddress,
-            @t("mailingAddress") String mailingAddress,
-            @t("taxNumber") String taxNumber,
-            @t("receiptType") String receiptType,
-            @t("orderIds") List<String> orderIds
+    @Headers({"Content-Type: application/json","Accept: application/json"})
+    @POST("/vipserver/setReceiptableOrder")
+    Observable<HttpResponse<String>> setReceiptableOrder(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("businessId") String businessId,
+            @Query("receiptTitle") String receiptTitle,
+            @Query("receiptAmount") String receiptAmount,
+            @Query("emailAddress") String emailAddress,
+            @Query("mailingAddress") String mailingAddress,
+            @Query("taxNumber") String taxNumber,
+            @Query("receiptType") String receiptType,
+            @Query("orderIds") List<String> orderIds
     );
 
     /**
@@ -136,22 +136,22 @@ public interface ComplaintReceiptApi {
      * @param receiptId ReceiptId
      * @return Request Result
      */
-    @f("/vipserver/askToResendReceipt")
-    j<HttpResponse<String>> askToResendReceipt(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("receiptId") String receiptId
+    @GET("/vipserver/askToResendReceipt")
+    Observable<HttpResponse<String>> askToResendReceipt(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("receiptId") String receiptId
     );
 
     /**
      * 检测版本更新
      * @return 检测结果
      */
-    @f("/messageserver/checkVersion")
-    j<HttpResponse<MUpdate>> checkVersion(
-            @t("token") String token,
-            @t("clientSystem") int clientSystem,
-            @t("clientType") int clientType
+    @GET("/messageserver/checkVersion")
+    Observable<HttpResponse<MUpdate>> checkVersion(
+            @Query("token") String token,
+            @Query("clientSystem") int clientSystem,
+            @Query("clientType") int clientType
     );
 
 }

@@ -1,6 +1,6 @@
 package com.zalronia.colorful_travel.api;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 import com.zalronia.colorful_travel.model.MCarCategory;
 import com.zalronia.colorful_travel.model.MCityCarCancel;
 import com.zalronia.colorful_travel.model.MCityCarOrderDetail;
@@ -12,12 +12,12 @@ import com.zalronia.colorful_travel.model.MRemarks;
 import com.zalronia.colorful_travel.model.MServerArea;
 import com.zalronia.colorful_travel.model.TempOrder;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.a.f;
-import retrofit2.a.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import com.zalronia.lib_common.http.HttpResponse;
 
 /**
@@ -34,12 +34,12 @@ public interface IntercityPassengerApi {
      * @param orderState 查询类型
      * @return 请求结果
      */
-    @f("/intercitypassenger/getOrderList")
-    j<HttpResponse<List<MCityCarOrderItem>>> getOrderList(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("pageNum") int pageNum,
-            @t("orderState") int orderState
+    @GET("/intercitypassenger/getOrderList")
+    Observable<HttpResponse<List<MCityCarOrderItem>>> getOrderList(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("pageNum") int pageNum,
+            @Query("orderState") int orderState
     );
 
     /**
@@ -49,11 +49,11 @@ public interface IntercityPassengerApi {
      * @param orderId 订单ID
      * @return 请求结果
      */
-    @f("/intercitypassenger/getOrderDetail")
-    j<HttpResponse<MCityCarOrderDetail>> getOrderDetail(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("orderId") String orderId
+    @GET("/intercitypassenger/getOrderDetail")
+    Observable<HttpResponse<MCityCarOrderDetail>> getOrderDetail(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("orderId") String orderId
     );
 
     /**
@@ -63,11 +63,11 @@ public interface IntercityPassengerApi {
      * @param orderId 订单ID
      * @return 请求结果
      */
-    @f("/intercitypassenger/setOrderCancel")
-    j<HttpResponse> setOrderCancel(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("orderId") String orderId
+    @GET("/intercitypassenger/setOrderCancel")
+    Observable<HttpResponse> setOrderCancel(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("orderId") String orderId
     );
 
     /**
@@ -76,10 +76,10 @@ public interface IntercityPassengerApi {
      * @param orderId 订单ID
      * @return 请求结果
      */
-    @f("/intercitypassenger/getRefundCharge")
-    j<HttpResponse<MCityCarCancel>> getRefundCharge(
-            @t("passengerId") String passengerId,
-            @t("orderId") String orderId
+    @GET("/intercitypassenger/getRefundCharge")
+    Observable<HttpResponse<MCityCarCancel>> getRefundCharge(
+            @Query("passengerId") String passengerId,
+            @Query("orderId") String orderId
     );
 
     /**
@@ -91,30 +91,30 @@ public interface IntercityPassengerApi {
      * @param evaluateContent 评价内容
      * @return 请求结果
      */
-    @f("/intercitypassenger/setOrderEvaluate")
-    j<HttpResponse> setOrderEvaluate(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("orderId") String orderId,
-            @t("evaluateStar") int evaluateStar,
-            @t("evaluateContent") String evaluateContent
+    @GET("/intercitypassenger/setOrderEvaluate")
+    Observable<HttpResponse> setOrderEvaluate(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("orderId") String orderId,
+            @Query("evaluateStar") int evaluateStar,
+            @Query("evaluateContent") String evaluateContent
     );
 
     /**
      * 获取订单备注
      * @return 请求结果
      */
-    @f("/intercitypassenger/getOrderContent")
-    j<HttpResponse<List<MRemarks>>> getOrderContent();
+    @GET("/intercitypassenger/getOrderContent")
+    Observable<HttpResponse<List<MRemarks>>> getOrderContent();
 
     /**
      * 获取城市
      * @param addressId 地址ID
      * @return 城市信息
      */
-    @f("/intercitypassenger/getCity")
-    j<HttpResponse<MCityServerCode>> getCity(
-            @t("addressId") String addressId
+    @GET("/intercitypassenger/getCity")
+    Observable<HttpResponse<MCityServerCode>> getCity(
+            @Query("addressId") String addressId
     );
 
     /**
@@ -122,26 +122,26 @@ public interface IntercityPassengerApi {
      * @param cityId 城市ID
      * @return 请求结果
      */
-    @f("/intercitypassenger/getServiceArea")
-    j<HttpResponse<MServerArea>> getServiceArea(
-            @t("cityId") String cityId
+    @GET("/intercitypassenger/getServiceArea")
+    Observable<HttpResponse<MServerArea>> getServiceArea(
+            @Query("cityId") String cityId
     );
 
     /**
      * 获取始发城市
      * @return 请求结果
      */
-    @f("/intercitypassenger/getServiceStartCity")
-    j<HttpResponse<List<MCityServerCode>>> getServiceStartCity();
+    @GET("/intercitypassenger/getServiceStartCity")
+    Observable<HttpResponse<List<MCityServerCode>>> getServiceStartCity();
 
     /**
      * 获取服务城市(终点城市)
      * @param cityId 当前所在城市ID
      * @return 请求结果
      */
-    @f("/intercitypassenger/getServiceEndCity")
-    j<HttpResponse<List<MCityServerCode>>> getServiceEndCity(
-            @t("cityId") String cityId
+    @GET("/intercitypassenger/getServiceEndCity")
+    Observable<HttpResponse<List<MCityServerCode>>> getServiceEndCity(
+            @Query("cityId") String cityId
     );
 
     /**
@@ -149,9 +149,9 @@ public interface IntercityPassengerApi {
      * @param cityId 城市ID
      * @return 请求结果
      */
-    @f("/intercitypassenger/getServiceCitySite")
-    j<HttpResponse<List<MMarshaPoint>>> getServiceCitySite(
-            @t("cityId") String cityId
+    @GET("/intercitypassenger/getServiceCitySite")
+    Observable<HttpResponse<List<MMarshaPoint>>> getServiceCitySite(
+            @Query("cityId") String cityId
     );
 
     /**
@@ -159,9 +159,9 @@ public interface IntercityPassengerApi {
      * @param lineId 线路ID
      * @return 请求结果
      */
-    @f("/intercitypassenger/getServiceVehicleType")
-    j<HttpResponse<List<MCarCategory>>> getServiceVehicleType(
-            @t("lineId") String lineId
+    @GET("/intercitypassenger/getServiceVehicleType")
+    Observable<HttpResponse<List<MCarCategory>>> getServiceVehicleType(
+            @Query("lineId") String lineId
     );
 
     /**
@@ -174,14 +174,14 @@ public interface IntercityPassengerApi {
      * @param couponId 优惠券Id
      * @return 请求结果
      */
-    @f("/intercitypassenger/getOrderPrice")
-    j<HttpResponse<MCityCarOrderPrice>> getOrderPrice(
-            @t("passengerId") String passengerId,
-            @t("lineId") String lineId,
-            @t("travelMode") int travelMode,
-            @t("passengerNumber") int passengerNumber,
-            @t("vehicleTypeId") String vehicleTypeId,
-            @t("couponId") String couponId
+    @GET("/intercitypassenger/getOrderPrice")
+    Observable<HttpResponse<MCityCarOrderPrice>> getOrderPrice(
+            @Query("passengerId") String passengerId,
+            @Query("lineId") String lineId,
+            @Query("travelMode") int travelMode,
+            @Query("passengerNumber") int passengerNumber,
+            @Query("vehicleTypeId") String vehicleTypeId,
+            @Query("couponId") String couponId
     );
 
     /**
@@ -213,33 +213,33 @@ public interface IntercityPassengerApi {
      * @param createAddress 下单地址
      * @return 请求结果
      */
-    @f("/intercitypassenger/submitOrder")
-    j<HttpResponse<i>> submitOrder(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("lineId") String lineId,
-            @t("startCityId") String startCityId,
-            @t("endCityId") String endCityId,
-            @t("startLatitude") double startLatitude,
-            @t("startLongitude") double startLongitude,
-            @t("endLatitude") double endLatitude,
-            @t("endLongitude") double endLongitude,
-            @t("startAddress") String startAddress,
-            @t("endAddress") String endAddress,
-            @t("orderMile") double orderMile,
-            @t("travelMode") int travelMode,
-            @t("passengerNumber") int passengerNumber,
-            @t("startTravelTime") String startTravelTime,
-            @t("passengerPhone") String passengerPhone,
-            @t("vehicleTypeId") String vehicleTypeId,
-            @t("passengerNode") String passengerNode,
-            @t("couponId") String couponId,
-            @t("orderPrice") String orderPrice,
-            @t("discountPrice") String discountPrice,
-            @t("pPayPrice") String pPayPrice,
-            @t("createLongitude") double createLongitude,
-            @t("createLatitude") double createLatitude,
-            @t("createAddress") String createAddress
+    @GET("/intercitypassenger/submitOrder")
+    Observable<HttpResponse<JsonElement>> submitOrder(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("lineId") String lineId,
+            @Query("startCityId") String startCityId,
+            @Query("endCityId") String endCityId,
+            @Query("startLatitude") double startLatitude,
+            @Query("startLongitude") double startLongitude,
+            @Query("endLatitude") double endLatitude,
+            @Query("endLongitude") double endLongitude,
+            @Query("startAddress") String startAddress,
+            @Query("endAddress") String endAddress,
+            @Query("orderMile") double orderMile,
+            @Query("travelMode") int travelMode,
+            @Query("passengerNumber") int passengerNumber,
+            @Query("startTravelTime") String startTravelTime,
+            @Query("passengerPhone") String passengerPhone,
+            @Query("vehicleTypeId") String vehicleTypeId,
+            @Query("passengerNode") String passengerNode,
+            @Query("couponId") String couponId,
+            @Query("orderPrice") String orderPrice,
+            @Query("discountPrice") String discountPrice,
+            @Query("pPayPrice") String pPayPrice,
+            @Query("createLongitude") double createLongitude,
+            @Query("createLatitude") double createLatitude,
+            @Query("createAddress") String createAddress
     );
 
     /**
@@ -252,14 +252,14 @@ public interface IntercityPassengerApi {
      * @param couponId 优惠券ID
      * @return 请求结果
      */
-    @f("/intercitypassenger/setOrderPay")
-    j<HttpResponse<i>> setOrderPay(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("orderId") String orderId,
-            @t("payType") int payType,
-            @t("tradeType") int tradeType,
-            @t("couponId") String couponId
+    @GET("/intercitypassenger/setOrderPay")
+    Observable<HttpResponse<JsonElement>> setOrderPay(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("orderId") String orderId,
+            @Query("payType") int payType,
+            @Query("tradeType") int tradeType,
+            @Query("couponId") String couponId
     );
 
     /**
@@ -270,12 +270,12 @@ public interface IntercityPassengerApi {
      * @param pageSize 每页条目
      * @return 请求结果
      */
-    @f("/intercitypassenger/getInterCityEnableReceiptOrderList")
-    j<HttpResponse<List<TempOrder>>> getEnableReceiptOrderList(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("pageNum") int pageNum,
-            @t("pageSize") int pageSize
+    @GET("/intercitypassenger/getInterCityEnableReceiptOrderList")
+    Observable<HttpResponse<List<TempOrder>>> getEnableReceiptOrderList(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize
     );
 
 }

@@ -3,12 +3,12 @@ package com.zalronia.colorful_travel.api;
 import com.zalronia.colorful_travel.model.MMessage;
 import com.zalronia.colorful_travel.model.MUsefulExpressions;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.a.f;
-import retrofit2.a.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import com.zalronia.lib_common.http.HttpResponse;
 
 /**
@@ -33,20 +33,20 @@ public interface MessageApi {
      * @param orderId 订单Id
      * @return Request Result
      */
-    @f("/messageserver/uploadDeviceInfo")
-    j<HttpResponse> uploadDeviceInfo(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("userType") int userType,
-            @t("deviceSystemModel") String deviceSystemModel,
-            @t("deviceVersion") String deviceVersion,
-            @t("deviceBrand") String deviceBrand,
-            @t("deviceMac") String deviceMac,
-            @t("deviceIMEI") String deviceIMEI,
-            @t("deviceIMSI") String deviceIMSI,
-            @t("deviceType") int deviceType,
-            @t("requestType") int requestType,
-            @t("orderId") String orderId
+    @GET("/messageserver/uploadDeviceInfo")
+    Observable<HttpResponse> uploadDeviceInfo(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("userType") int userType,
+            @Query("deviceSystemModel") String deviceSystemModel,
+            @Query("deviceVersion") String deviceVersion,
+            @Query("deviceBrand") String deviceBrand,
+            @Query("deviceMac") String deviceMac,
+            @Query("deviceIMEI") String deviceIMEI,
+            @Query("deviceIMSI") String deviceIMSI,
+            @Query("deviceType") int deviceType,
+            @Query("requestType") int requestType,
+            @Query("orderId") String orderId
     );
 
     /**
@@ -57,12 +57,12 @@ public interface MessageApi {
      * @param pageSize 消息条数
      * @return 请求结果
      */
-    @f("/messageserver/getPassengerMessageList")
-    j<HttpResponse<List<MMessage>>> getPassengerMessageList(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("maxMessageId") long maxMessageId,
-            @t("pageSize") int pageSize
+    @GET("/messageserver/getPassengerMessageList")
+    Observable<HttpResponse<List<MMessage>>> getPassengerMessageList(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("maxMessageId") long maxMessageId,
+            @Query("pageSize") int pageSize
     );
 
     /**
@@ -72,11 +72,11 @@ public interface MessageApi {
      * @param messageId 消息Id
      * @return 请求结果
      */
-    @f("/messageserver/setPassengerMessageRead")
-    j<HttpResponse> setPassengerMessageRead(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("messageId") String messageId
+    @GET("/messageserver/setPassengerMessageRead")
+    Observable<HttpResponse> setPassengerMessageRead(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("messageId") String messageId
     );
 
     /**
@@ -85,10 +85,10 @@ public interface MessageApi {
      * @param userId 乘客Id
      * @return 请求结果
      */
-    @f("/messageserver/getPassengerSysMessageList")
-    j<HttpResponse<List<MMessage>>> getPassengerSysMessageList(
-            @t("token") String token,
-            @t("userId") String userId
+    @GET("/messageserver/getPassengerSysMessageList")
+    Observable<HttpResponse<List<MMessage>>> getPassengerSysMessageList(
+            @Query("token") String token,
+            @Query("userId") String userId
     );
 
     /**
@@ -101,14 +101,14 @@ public interface MessageApi {
      * @param message 反馈内容
      * @return 请求结果
      */
-    @f("/messageserver/setFeedback")
-    j<HttpResponse> submitFeedback(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("userPhone") String userPhone,
-            @t("userSystem") int userSystem,
-            @t("userType") int userType,
-            @t("message") String message
+    @GET("/messageserver/setFeedback")
+    Observable<HttpResponse> submitFeedback(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("userPhone") String userPhone,
+            @Query("userSystem") int userSystem,
+            @Query("userType") int userType,
+            @Query("message") String message
     );
 
     /**
@@ -119,12 +119,12 @@ public interface MessageApi {
      * @param message 消息内容
      * @return 请求结果
      */
-    @f("/specialpassenger/SendMessToDriver")
-    j<HttpResponse> sendMessageToDriver(
-            @t("token") String token,
-            @t("userId") String passengerId,
-            @t("orderId") String orderId,
-            @t("message") String message
+    @GET("/specialpassenger/SendMessToDriver")
+    Observable<HttpResponse> sendMessageToDriver(
+            @Query("token") String token,
+            @Query("userId") String passengerId,
+            @Query("orderId") String orderId,
+            @Query("message") String message
     );
 
     /**
@@ -135,12 +135,12 @@ public interface MessageApi {
      * @param message 消息内容
      * @return 请求结果
      */
-    @f("/taxipassenger/SendMessToDriver")
-    j<HttpResponse> sendTaxiMessageToDriver(
-            @t("token") String token,
-            @t("userId") String passengerId,
-            @t("orderId") String orderId,
-            @t("message") String message
+    @GET("/taxipassenger/SendMessToDriver")
+    Observable<HttpResponse> sendTaxiMessageToDriver(
+            @Query("token") String token,
+            @Query("userId") String passengerId,
+            @Query("orderId") String orderId,
+            @Query("message") String message
     );
 
     /**
@@ -149,10 +149,10 @@ public interface MessageApi {
      * @param userId 乘客Id
      * @return 请求结果
      */
-    @f("/specialpassenger/getCommonTag")
-    j<HttpResponse<List<MUsefulExpressions>>> getCommonTag(
-            @t("token") String token,
-            @t("userId") String userId
+    @GET("/specialpassenger/getCommonTag")
+    Observable<HttpResponse<List<MUsefulExpressions>>> getCommonTag(
+            @Query("token") String token,
+            @Query("userId") String userId
     );
 
 }

@@ -1,7 +1,7 @@
 package com.zalronia.colorful_travel.api;
 
 import com.amap.api.maps.model.LatLng;
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 import com.zalronia.colorful_travel.model.ChangeOrderAndPrice;
 import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
 import com.zalronia.colorful_travel.model.MNearbyDriverLocation;
@@ -9,12 +9,12 @@ import com.zalronia.colorful_travel.model.MOrderDetail;
 import com.zalronia.colorful_travel.model.OrderPriceDetail;
 import com.zalronia.colorful_travel.model.TempOrder;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.a.f;
-import retrofit2.a.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import com.zalronia.lib_common.http.HttpResponse;
 
 /**
@@ -36,17 +36,17 @@ public interface SpecialPassengerApi {
      * @param addressCode 城市编码
      * @return 请求结果
      */
-    @f("/specialpassenger/getFuturePrices")
-    j<HttpResponse<String>> getFuturePrices(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("startLng") double startLng,
-            @t("startLat") double startLat,
-            @t("endLng") double endLng,
-            @t("endLat") double endLat,
-            @t("time") String time,
-            @t("distance") String distance,
-            @t("addressCode") String addressCode
+    @GET("/specialpassenger/getFuturePrices")
+    Observable<HttpResponse<String>> getFuturePrices(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("startLng") double startLng,
+            @Query("startLat") double startLat,
+            @Query("endLng") double endLng,
+            @Query("endLat") double endLat,
+            @Query("time") String time,
+            @Query("distance") String distance,
+            @Query("addressCode") String addressCode
     );
 
     /**
@@ -59,14 +59,14 @@ public interface SpecialPassengerApi {
      * @param ebdLongitude 终点经度
      * @return 请求结果
      */
-    @f("/specialpassenger/changeOrderEndAddress")
-    j<HttpResponse<ChangeOrderAndPrice>> changeOrderEndAddress(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("orderId") String orderId,
-            @t("endAddress") String endAddress,
-            @t("endLatitude") double endLatitude,
-            @t("ebdLongitude") double ebdLongitude
+    @GET("/specialpassenger/changeOrderEndAddress")
+    Observable<HttpResponse<ChangeOrderAndPrice>> changeOrderEndAddress(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("orderId") String orderId,
+            @Query("endAddress") String endAddress,
+            @Query("endLatitude") double endLatitude,
+            @Query("ebdLongitude") double ebdLongitude
     );
 
     /**
@@ -80,15 +80,15 @@ public interface SpecialPassengerApi {
      * @param tagIdList 司机标签列表
      * @return 请求结果
      */
-    @f("/specialpassenger/passengerDEvaluateScore")
-    j<HttpResponse<String>> evaluateDriver(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("orderId") String orderId,
-            @t("driverId") String driverId,
-            @t("dEvaluateScore") int dEvaluateScore,
-            @t("dEvaluateDetail") String dEvaluateDetail,
-            @t("tagIdList") String tagIdList
+    @GET("/specialpassenger/passengerDEvaluateScore")
+    Observable<HttpResponse<String>> evaluateDriver(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("orderId") String orderId,
+            @Query("driverId") String driverId,
+            @Query("dEvaluateScore") int dEvaluateScore,
+            @Query("dEvaluateDetail") String dEvaluateDetail,
+            @Query("tagIdList") String tagIdList
     );
 
     /**
@@ -98,11 +98,11 @@ public interface SpecialPassengerApi {
      * @param currentPage 当前页
      * @return 请求结果
      */
-    @f("/specialpassenger/getPassengerHistoryOrderList")
-    j<HttpResponse<List<MOrderDetail>>> getPassengerHistoryOrderList(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("currentPage") int currentPage
+    @GET("/specialpassenger/getPassengerHistoryOrderList")
+    Observable<HttpResponse<List<MOrderDetail>>> getPassengerHistoryOrderList(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("currentPage") int currentPage
     );
 
     /**
@@ -112,11 +112,11 @@ public interface SpecialPassengerApi {
      * @param orderId 订单内码
      * @return 请求结果
      */
-    @f("/specialpassenger/getPassengerOrderDetail")
-    j<HttpResponse<MDriverAndOrderAndPrice>> getPassengerOrderDetail(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("orderId") String orderId
+    @GET("/specialpassenger/getPassengerOrderDetail")
+    Observable<HttpResponse<MDriverAndOrderAndPrice>> getPassengerOrderDetail(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("orderId") String orderId
     );
 
     /**
@@ -126,11 +126,11 @@ public interface SpecialPassengerApi {
      * @param orderId 订单内码
      * @return 请求结果
      */
-    @f("/specialpassenger/getOrderPriceDetail")
-    j<HttpResponse<OrderPriceDetail>> getOrderPriceDetail(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("orderId") String orderId
+    @GET("/specialpassenger/getOrderPriceDetail")
+    Observable<HttpResponse<OrderPriceDetail>> getOrderPriceDetail(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("orderId") String orderId
     );
 
     /**
@@ -143,14 +143,14 @@ public interface SpecialPassengerApi {
      * @param couponId 优惠券ID
      * @return 请求结果
      */
-    @f("/specialpassenger/setSpecialOrderPay")
-    j<HttpResponse<i>> setSpecialOrderPay(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("orderId") String orderId,
-            @t("payType") int payType,
-            @t("tradeType") int tradeType,
-            @t("couponId") String couponId
+    @GET("/specialpassenger/setSpecialOrderPay")
+    Observable<HttpResponse<JsonElement>> setSpecialOrderPay(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("orderId") String orderId,
+            @Query("payType") int payType,
+            @Query("tradeType") int tradeType,
+            @Query("couponId") String couponId
     );
 
     /**
@@ -160,11 +160,11 @@ public interface SpecialPassengerApi {
      * @param userId 顾客ID
      * @return 请求结果
      */
-    @f("/specialpassenger/getSpecialOrderLocation")
-    j<HttpResponse<List<LatLng>>> getSpecialOrderLocation(
-            @t("token") String token,
-            @t("orderId") String orderId,
-            @t("userId") String userId
+    @GET("/specialpassenger/getSpecialOrderLocation")
+    Observable<HttpResponse<List<LatLng>>> getSpecialOrderLocation(
+            @Query("token") String token,
+            @Query("orderId") String orderId,
+            @Query("userId") String userId
     );
 
     /**
@@ -173,10 +173,10 @@ public interface SpecialPassengerApi {
      * @param latitude 用车纬度
      * @return 请求结果
      */
-    @f("/specialpassenger/getNearbyDriverLocation")
-    j<HttpResponse<List<MNearbyDriverLocation>>> getNearbyDriverLocation(
-            @t("longitude") double longitude,
-            @t("latitude") double latitude
+    @GET("/specialpassenger/getNearbyDriverLocation")
+    Observable<HttpResponse<List<MNearbyDriverLocation>>> getNearbyDriverLocation(
+            @Query("longitude") double longitude,
+            @Query("latitude") double latitude
     );
 
     /**
@@ -187,12 +187,12 @@ public interface SpecialPassengerApi {
      * @param pageSize 每页条目
      * @return 请求结果
      */
-    @f("/specialpassenger/getSpecailEnableReceiptOrderList")
-    j<HttpResponse<List<TempOrder>>> getEnableReceiptOrderList(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("pageNum") int pageNum,
-            @t("pageSize") int pageSize
+    @GET("/specialpassenger/getSpecailEnableReceiptOrderList")
+    Observable<HttpResponse<List<TempOrder>>> getEnableReceiptOrderList(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize
     );
 
 }

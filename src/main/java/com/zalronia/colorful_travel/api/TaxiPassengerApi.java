@@ -7,12 +7,12 @@ import com.zalronia.colorful_travel.model.MNearbyDriverLocation;
 import com.zalronia.colorful_travel.model.MOrderDetail;
 import com.zalronia.colorful_travel.model.OrderPriceDetail;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.a.f;
-import retrofit2.a.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import com.zalronia.lib_common.http.HttpResponse;
 
 /**
@@ -30,14 +30,14 @@ public interface TaxiPassengerApi {
      * @param ebdLongitude 终点经度
      * @return 请求结果
      */
-    @f("/taxipassenger/changeOrderEndAddress")
-    j<HttpResponse<ChangeOrderAndPrice>> changeOrderEndAddress(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("orderId") String orderId,
-            @t("endAddress") String endAddress,
-            @t("endLatitude") double endLatitude,
-            @t("ebdLongitude") double ebdLongitude
+    @GET("/taxipassenger/changeOrderEndAddress")
+    Observable<HttpResponse<ChangeOrderAndPrice>> changeOrderEndAddress(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("orderId") String orderId,
+            @Query("endAddress") String endAddress,
+            @Query("endLatitude") double endLatitude,
+            @Query("ebdLongitude") double ebdLongitude
     );
 
     /**
@@ -51,15 +51,15 @@ public interface TaxiPassengerApi {
      * @param tagIdList 司机标签列表
      * @return 请求结果
      */
-    @f("/taxipassenger/passengerDEvaluateScore")
-    j<HttpResponse<String>> evaluateDriver(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("orderId") String orderId,
-            @t("driverId") String driverId,
-            @t("dEvaluateScore") int dEvaluateScore,
-            @t("dEvaluateDetail") String dEvaluateDetail,
-            @t("tagIdList") String tagIdList
+    @GET("/taxipassenger/passengerDEvaluateScore")
+    Observable<HttpResponse<String>> evaluateDriver(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("orderId") String orderId,
+            @Query("driverId") String driverId,
+            @Query("dEvaluateScore") int dEvaluateScore,
+            @Query("dEvaluateDetail") String dEvaluateDetail,
+            @Query("tagIdList") String tagIdList
     );
 
     /**
@@ -69,11 +69,11 @@ public interface TaxiPassengerApi {
      * @param currentPage 当前页
      * @return 请求结果
      */
-    @f("/taxipassenger/getPassengerHistoryOrderList")
-    j<HttpResponse<List<MOrderDetail>>> getPassengerHistoryOrderList(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("currentPage") int currentPage
+    @GET("/taxipassenger/getPassengerHistoryOrderList")
+    Observable<HttpResponse<List<MOrderDetail>>> getPassengerHistoryOrderList(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("currentPage") int currentPage
     );
 
     /**
@@ -83,11 +83,11 @@ public interface TaxiPassengerApi {
      * @param orderId 订单内码
      * @return 请求结果
      */
-    @f("/taxipassenger/getPassengerOrderDetail")
-    j<HttpResponse<MDriverAndOrderAndPrice>> getPassengerOrderDetail(
-            @t("token") String token,
-            @t("passengerId") String passengerId,
-            @t("orderId") String orderId
+    @GET("/taxipassenger/getPassengerOrderDetail")
+    Observable<HttpResponse<MDriverAndOrderAndPrice>> getPassengerOrderDetail(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("orderId") String orderId
     );
 
     /**
@@ -97,11 +97,11 @@ public interface TaxiPassengerApi {
      * @param orderId 订单内码
      * @return 请求结果
      */
-    @f("/taxipassenger/getOrderPriceDetail")
-    j<HttpResponse<OrderPriceDetail>> getOrderPriceDetail(
-            @t("token") String token,
-            @t("userId") String userId,
-            @t("orderId") String orderId
+    @GET("/taxipassenger/getOrderPriceDetail")
+    Observable<HttpResponse<OrderPriceDetail>> getOrderPriceDetail(
+            @Query("token") String token,
+            @Query("userId") String userId,
+            @Query("orderId") String orderId
     );
 
     /**
@@ -111,11 +111,11 @@ public interface TaxiPassengerApi {
      * @param userId 顾客ID
      * @return 请求结果
      */
-    @f("/taxipassenger/getSpecialOrderLocation")
-    j<HttpResponse<List<LatLng>>> getSpecialOrderLocation(
-            @t("token") String token,
-            @t("orderId") String orderId,
-            @t("userId") String userId
+    @GET("/taxipassenger/getSpecialOrderLocation")
+    Observable<HttpResponse<List<LatLng>>> getSpecialOrderLocation(
+            @Query("token") String token,
+            @Query("orderId") String orderId,
+            @Query("userId") String userId
     );
 
     /**
@@ -124,10 +124,10 @@ public interface TaxiPassengerApi {
      * @param latitude 用车纬度
      * @return 请求结果
      */
-    @f("/taxipassenger/getNearbyDriverLocation")
-    j<HttpResponse<List<MNearbyDriverLocation>>> getNearbyDriverLocation(
-            @t("longitude") double longitude,
-            @t("latitude") double latitude
+    @GET("/taxipassenger/getNearbyDriverLocation")
+    Observable<HttpResponse<List<MNearbyDriverLocation>>> getNearbyDriverLocation(
+            @Query("longitude") double longitude,
+            @Query("latitude") double latitude
     );
 
 }

@@ -33,8 +33,7 @@ public class DaoManager {
      */
     public void init(Context context) {
         PassengerDaoMaster.UpgradeOpenHelper builder = new PassengerDaoMaster.UpgradeOpenHelper(context.getApplicationContext(), "colorful_travel_passenger_db");
-        // Every later open of this file must pass the same password it was created with.
-        Database database = builder.getEncryptedWritableDb("DB_PASSWORD_PLACEHOLDER");
+        Database database = builder.getWritableDb();
         PassengerDaoMaster daoMaster = new PassengerDaoMaster(database);
         session = daoMaster.newSession();
     }

@@ -40,7 +40,7 @@ public class MMessageInfo extends BaseBean implements MultiItemEntity{
     public static void clearDBMessage(String orderId){
         // Deletes every stored row for the order in one query. Entities already loaded stay in the
         // session cache, so stale copies can still be returned from it.
-        DaoManager.getInstance().getDaoSession().getMMessageInfoDao().queryBuilder().where(MMessageInfoDao.Properties.orderId.eq(orderId))
+        DaoManager.getInstance().getSession().getMMessageInfoDao().queryBuilder().where(MMessageInfoDao.Properties.orderId.eq(orderId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
@@ -49,7 +49,7 @@ public class MMessageInfo extends BaseBean implements MultiItemEntity{
      */
     @Nullable
     public static List<MMessageInfo> getCurrentMessageInfo(String orderId) {
-        return DaoManager.getInstance().getDaoSession().getMMessageInfoDao().queryBuilder().where(MMessageInfoDao.Properties.orderId.eq(orderId)).list();
+        return DaoManager.getInstance().getSession().getMMessageInfoDao().queryBuilder().where(MMessageInfoDao.Properties.orderId.eq(orderId)).list();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MMessageInfo extends BaseBean implements MultiItemEntity{
      * row id from the insert.
      */
     public long saveDB(){
-       return DaoManager.getInstance().getDaoSession().getMMessageInfoDao().insert(this);
+       return DaoManager.getInstance().getSession().getMMessageInfoDao().insert(this);
     }
 
     public void setMessage(String message) {

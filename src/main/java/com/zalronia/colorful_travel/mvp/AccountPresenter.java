@@ -99,8 +99,8 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
         // The phone goes through PassThroughUtils.passThrough before sending. This class does the
         // same for every phone and password it sends.
         String phone = PassThroughUtils.passThrough(view.getPhone());
-        Observable<HttpResponse> observable = passengerApi.getVerifyCode(phone);
-        observe(observable).a(new Observer() {
+        Observable<HttpResponse<String>> observable = passengerApi.getVerifyCode(phone);
+        observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 // The input is cleared as soon as the request subscribes, before any reply
@@ -156,7 +156,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
         password = PassThroughUtils.passThrough(password);
         Observable<HttpResponse> observable = passengerApi.loginPassenger(PassThroughUtils.passThrough(view.getPhone()),
                 password, view.getLongitude(), view.getLatitude());
-        observe(observable).a(new Observer() {
+        observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -190,8 +190,8 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
     public void checkPhoneRegistered() {
         PassengerApi passengerApi = createApi(PassengerApi.class);
         String phone = PassThroughUtils.passThrough(view.getPhone());
-        Observable<String> observable = passengerApi.checkPassengerPhone(phone);
-        observeHttp(observable).a(new Observer<String>() {
+        Observable<HttpResponse<String>> observable = passengerApi.checkPassengerPhone(phone);
+        observeHttp(observable).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -227,7 +227,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
         Observable<HttpResponse> observable = passengerApi.registerPassenger(PassThroughUtils.passThrough(view.getPhone()),
                 PassThroughUtils.passThrough(view.getPassword()), view.getInviteCode());
 
-        observe(observable).a(new Observer() {
+        observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -263,7 +263,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
         Observable<HttpResponse> observable = passengerApi.resetPassword(PassThroughUtils.passThrough(view.getPhone()),
                 PassThroughUtils.passThrough(view.getPassword()), view.getInviteCode());
 
-        observe(observable).a(new Observer() {
+        observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -310,7 +310,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
         PassengerApi passengerApi = createApi(PassengerApi.class);
         Observable<HttpResponse> observable = passengerApi.passengerLoginByCode(PassThroughUtils.passThrough(view.getPhone()), view.getInviteCode());
 
-        observe(observable).a(new Observer() {
+        observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -27,9 +27,9 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
      */
     public void submitVerifyCode(String verifyCode) {
         MessageApi api = createApi(MessageApi.class);
-        observeWithLifecycle(view.getActivity(),
-                api.sendTaxiMessageToDriver(view.getUserId(), view.getMessageReceiver(), view.getCancelReason(), verifyCode))
-                .a(new Observer<HttpResponse>() {
+        observeWithLifecycle(view.getActivity2(),
+                api.sendTaxiMessageToDriver(view.getUserId(), view.getPhone(), view.getCancelReason(), verifyCode))
+                .subscribe(new Observer<HttpResponse>() {
 
                     public void handleResponse(HttpResponse response) {
                         if (response.isSuccessful()){
@@ -54,7 +54,7 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showVerifyError(ErrorHelper.getErrorMessage(e));
+                        view.showError(ErrorHelper.getErrorMessage(e));
                         // The error text is shown before dismissCancel, matching the order used in
                         // OrderPayPresenter.
                         view.dismissCancel();
@@ -73,9 +73,9 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
     public void loadOrderPrice() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         // The order id comes from getOrderId() rather than getOrderDetail().
-        observeHttpWithLifecycle(view.getActivity(),
+        observeHttpWithLifecycle(view.getActivity2(),
                 api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderId()))
-                .a(new Observer<MDriverAndOrderAndPrice>() {
+                .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handlePrice(MDriverAndOrderAndPrice orderDetail) {
                         view.showDriverAndPrice(orderDetail);

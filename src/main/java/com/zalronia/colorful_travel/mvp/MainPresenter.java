@@ -42,7 +42,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
                         view.getLatitude3(),
                         view.getDriverId(),
                         2))
-        .a(new io.reactivex.Observer<HttpResponse>() {
+        .subscribe(new io.reactivex.Observer<HttpResponse>() {
             // Runs only while still logged in, so a logout during the request is not undone by a
             // late response.
             public void handleUserInfo(HttpResponse response) {
@@ -122,7 +122,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
                         view.getPayType(),
                         actionId,
                         view.getCancelReason()))
-                .a(new io.reactivex.Observer<HttpResponse>() {
+                .subscribe(new io.reactivex.Observer<HttpResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
 
@@ -156,7 +156,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     public void loadServerArea(String cityId) {
         observeHttp(
                 createApi(IntercityPassengerApi.class).getServiceArea(cityId)
-        ).a(new io.reactivex.Observer<MServerArea>() {
+        ).subscribe(new io.reactivex.Observer<MServerArea>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable b) {
 
@@ -193,9 +193,9 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
         observeHttpWithLifecycle(
                 view.getActivity(),
                 createApi(SpecialPassengerApi.class).getNearbyDriverLocation(view.getLatitude3(),view.getLongitude3())).
-                a(new io.reactivex.Observer<List<MNearbyDriverLocation>>() {
+                subscribe(new io.reactivex.Observer<List<MNearbyDriverLocation>>() {
             public void handleNearbyDrivers(List<MNearbyDriverLocation> nearbyDriverLocations) {
-                view.showNearbyCarsOnMap(nearbyDriverLocations);
+                view.showNearbyDrivers(nearbyDriverLocations);
             }
 
             @Override
@@ -227,7 +227,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
         // method.
         observeHttpWithLifecycle(view.getActivity(),
                 createApi(TaxiPassengerApi.class).getNearbyDriverLocation(view.getLatitude3(),view.getLongitude3()))
-                .a(new io.reactivex.Observer<List<MNearbyDriverLocation>>() {
+                .subscribe(new io.reactivex.Observer<List<MNearbyDriverLocation>>() {
                     public void handleNearbyCars(List<MNearbyDriverLocation> obj) {
                         view.showNearbyDriversOnMap(obj);//展示司机
                     }
@@ -261,7 +261,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     {
         observeHttpWithLifecycle(view.getActivity(),
                 createApi(PassengerApi.class).getPassengerInfo(view.getUserId(),view.getPhone()))
-                .a(new io.reactivex.Observer<MUser>() {
+                .subscribe(new io.reactivex.Observer<MUser>() {
                     //获取用户信息
                     public void handleUser(MUser MUser) {
                         view.showUser(MUser);
@@ -277,7 +277,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
                     public void onError(Throwable e) {
                         // Failing to load the profile ends the session before the error is shown.
                         UserSession.logout();
-                        view.showUserError(ErrorHelper.getErrorMessage(e));
+                        view.showUpdateError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
         // The re-check of the login runs only after a key has been fetched and stored.
         observeHttpWithLifecycle(view.getActivity(),
                 createApi(PassengerApi.class).getServerPublicKey())
-                .a(new io.reactivex.Observer<String>() {
+                .subscribe(new io.reactivex.Observer<String>() {
                     public void handlePublicKey(String publicKey) {
                         // Must stay before checkLoginSession so the re-check runs with the newly
                         // saved key.
@@ -337,7 +337,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     //检测更新
     public void checkAppUpdate() {
         observeHttpWithLifecycle(view.getActivity(), createApi(ComplaintReceiptApi.class).checkVersion(view.getUserId(), 2, 1))
-                .a(new io.reactivex.Observer<MUpdate>() {
+                .subscribe(new io.reactivex.Observer<MUpdate>() {
                     // Update check failures are ignored and no prompt appears.
                     @Override
                     public void onError(Throwable e) {
@@ -392,7 +392,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     {
         observeHttp(
                 createApi(IntercityPassengerApi.class).getCity(view.getDriverName())
-        ).a(new io.reactivex.Observer<MCityServerCode>() {
+        ).subscribe(new io.reactivex.Observer<MCityServerCode>() {
             public void handleCityServerCode(MCityServerCode mCityServerCode) {
                 view.showServerCode(mCityServerCode);
                 // The server code is shown before the area request is sent, using the city id from

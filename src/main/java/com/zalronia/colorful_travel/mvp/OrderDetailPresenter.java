@@ -35,7 +35,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         observeHttpWithLifecycle(view.getActivity(),
                 api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId()))
-                .a(new Observer<MDriverAndOrderAndPrice>() {
+                .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handlePrice(MDriverAndOrderAndPrice orderDetail) {
                         view.showDriverAndPrice(orderDetail);
@@ -72,7 +72,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         observeHttpWithLifecycle(view.getActivity(),
                 api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId()))
-                .a(new Observer<MDriverAndOrderAndPrice>() {
+                .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handleDriverPrice(MDriverAndOrderAndPrice orderDetail) {
                         view.updateDriverAndPrice(orderDetail);
@@ -111,7 +111,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         observeHttpWithLifecycle(view.getActivity(),
                 api.changeOrderEndAddress(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(), view.getEndAddress3(),
                         view.getStartLatitude(), view.getEndLatitude()))
-                .a(new Observer<ChangeOrderAndPrice>() {
+                .subscribe(new Observer<ChangeOrderAndPrice>() {
 
                     public void handleChangedOrder(ChangeOrderAndPrice data) {
                         view.showChangeOrderPrice(data);
@@ -147,7 +147,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         // A failure to load the fee breakdown is reported through showRemarkError.
         observeHttpWithLifecycle(view.getActivity(),
                 api.getOrderPriceDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId()))
-                .a(new Observer<OrderPriceDetail>() {
+                .subscribe(new Observer<OrderPriceDetail>() {
 
                     public void handleDetail(OrderPriceDetail data) {
                         view.showPriceDetail(data);
@@ -184,7 +184,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         // phone.
         observeHttpWithLifecycle(view.getActivity(),
                 api.getSpecialOrderLocation(view.getUserId(), view.getOrderDetail().getOrderId(), view.getPhone()))
-                .a(new Observer<List<LatLng>>() {
+                .subscribe(new Observer<List<LatLng>>() {
 
                     public void handleRoutePoints(List<LatLng> data) {
                         view.showRoutePoints(data);
@@ -221,7 +221,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         // same literal that CityCarOrderPresenter sends for coupons.
         observeHttpWithLifecycle(view.getActivity(),
                 api.getTagList(view.getUserId(), view.getPhone(), "DCCX201801"))
-                .a(new Observer<List<MTag>>() {
+                .subscribe(new Observer<List<MTag>>() {
 
                     public void handleTags(List<MTag> data) {
                         view.showTags(data);
@@ -258,7 +258,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         observeHttpWithLifecycle(view.getActivity(),
                 api.evaluateDriver(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(), view.getOrderDetail().getDriverId(),
                         view.getCarCategoryId(),view.getStartAddress3(), view.getRemark()))
-                .a(new Observer<String>() {
+                .subscribe(new Observer<String>() {
 
                     // The returned string is not read. Any reply that reaches onNext counts as
                     // done.

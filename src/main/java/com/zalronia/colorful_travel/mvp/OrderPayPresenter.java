@@ -27,9 +27,9 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
      */
     public void submitVerifyCode(String verifyCode) {
         MessageApi api = createApi(MessageApi.class);
-        observeWithLifecycle(view.getActivity(),
-                api.sendMessageToDriver(view.getUserId(), view.getMessageReceiver(), view.getCancelReason(), verifyCode))
-                .a(new Observer<HttpResponse>() {
+        observeWithLifecycle(view.getActivity2(),
+                api.sendMessageToDriver(view.getUserId(), view.getPhone(), view.getCancelReason(), verifyCode))
+                .subscribe(new Observer<HttpResponse>() {
 
                     public void handleResponse(HttpResponse response) {
                         if (response.isSuccessful()){
@@ -57,7 +57,7 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
                     public void onError(Throwable e) {
                         // The message is shown first, then dismissCancel, the same as a response
                         // that is not successful.
-                        view.showVerifyError(ErrorHelper.getErrorMessage(e));
+                        view.showError(ErrorHelper.getErrorMessage(e));
                         view.dismissCancel();
                     }
 
@@ -74,9 +74,9 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
     public void loadOrderPrice() {
         SpecialPassengerApi api = createApi(SpecialPassengerApi.class);
         // The order id comes from getOrderId() here, not from getOrderDetail().
-        observeHttpWithLifecycle(view.getActivity(),
+        observeHttpWithLifecycle(view.getActivity2(),
                 api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderId()))
-                .a(new Observer<MDriverAndOrderAndPrice>() {
+                .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handlePrice(MDriverAndOrderAndPrice orderDetail) {
                         view.showDriverAndPrice(orderDetail);

@@ -11,6 +11,7 @@ import com.zalronia.colorful_travel.model.MTag;
 import com.zalronia.colorful_travel.model.OrderPriceDetail;
 import com.zalronia.colorful_travel.mvp.imp.ImpOrderConfirm;
 import com.zalronia.lib_common.base.BasePresenter;
+import com.zalronia.lib_common.http.HttpResponse;
 import com.zalronia.lib_common.utils.ErrorHelper;
 
 import java.util.List;
@@ -35,10 +36,10 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
         // view.getOrderDetail() must be non-null before this call, as in every method here that
         // sends the order id.
-        Observable<List<LatLng>> latLngObservable = specialPassengerApi.getSpecialOrderLocation(view.getUserId(), view.getOrderDetail().getOrderId(), view.getPhone());
+        Observable<HttpResponse<List<LatLng>>> latLngObservable = specialPassengerApi.getSpecialOrderLocation(view.getUserId(), view.getOrderDetail().getOrderId(), view.getPhone());
 
-        requestWithContext(view.getActivity(), latLngObservable)
-                .a(new Observer<List<LatLng>>() {
+        observeHttpWithLifecycle(view.getActivity(), latLngObservable)
+                .subscribe(new Observer<List<LatLng>>() {
                     // The Disposable is dropped, so nothing in this class cancels a request once
                     // it has started.
                     @Override
@@ -67,10 +68,10 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
         PassengerApi passengerApi = createApi(PassengerApi.class);
 
         // loadCoupons sends the same fixed code, so change both together.
-        Observable<List<MTag>> mTagObservable = passengerApi.getTagList(view.getUserId(), view.getPhone(), "DCCX201801");
+        Observable<HttpResponse<List<MTag>>> mTagObservable = passengerApi.getTagList(view.getUserId(), view.getPhone(), "DCCX201801");
 
-        requestWithContext(view.getActivity(), mTagObservable)
-                .a(new Observer<List<MTag>>() {
+        observeHttpWithLifecycle(view.getActivity(), mTagObservable)
+                .subscribe(new Observer<List<MTag>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -100,10 +101,10 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
         // The current price goes with the request, so a list fetched before the price changes was
         // asked for with the old price.
-        Observable<List<MCoupon>> couponDataObservable = passengerApi.getCouponList(view.getUserId(), view.getPhone(), "DCCX201801", view.getPrice());
+        Observable<HttpResponse<List<MCoupon>>> couponDataObservable = passengerApi.getEnableCoupons(view.getUserId(), view.getPhone(), "DCCX201801", view.getPrice());
 
-        requestWithContext(view.getActivity(), couponDataObservable)
-                .a(new Observer<List<MCoupon>>() {
+        observeHttpWithLifecycle(view.getActivity(), couponDataObservable)
+                .subscribe(new Observer<List<MCoupon>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -133,15 +134,15 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
         // The start address and remark come from getStartAddress2 and getRemark2, not from the
         // getRemark used by requestPayment.
-        Observable<String> submitOrderObservable = specialPassengerApi.submitOrder(view.getUserId(), view.getPhone(),
+        Observable<HttpResponse<String>> submitOrderObservable = specialPassengerApi.evaluateDriver(view.getUserId(), view.getPhone(),
                 view.getOrderDetail().getOrderId(),
                 view.getOrderDetail().getDriverId(),
                 view.getCarCategoryId(),
                 view.getStartAddress2(),
                 view.getRemark2());
 
-        requestWithContext(view.getActivity(), submitOrderObservable)
-                .a(new Observer<String>() {
+        observeHttpWithLifecycle(view.getActivity(), submitOrderObservable)
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -171,10 +172,10 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void loadOrderPriceDetail() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<OrderPriceDetail> PriceDetailObservable = specialPassengerApi.getOrderPriceDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
+        Observable<HttpResponse<OrderPriceDetail>> PriceDetailObservable = specialPassengerApi.getOrderPriceDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
 
-        requestWithContext(view.getActivity(), PriceDetailObservable)
-                .a(new Observer<OrderPriceDetail>() {
+        observeHttpWithLifecycle(view.getActivity(), PriceDetailObservable)
+                .subscribe(new Observer<OrderPriceDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -206,11 +207,11 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void loadChangeOrderPrice() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<ChangeOrderAndPrice> priceObservable = specialPassengerApi.changeOrderEndAddress(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(),
+        Observable<HttpResponse<ChangeOrderAndPrice>> priceObservable = specialPassengerApi.changeOrderEndAddress(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(),
                 view.getEndAddress2(), view.getStartLatitude(), view.getEndLatitude());
 
-        requestWithContext(view.getActivity(), priceObservable)
-                .a(new Observer<ChangeOrderAndPrice>() {
+        observeHttpWithLifecycle(view.getActivity(), priceObservable)
+                .subscribe(new Observer<ChangeOrderAndPrice>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -243,10 +244,10 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void loadDriverAndPrice() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<MDriverAndOrderAndPrice> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
+        Observable<HttpResponse<MDriverAndOrderAndPrice>> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
 
-        requestWithContext(view.getActivity(), mDriverObservable)
-                .a(new Observer<MDriverAndOrderAndPrice>() {
+        observeHttpWithLifecycle(view.getActivity(), mDriverObservable)
+                .subscribe(new Observer<MDriverAndOrderAndPrice>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -274,10 +275,10 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void loadDriverAndPriceSummary() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<MDriverAndOrderAndPrice> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
+        Observable<HttpResponse<MDriverAndOrderAndPrice>> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
 
-        requestWithContext(view.getActivity(), mDriverObservable)
-                .a(new Observer<MDriverAndOrderAndPrice>() {
+        observeHttpWithLifecycle(view.getActivity(), mDriverObservable)
+                .subscribe(new Observer<MDriverAndOrderAndPrice>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -307,11 +308,11 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
         // Passenger count and remark are read from the view at call time, and the fifth argument
         // is always 1.
-        Observable<JsonElement> payObservable = specialPassengerApi.setSpecialOrderPay(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(), view.getPassengerCount(),
+        Observable<HttpResponse<JsonElement>> payObservable = specialPassengerApi.setSpecialOrderPay(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(), view.getPassengerCount(),
                 1, view.getRemark());
 
-        requestWithContext(view.getActivity(), payObservable)
-                .a(new Observer<JsonElement>() {
+        observeHttpWithLifecycle(view.getActivity(), payObservable)
+                .subscribe(new Observer<JsonElement>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

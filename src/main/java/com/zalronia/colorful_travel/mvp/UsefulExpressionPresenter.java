@@ -26,7 +26,7 @@ public class UsefulExpressionPresenter extends BasePresenter<ImpUsefulExpression
     public void loadUsefulExpressions() {
         MessageApi messageApi = createApi(MessageApi.class);
         Observable<HttpResponse<List<MUsefulExpressions>>> observable = messageApi.getCommonTag(view.getUserId(), view.getToken());
-        observe(observable).a(new Observer() {
+        observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -27,7 +27,7 @@ import com.xdandroid.hellodaemon.AbsWorkService;
 import com.ycbjie.notificationlib.NotificationUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.security.KeyPair;
 import java.security.interfaces.RSAPrivateKey;
@@ -50,31 +50,31 @@ public class SystemService extends AbsWorkService implements NettyListener, TcpM
         stopped = true;
         if (timerSubscription != null)
             timerSubscription.dispose();//停止定时任务
-        Cr();
+        cancelJobAlarmSub();
     }
 
     @Override
-    public IBinder a(Intent intent, Void v) {
+    public IBinder onBind(Intent intent, Void v) {
         return null;
     }
 
     @Override
-    public Boolean a(Intent intent, int flags, int startId) {
+    public Boolean shouldStopService(Intent intent, int flags, int startId) {
         return stopped;
     }
 
     @Override
-    public void c(Intent intent) {
+    public void onServiceKilled(Intent intent) {
         LogUtils.e("执行动作了");
     }
 
     @Override
-    public Boolean d(Intent intent, int flags, int startId) {
+    public Boolean isWorkRunning(Intent intent, int flags, int startId) {
         return timerSubscription != null && (!timerSubscription.isDisposed());
     }
 
     @Override
-    public void b(Intent intent, int flags, int startId) {
+    public void startWork(Intent intent, int flags, int startId) {
 
         SocketClient.getInstance().setHost("tcp.server.example")
                 .setPort(30000)
@@ -83,12 +83,12 @@ public class SystemService extends AbsWorkService implements NettyListener, TcpM
                 .setMessageListener((TcpMessageListener) this)
                 .connect();
 
-        timerSubscription = j.b(3, TimeUnit.SECONDS)
-                .a(aLong -> sendPassengerId(aLong));
+        timerSubscription = Observable.interval(3, TimeUnit.SECONDS)
+                .subscribe(aLong -> sendPassengerId(aLong));
     }
 
     @Override
-    public void c(Intent intent, int flags, int startId) {
+    public void stopWork(Intent intent, int flags, int startId) {
         stopWork();
     }
 
@@ -167,8 +167,8 @@ public class SystemService extends AbsWorkService implements NettyListener, TcpM
         intent.putExtra("orderId", mMessageInfo.getOrderId());
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 4, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationUtils mNotificationTools = new NotificationUtils(this);
-        mNotificationTools.a(pendingIntent)
-                .a(4, "司机消息", mMessageInfo.getMessage(), R.mipmap.ic_launcher);
+        mNotificationTools.setContentIntent(pendingIntent)
+                .sendNotification(4, "司机消息", mMessageInfo.getMessage(), R.mipmap.ic_launcher);
     }
 
 

@@ -454,13 +454,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void requestLocationPermission() {
         // Location is started whichever callback runs; one of them also shows the permission tip.
-        AndPermission.with(this).runtime().permission("android.permission.ACCESS_COARSE_LOCATION").b(new Action<List<String>>() {
+        AndPermission.with(this).runtime().permission("android.permission.ACCESS_COARSE_LOCATION").onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 showTip(getString(R.string.tip_request_location_permission));
                 LocationManager.getInstance().startLocation();
             }
-        }).a(new Action<List<String>>() {
+        }).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 LocationManager.getInstance().startLocation();
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             presenter.reportOrderStatus(2);//登陆后上报
         } else {
             permissionDialog.setTitle(getString(R.string.permissions_IMEI_title))
-                    .setTipContent(getString(R.string.permissions_IMEI_content)).setPermissionCallback(new PermissionDialog.PermissionCallback() {
+                    .setTipContent(getString(R.string.permissions_IMEI_content)).setCallback(new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onCancelClick(View view) {
                     permissionDialog.dismiss();
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             requestStoragePermission();
         } else {
             permissionDialog.setTipContent(getString(R.string.permissions_external_storage_content))
-                    .setTitle(getString(R.string.permissions_external_storage_title)).setPermissionCallback(new PermissionDialog.PermissionCallback() {
+                    .setTitle(getString(R.string.permissions_external_storage_title)).setCallback(new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onCancelClick(View view) {
                     permissionDialog.dismiss();
@@ -516,12 +516,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * request storage permission
      */
     private void requestStoragePermission() {
-        AndPermission.with(this).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE").b(new Action<List<String>>() {
+        AndPermission.with(this).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE").onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 showTip(getString(R.string.tip_request_storage_permission));
             }
-        }).a(new Action<List<String>>() {
+        }).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 // The update check runs only from this callback, after the storage request.
@@ -537,8 +537,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (AppPrefs.isExternalContactTipsSaved()) {
             requestContactPermission();
         } else {
-            permissionDialog.setTipContent(getString(R.string.permissions_contact_title))
-                    .setTitle(getString(R.string.permissions_contact_content)).setPermissionCallback(new PermissionDialog.PermissionCallback() {
+            permissionDialog.setTipContent(getString(R.string.permissions_contact_content))
+                    .setTitle(getString(R.string.permissions_contact_title)).setCallback(new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onCancelClick(View view) {
                     permissionDialog.dismiss();
@@ -557,12 +557,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 请求通讯录权限
      */
     private void requestContactPermission() {
-        AndPermission.with(this).runtime().permission("android.permission.READ_CONTACTS").b(new Action<List<String>>() {
+        AndPermission.with(this).runtime().permission("android.permission.READ_CONTACTS").onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 showTip(getString(R.string.tip_request_contact_permission));
             }
-        }).a(new Action<List<String>>() {
+        }).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 AppPrefs.setContactTipsSaved(true);
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //判断通知权限是否开启
         boolean isNotificationEnable = NotificationManagerCompat.from(MainActivity.this).areNotificationsEnabled();
         if (!isNotificationEnable) {
-            permissionDialog.setTitle(getString(R.string.notify_title)).setTipContent(getString(R.string.notify_content)).setPermissionCallback(new PermissionDialog.PermissionCallback() {
+            permissionDialog.setTitle(getString(R.string.notify_title)).setTipContent(getString(R.string.notify_content)).setCallback(new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onCancelClick(View view) {
                     permissionDialog.dismiss();
@@ -784,7 +784,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * creates a marker for each driver in the list.
      */
     @Override
-    public void showNetworkCarsOnMap(List<MNearbyDriverLocation> nearbyDrivers) {
+    public void showNearbyDrivers(List<MNearbyDriverLocation> nearbyDrivers) {
         if (!serviceAreaPolygons.isEmpty()) {
             for (Polygon polygon : serviceAreaPolygons) {
                 polygon.remove();
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     /**
-     * Taxi counterpart of showNetworkCarsOnMap, with the same diff and animation rules applied to
+     * Taxi counterpart of showNearbyDrivers, with the same diff and animation rules applied to
      * taxiMarkers.
      */
     @Override
@@ -1121,7 +1121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         data.setToken(MUser.getCurrentToken());
         data.saveInDB();
         EventBroadcaster.broadcastUserInfoUpdated();
-        sideMenu.refreshUserInfo();
+        sideMenu.updateUserInfo();
     }
 
     /**
@@ -1489,7 +1489,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mapView.onResume();
         collapsePanelLoose();
         // Registered on resume and unregistered in onStop.
-        NetStateChangeReceiver.registerObserver(this);
+        NetStateChangeReceiver.addListener(this);
     }
 
     @Override
@@ -1502,7 +1502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onStop() {
         super.onStop();
-        NetStateChangeReceiver.unregisterObserver(this);
+        NetStateChangeReceiver.removeListener(this);
     }
 
     /**
@@ -1569,7 +1569,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (AppPrefs.isLocationTipsEnabled()) {
             requestLocationPermission();
         } else {
-            permissionDialog.setTitle(getString(R.string.permissions_location_title)).setTipContent(getString(R.string.permissions_location_content)).setPermissionCallback(new PermissionDialog.PermissionCallback() {
+            permissionDialog.setTitle(getString(R.string.permissions_location_title)).setTipContent(getString(R.string.permissions_location_content)).setCallback(new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onCancelClick(View view) {
                     permissionDialog.dismiss();
@@ -1646,7 +1646,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void tokenInvalid(int code) {
+    public void tokenInvalid(Integer code) {
         LogUtils.e("收到失败消息" + code);
         // Code 10000 logs the user out. The log text treats 10006 as a failed decryption, and the
         // public key is reset.

@@ -38,16 +38,16 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-import com.amap.api.navi.c;
-import com.amap.api.navi.d;
+import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.AMapNaviViewListener;
 import com.amap.api.navi.model.NaviLatLng;
-import com.amap.api.navi.model.ac;
-import com.amap.api.navi.model.ae;
-import com.amap.api.navi.model.i;
-import com.amap.api.navi.model.l;
-import com.amap.api.navi.model.o;
-import com.amap.api.navi.model.v;
-import com.amap.api.navi.model.w;
+import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.RouteOverlayOptions;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviRouteNotifyData;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.services.core.PoiItem;
 import com.autonavi.tbt.TrafficFacilityInfo;
 import com.google.gson.Gson;
@@ -117,7 +117,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @Route(path = "/passenger/business/net_car_detail")
-public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
+public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviListener, AMapNaviViewListener,
         ImpOrderConfirm, PayCallback {
     private ImageView backImage;
     private TextView titleText;
@@ -187,8 +187,8 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
     private final int requestCodeSite=101;
     private boolean naviStarted=false;
     private boolean firstLoad=true;
-    protected com.amap.api.navi.b naviManager;
-    com.amap.api.navi.view.c naviRouteView;
+    protected com.amap.api.navi.AMapNavi naviManager;
+    com.amap.api.navi.view.RouteOverLay naviRouteView;
 
     MarkerOptions startMarker;
     MarkerOptions endMarker;
@@ -254,7 +254,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
         naviLocation.setBearing(location.getDirection());
         naviLocation.setTime(location.getPositionTime());
 
-        naviManager.b(2, naviLocation);
+        naviManager.setExtraGPSData(2, naviLocation);
 
     }
 
@@ -380,10 +380,10 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
         mapView.onCreate(savedInstanceState);
         mAMap = mapView.getMap();
         mAMap.getUiSettings().setZoomControlsEnabled(false);
-        naviManager = com.amap.api.navi.b.ar(CTApplication.appContext);
+        naviManager = com.amap.api.navi.AMapNavi.getInstance(CTApplication.appContext);
         mapHelper = new CarOverlay(this, mapView);
-        naviManager.c(this);
-        naviManager.o(true);
+        naviManager.addAMapNaviListener(this);
+        naviManager.setIsUseExtraGPSData(true);
     }
 
     public static void start(Context context, String id) {
@@ -394,7 +394,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
 
     private void connectSocket(){
         SystemService.stopped = false;
-        com.xdandroid.hellodaemon.a.aa(SystemService.class);
+        com.xdandroid.hellodaemon.DaemonEnv.startServiceMayBind(SystemService.class);
         SocketClient.getInstance().connect();
         Handler handler = new Handler();
         handler.postDelayed(() -> sendCurrentUser(), 500);
@@ -456,8 +456,8 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
                 setMessageColor(Color.WHITE).
                 setDismissible(false).
                 show();
-        disposable =  io.reactivex.j.b(1,TimeUnit.SECONDS).
-                a((io.reactivex.d.f<Long>) aLong ->refreshOrder(aLong));
+        disposable =  io.reactivex.Observable.interval(1,TimeUnit.SECONDS).
+                subscribe((io.reactivex.functions.Consumer<Long>) aLong ->refreshOrder(aLong));
 
     }
 
@@ -489,7 +489,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
 
 
     private void showPayDialog(){
-        priceDialog = PickerBuilders.newCityPayPopup(this, new DriverPayPopup.PayListener() {
+        priceDialog = PickerBuilders.newDriverPayPopup(this, new DriverPayPopup.PayListener() {
             @Override
             public void onPay(int type) {
                 payType=type;
@@ -643,7 +643,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
     }
 
     @Override
-    public void X(int i) {
+    public void onNaviMapMode(int i) {
 
 
 
@@ -655,26 +655,26 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
     }
 
     @Override
-    public void Y(int i) {
+    public void onMapTypeChanged(int i) {
 
 
 
     }
 
     @Override
-    public void Z(int i) {
+    public void onNaviViewShowMode(int i) {
 
     }
 
 
     @Override
-    public void a(com.amap.api.navi.model.a routeResult) {
+    public void onCalculateRouteSuccess(com.amap.api.navi.model.AMapCalcRouteResult routeResult) {
         naviStarted=true;
         mapHelper.setFollowCamera(true);
-        com.amap.api.navi.model.n routeInfo= naviManager.dZ();
+        com.amap.api.navi.model.AMapNaviPath routeInfo= naviManager.getNaviPath();
         if (routeInfo!=null){
             if (this.naviRouteView == null) {
-                this.naviRouteView = new com.amap.api.navi.view.c(mapView.getMap(),routeInfo,this);
+                this.naviRouteView = new com.amap.api.navi.view.RouteOverLay(mapView.getMap(),routeInfo,this);
                 BitmapDescriptor aolr= BitmapDescriptorFactory.fromResource(R.mipmap.custtexture_aolr);
                 BitmapDescriptor normal= BitmapDescriptorFactory.fromResource(R.mipmap.custtexture);
                 BitmapDescriptor noData= BitmapDescriptorFactory.fromResource(R.mipmap.custtexture_no);
@@ -683,111 +683,111 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
                 BitmapDescriptor bad= BitmapDescriptorFactory.fromResource(R.mipmap.custtexture_bad);
                 BitmapDescriptor grayred= BitmapDescriptorFactory.fromResource(R.mipmap.custtexture_grayred);
                 BitmapDescriptor pass= BitmapDescriptorFactory.fromResource(R.mipmap.custtexture_pass);
-                ae style=new ae();
-                style.u(aolr.getBitmap());
-                style.r(noData.getBitmap());
-                style.v(normal.getBitmap());
-                style.q(green.getBitmap());
+                RouteOverlayOptions style=new RouteOverlayOptions();
+                style.setArrowOnTrafficRoute(aolr.getBitmap());
+                style.setUnknownTraffic(noData.getBitmap());
+                style.setNormalRoute(normal.getBitmap());
+                style.setSmoothTraffic(green.getBitmap());
 
-                style.s(slow.getBitmap());
-                style.t(bad.getBitmap());
-                style.p(grayred.getBitmap());
-                style.o(pass.getBitmap());
-                naviRouteView.a(style);
+                style.setSlowTraffic(slow.getBitmap());
+                style.setJamTraffic(bad.getBitmap());
+                style.setVeryJamTraffic(grayred.getBitmap());
+                style.setPassRoute(pass.getBitmap());
+                naviRouteView.setRouteOverlayOptions(style);
             }
             if (naviRouteView!=null){
 
-                this.naviRouteView.b(routeInfo);
+                this.naviRouteView.setAMapNaviPath(routeInfo);
                 this.naviRouteView.setArrowOnRoute(true);
                 this.naviRouteView.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.action_start));
-                this.naviRouteView.k(BitmapFactory.decodeResource(getResources(), R.mipmap.amap_end));
-                this.naviRouteView.kY();}
+                this.naviRouteView.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.amap_end));
+                this.naviRouteView.addToMap();}
 
             //移动车代表的点至起点
-            float bearing= MapUtil.bearingBetween(startNavi, (NaviLatLng) routeInfo.jq().get(1));
+            float bearing= MapUtil.bearingBetween(startNavi, (NaviLatLng) routeInfo.getCoordList().get(1));
             if(startNavi!=null){
                 mapHelper.reset();
                 mapHelper.update(mapView.getMap(), new LatLng(order.getStartLatitude(), order.getStartLongitude()), bearing);
-                if (routeInfo.jo()!=null){
-                    LatLng point = new LatLng(routeInfo.jo().getLatitude(), routeInfo.jo().getLongitude());
+                if (routeInfo.getEndPoint()!=null){
+                    LatLng point = new LatLng(routeInfo.getEndPoint().getLatitude(), routeInfo.getEndPoint().getLongitude());
                     mapHelper.setLatLng(point);
 
                 }
             }
 
         }
-        naviManager.S(1);
+        naviManager.startNavi(1);
     }
 
     @Override
-    public void a(ac naviInfo) {
-            String markerInfo= "距离终点:"+TextFormatUtils.formatDistance(naviInfo.ka());
-            String markerTitle="预计"+TextFormatUtils.formatDuration(naviInfo.kb())+"到达";
+    public void onNaviInfoUpdate(NaviInfo naviInfo) {
+            String markerInfo= "距离终点:"+TextFormatUtils.formatDistance(naviInfo.getPathRetainDistance());
+            String markerTitle="预计"+TextFormatUtils.formatDuration(naviInfo.getPathRetainTime())+"到达";
         mapHelper.getCarMarker().setIcon(BitmapDescriptorFactory.fromView(createInfoWindow(markerTitle,markerInfo)));
         mapHelper.getCarMarker().showInfoWindow();
     }
 
     @Override
-    public void a(com.amap.api.navi.model.c laneInfo) {
+    public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo laneInfo) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.d rawData) {
+    public void showModeCross(com.amap.api.navi.model.AMapModelCross rawData) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.e camera, com.amap.api.navi.model.e camera1, int i) {
+    public void updateIntervalCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo camera, com.amap.api.navi.model.AMapNaviCameraInfo camera1, int i) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.f cameraInfo) {
+    public void showCross(com.amap.api.navi.model.AMapNaviCross cameraInfo) {
 
     }
 
     @Override
     @Deprecated
-    public void a(i info) {
+    public void onNaviInfoUpdated(AMapNaviInfo info) {
 
     }
 
     @Override
-    public void a(l loc) {
+    public void onLocationChange(AMapNaviLocation loc) {
       if (mapHelper != null) {
         if (loc != null) {
-                 mapHelper.update(mapView.getMap(), new LatLng(loc.jk().getLatitude(),
-                                 loc.jk().getLongitude()),
+                 mapHelper.update(mapView.getMap(), new LatLng(loc.getCoord().getLatitude(),
+                                 loc.getCoord().getLongitude()),
                             loc.getBearing());
                 }
 
            }
-       naviRouteView.b(loc);
+       naviRouteView.updatePolyline(loc);
     }
 
     @Override
-    public void a(o result) {
-
-    }
-
-    @Override
-    public void a(com.amap.api.navi.model.q facility) {
+    public void onNaviRouteNotify(AMapNaviRouteNotifyData result) {
 
     }
 
     @Override
-    public void a(v v) {
+    public void OnUpdateTrafficFacility(com.amap.api.navi.model.AMapNaviTrafficFacilityInfo facility) {
 
     }
 
     @Override
-    public void a(w timeDist) {
+    public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo v) {
 
     }
 
     @Override
-    public void a(TrafficFacilityInfo trafficFacilityInfo) {
+    public void updateAimlessModeStatistics(AimLessModeStat timeDist) {
+
+    }
+
+    @Override
+    public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
 
     }
 
@@ -797,52 +797,52 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
     }
 
     @Override
-    public void a(com.amap.api.navi.model.c[] laneInfos, byte[] bytes, byte[] bytes1) {
+    public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo[] laneInfos, byte[] bytes, byte[] bytes1) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.e[] cameras) {
+    public void updateCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo[] cameras) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.q[] facilities) {
+    public void OnUpdateTrafficFacility(com.amap.api.navi.model.AMapNaviTrafficFacilityInfo[] facilities) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.t[] items) {
+    public void onServiceAreaUpdate(com.amap.api.navi.model.AMapServiceAreaInfo[] items) {
 
     }
 
     @Override
-    public void ac(int i) {
+    public void onStartNavi(int i) {
 
     }
 
     @Override
-    public void ad(int i) {
+    public void onCalculateRouteFailure(int i) {
 
     }
 
     @Override
-    public void ae(int i) {
+    public void onArrivedWayPoint(int i) {
 
     }
 
     @Override
-    public void af(int i) {
+    public void notifyParallelRoad(int i) {
 
     }
 
     @Override
-    public void ah(String s) {
+    public void onGetNavigationText(String s) {
 
     }
 
     @Override
-    public void b(com.amap.api.navi.model.a routeResult) {
+    public void onCalculateRouteFailure(com.amap.api.navi.model.AMapCalcRouteResult routeResult) {
 
     }
 
@@ -906,7 +906,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
     }
 
     @Override
-    public void b(int[] ints) {
+    public void onCalculateRouteSuccess(int[] ints) {
 
     }
 
@@ -1009,92 +1009,92 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
     }
 
     @Override
-    public void eA() {
+    public void onReCalculateRouteForYaw() {
 
     }
 
     @Override
-    public void eB() {
+    public void onReCalculateRouteForTrafficJam() {
 
     }
 
     @Override
-    public void eC() {
+    public void hideCross() {
 
     }
 
     @Override
-    public void eD() {
+    public void hideModeCross() {
 
     }
 
     @Override
-    public void eE() {
+    public void hideLaneInfo() {
 
     }
 
     @Override
-    public void en() {
+    public void onNaviSetting() {
         LogUtils.log("---------->onNaviSetting");
     }
 
     @Override
-    public void eo() {
+    public void onNaviCancel() {
 
     }
 
     @Override
-    public boolean ep() {
+    public boolean onNaviBackClick() {
         return false;
     }
 
     @Override
-    public void eq() {
+    public void onNaviTurnClick() {
 
     }
 
     @Override
-    public void er() {
+    public void onNextRoadClick() {
 
     }
 
     @Override
-    public void es() {
+    public void onScanViewButtonClick() {
 
     }
 
     @Override
-    public void et() {
+    public void onNaviViewLoaded() {
 
     }
 
     @Override
-    public void ev() {
+    public void onInitNaviFailure() {
 
     }
 
     @Override
-    public void ew() {
+    public void onInitNaviSuccess() {
 
     }
 
     @Override
-    public void ex() {
+    public void onTrafficStatusUpdate() {
 
     }
 
     @Override
-    public void ey() {
+    public void onEndEmulatorNavi() {
 
     }
 
     @Override
-    public void ez() {
+    public void onArriveDestination() {
 
     }
 
     @Override
-    public void f(int i, String s) {
+    public void onGetNavigationText(int i, String s) {
 
     }
 
@@ -1140,11 +1140,11 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
 
                                     BigDecimal bigPrice=new BigDecimal(price.getPrice());
                                     if(Integer.valueOf(entity.getCouponType()).intValue()==1){//折扣券
-                                        priceDialog.setPrice(""+BigDecimalUtils.multiply2(""+price.getPrice(),entity.getCouponAmount(),2));
-                                        priceDialog.setCouponText(StringFormatUtils.formatSelectedLabel(StringFormatUtils.formatDiscountCouponText(BigDecimalUtils.roundString(BigDecimalUtils.multiply2("10",entity.getCouponAmount(),2),2))));
+                                        priceDialog.setPrice(""+BigDecimalUtils.multiply(""+price.getPrice(),entity.getCouponAmount(),2));
+                                        priceDialog.setCouponText(StringFormatUtils.formatSelectedLabel(StringFormatUtils.formatDiscountCouponText(BigDecimalUtils.roundString(BigDecimalUtils.multiply("10",entity.getCouponAmount(),2),2))));
 
                                     }else if(Integer.valueOf(entity.getCouponType()).intValue()==2){//现金券
-                                        priceDialog.setPrice(""+BigDecimalUtils.subtract2(""+price.getPrice(),entity.getCouponAmount(),2));
+                                        priceDialog.setPrice(""+BigDecimalUtils.subtract(""+price.getPrice(),entity.getCouponAmount(),2));
 
                                         priceDialog.setCouponText(StringFormatUtils.formatSelectedLabel(StringFormatUtils.formatCashCouponValue(Double.parseDouble(entity.getCouponAmount()))));
                                     }
@@ -1186,12 +1186,12 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
         mapView.onDestroy();
         naviManager.stopNavi();
         naviManager.destroy();
-        naviManager.d(this);
+        naviManager.removeAMapNaviListener(this);
         mAMap.clear();
         if (mapHelper!=null){
             mapHelper.destroy();}
         if (this.naviRouteView != null) {
-            naviRouteView.lc();
+            naviRouteView.removeFromMap();
             this.naviRouteView.destroy();
         }
     }
@@ -1237,7 +1237,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
     }
 
     @Override
-    public void q(boolean b) {
+    public void onLockMap(boolean b) {
 
     }
 
@@ -1328,7 +1328,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
     }
 
     @Override
-    public void s(boolean checked) {
+    public void onGpsOpenStatus(boolean checked) {
 
     }
 
@@ -1786,7 +1786,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements c, d,
 
     ServiceConnection serviceConnection;
     PayResultReceiver payReceiver;
-    public io.reactivex.b.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
     private class OrderDetailDialog extends BaseDialog<OrderDetailDialog> {
 
 

@@ -31,17 +31,17 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-import com.amap.api.navi.c;
-import com.amap.api.navi.d;
+import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.AMapNaviViewListener;
 import com.amap.api.navi.model.NaviLatLng;
-import com.amap.api.navi.model.ac;
-import com.amap.api.navi.model.ae;
-import com.amap.api.navi.model.i;
-import com.amap.api.navi.model.l;
-import com.amap.api.navi.model.o;
-import com.amap.api.navi.model.t;
-import com.amap.api.navi.model.v;
-import com.amap.api.navi.model.w;
+import com.amap.api.navi.model.NaviInfo;
+import com.amap.api.navi.model.RouteOverlayOptions;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviRouteNotifyData;
+import com.amap.api.navi.model.AMapServiceAreaInfo;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.services.core.PoiItem;
 import com.autonavi.tbt.TrafficFacilityInfo;
 import com.google.gson.Gson;
@@ -104,11 +104,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * calculated through naviManager.
  */
 @Route(path = "/passenger/business/taxi_car_detail")
-public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, ImpOrderMap {
+public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNaviListener, AMapNaviViewListener, ImpOrderMap {
     private RelativeLayout priceLayout;
     PriceHolder priceHolder;
     protected TextureMapView naviMapView;
-    protected com.amap.api.navi.b naviManager;
+    protected com.amap.api.navi.AMapNavi naviManager;
     MOrderDetail order;
     private PriceDetailDialog priceDialog;
     ServiceConnection serviceConnection;
@@ -121,7 +121,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
     MDriver driver;
     MPrice priceBean;
     private TipDialog tipDialog;
-    com.amap.api.navi.view.c naviRouteOverlay;
+    com.amap.api.navi.view.RouteOverLay naviRouteOverlay;
     CardView orderDetailCard;
     private RelativeLayout driverInfoLayout;
     DriverInfoHolder driverInfoHolder;
@@ -231,7 +231,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
 
     private void initSocket() {
         SystemService.stopped = false;
-        com.xdandroid.hellodaemon.a.aa(SystemService.class);
+        com.xdandroid.hellodaemon.DaemonEnv.startServiceMayBind(SystemService.class);
         SocketClient.getInstance().connect();
         // The location request goes out 500 ms after connect() is called. sendCarLocationRequest
         // reads the current user's passenger id directly, so a user must be logged in by then.
@@ -384,7 +384,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
         protected void onSingleClick(View view) {
             if (view == backImage) {
                 finish();
-            } else if (view == waitingHolder.getPhotoButton()) {
+            } else if (view == waitingHolder.getCancelButton()) {
                 BottomSheetDialogFragment dialog = new BottomDialogPhotoFragment.Builder()
                         .setListener(new BottomDialogPhotoFragment.PhotoActionListener() {
                             // The three sheet actions map to cancel reason ids 0, 1 and 2 in
@@ -414,7 +414,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
                 if (evaluateHolder.getTagsView().getSelectedTags() == null || evaluateHolder.getTagsView().getSelectedTags().trim().length() == 0) {
                     showTip(getString(R.string.tip_choose_tag));
                 } else {
-                    presenter.submitEvaluation();
+                    presenter.cancelOrder();
                 }
             } else if (view == rightText) {
                 PassengerRouter.toComplaint("DCCX201801",order.getOrderId(),order.getDriverId(),order.getDriverPhone());
@@ -460,7 +460,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
         priceHolder = new PriceHolder(priceLayout);
 
         backImage.setOnClickListener(new ClickListener());
-        waitingHolder.getPhotoButton().setOnClickListener(new ClickListener());
+        waitingHolder.getCancelButton().setOnClickListener(new ClickListener());
         payText.setOnClickListener(new ClickListener());
         evaluateHolder.getSubmitButton().setOnClickListener(new ClickListener());
     }
@@ -487,10 +487,10 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
         naviMapView.onCreate(savedInstanceState);
         mAMap = naviMapView.getMap();
         mAMap.getUiSettings().setZoomControlsEnabled(false);
-        naviManager = com.amap.api.navi.b.ar(CTApplication.appContext);
+        naviManager = com.amap.api.navi.AMapNavi.getInstance(CTApplication.appContext);
         mapHelper = new CarOverlay(this, naviMapView);
-        naviManager.c(this);
-        naviManager.o(true);
+        naviManager.addAMapNaviListener(this);
+        naviManager.setIsUseExtraGPSData(true);
     }
 
     @Override
@@ -503,10 +503,10 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
                 // A pick that comes back without data shows an error tip and sends no change
                 // request.
                 PoiItem poiItem = (PoiItem) data.getParcelableExtra("data");
-                destinationName = StringFormatUtils.formatTitle(poiItem.getTitle());
+                destinationName = StringFormatUtils.removeDistrictNames(poiItem.getTitle());
                 destinationLongitude = poiItem.getLatLonPoint().getLongitude();
                 destinationLatitude = poiItem.getLatLonPoint().getLatitude();
-                presenter.changeDestination();
+                presenter.changeOrder();
             } else {
                 showTip(getString(R.string.tip_select_site_error));
             }
@@ -525,12 +525,12 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
         naviMapView.onDestroy();
         naviManager.stopNavi();
         naviManager.destroy();
-        naviManager.d(this);
+        naviManager.removeAMapNaviListener(this);
         mAMap.clear();
         if (mapHelper != null)
             mapHelper.destroy();
         if (naviRouteOverlay != null) {
-            naviRouteOverlay.lc();
+            naviRouteOverlay.removeFromMap();
             naviRouteOverlay.destroy();
         }
     }
@@ -650,13 +650,13 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
             @Override
             public void run() {
                 if (driver != null) {
-                    driverInfoHolder.getName().setText(StringFormatUtils.maskSurname(driver.getName()));
-                    driverInfoHolder.getRatingBar().setRating(driver.getEvaluate());
+                    driverInfoHolder.getNameView().setText(StringFormatUtils.maskSurname(driver.getName()));
+                    driverInfoHolder.getRatingView().setRating(driver.getEvaluate());
                     ImageLoader.loadCircleOrPlaceholderImage(
                             self,
                             MUser.getFormatImageUrl(MUser.getCurrentToken(), MUser.getCurrentUserInfo().getPassengerId(),
                                     driver.getHeadImageUrl()),
-                            driverInfoHolder.getHeadImage(),
+                            driverInfoHolder.getAvatarView(),
                             R.mipmap.ic_default_head_portrait);
                 }
             }
@@ -670,11 +670,11 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
     private void bindCarInfo() {
         LogUtils.e("显示司机的信息22" + order.getCarColor());
         LogUtils.e("显示司机的信息33" + order.getCarCardNum());
-        driverInfoHolder.getCarColor().setText(order.getCarColor());
-        driverInfoHolder.getCarCardNum().setText(order.getCarCardNum());
+        driverInfoHolder.getCarColorView().setText(order.getCarColor());
+        driverInfoHolder.getCarNumView().setText(order.getCarCardNum());
         // This replaces the unconditional call listener that showChangeDestination sets on the
         // same view, so once bindCarInfo has run the 24-hour limit applies.
-        driverInfoHolder.getCallDriver().setOnClickListener(new View.OnClickListener() {
+        driverInfoHolder.getCallButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A missing drop-off time blocks the call just like one older than 24 hours. For
@@ -686,7 +686,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
                 }
             }
         });
-        driverInfoHolder.getAlarm().setOnClickListener(new View.OnClickListener() {
+        driverInfoHolder.getAlarmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PassengerRouter.toAlarm();
@@ -1014,13 +1014,13 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
     }
 
     public void showCancelledState() {
-        waitingHolder.getRoot().setVisibility(View.GONE);
+        waitingHolder.getRootView().setVisibility(View.GONE);
         orderDetailCard.setVisibility(View.GONE);
-        evaluateHolder.getRoot().setVisibility(View.GONE);
-        priceHolder.getRoot().setVisibility(View.GONE);
-        evaluateResultHolder.getRoot().setVisibility(View.GONE);
-        driverInfoHolder.getRoot().setVisibility(View.GONE);
-        driverInfoHolder.getAlarm().setVisibility(View.GONE);
+        evaluateHolder.getRootView().setVisibility(View.GONE);
+        priceHolder.getRootView().setVisibility(View.GONE);
+        evaluateResultHolder.getRootView().setVisibility(View.GONE);
+        driverInfoHolder.getRootView().setVisibility(View.GONE);
+        driverInfoHolder.getAlarmButton().setVisibility(View.GONE);
         payText.setVisibility(View.GONE);
         mAMap.setMyLocationEnabled(false);
         // Chat history for this order is wiped once it reaches a cancelled state.
@@ -1040,47 +1040,47 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
 
     public void showDriverAssigned() {
         infoLayout.setVisibility(View.GONE);
-        waitingHolder.getRoot().setVisibility(View.VISIBLE);
-        evaluateHolder.getRoot().setVisibility(View.GONE);
-        priceHolder.getRoot().setVisibility(View.GONE);
-        evaluateResultHolder.getRoot().setVisibility(View.GONE);
-        driverInfoHolder.getRoot().setVisibility(View.GONE);
+        waitingHolder.getRootView().setVisibility(View.VISIBLE);
+        evaluateHolder.getRootView().setVisibility(View.GONE);
+        priceHolder.getRootView().setVisibility(View.GONE);
+        evaluateResultHolder.getRootView().setVisibility(View.GONE);
+        driverInfoHolder.getRootView().setVisibility(View.GONE);
         payText.setVisibility(View.GONE);
         mAMap.setMyLocationEnabled(false);
         if (order != null) {
-            waitingHolder.getCarColorLabel().setText(order.getCarColor());
-            waitingHolder.getCarCardNum().setText(order.getCarCardNum());
+            waitingHolder.getCarColorView().setText(order.getCarColor());
+            waitingHolder.getCarNumView().setText(order.getCarCardNum());
         }
         if (driver != null) {
             ImageLoader.loadCircleOrPlaceholderImage(
                     self,
                     MUser.getFormatImageUrl(MUser.getCurrentToken(), MUser.getCurrentUserInfo().getPassengerId(),
                             driver.getHeadImageUrl()),
-                    waitingHolder.getDriverHeadImage(),
+                    waitingHolder.getAvatarView(),
                     R.mipmap.ic_default_head_portrait);
-            waitingHolder.getName().setText(StringFormatUtils.maskSurname(driver.getName()));
-            waitingHolder.getRatingBar().setRating(driver.getEvaluate());
-            waitingHolder.getHeadImageHint().setVisibility(View.GONE);
+            waitingHolder.getNameView().setText(StringFormatUtils.maskSurname(driver.getName()));
+            waitingHolder.getRatingView().setRating(driver.getEvaluate());
+            waitingHolder.getExtraView().setVisibility(View.GONE);
         }
-        waitingHolder.getCallDriverButton().setOnClickListener(new View.OnClickListener() {
+        waitingHolder.getCallButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DeviceInfo.callPhone(TaxiCarOrderDetailActivity.this, order.getDriverPhone());
             }
         });
-        waitingHolder.getChat().setOnClickListener(new View.OnClickListener() {
+        waitingHolder.getChatButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChatPassengerTaxiActivity.start(self, order.getOrderId());
             }
         });
-        waitingHolder.getCallService().setOnClickListener(new View.OnClickListener() {
+        waitingHolder.getServiceCallButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DeviceInfo.callPhone(self, "0000-00000000");
             }
         });
-        waitingHolder.getSafety().setOnClickListener(new View.OnClickListener() {
+        waitingHolder.getSafetyButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PassengerRouter.toAlarm();
@@ -1091,16 +1091,16 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
     public void showChangeDestination() {
         infoLayout.setVisibility(View.GONE);
         orderDetailCard.setVisibility(View.VISIBLE);
-        waitingHolder.getRoot().setVisibility(View.GONE);
-        evaluateHolder.getRoot().setVisibility(View.GONE);
-        priceHolder.getRoot().setVisibility(View.VISIBLE);
-        evaluateResultHolder.getRoot().setVisibility(View.GONE);
-        driverInfoHolder.getRoot().setVisibility(View.VISIBLE);
-        driverInfoHolder.getAlarm().setVisibility(View.VISIBLE);
-        driverInfoHolder.getCallService().setVisibility(View.VISIBLE);
-        priceHolder.getPriceLabel().setVisibility(View.VISIBLE);
-        priceHolder.getChangeDestinationView().setText("修改目的地");
-        priceHolder.getPriceLabel().setVisibility(View.GONE);
+        waitingHolder.getRootView().setVisibility(View.GONE);
+        evaluateHolder.getRootView().setVisibility(View.GONE);
+        priceHolder.getRootView().setVisibility(View.VISIBLE);
+        evaluateResultHolder.getRootView().setVisibility(View.GONE);
+        driverInfoHolder.getRootView().setVisibility(View.VISIBLE);
+        driverInfoHolder.getAlarmButton().setVisibility(View.VISIBLE);
+        driverInfoHolder.getServiceCallButton().setVisibility(View.VISIBLE);
+        priceHolder.getPriceDetailView().setVisibility(View.VISIBLE);
+        priceHolder.getChangeButton().setText("修改目的地");
+        priceHolder.getPriceDetailView().setVisibility(View.GONE);
         payText.setVisibility(View.GONE);
         mAMap.setMyLocationEnabled(false);
 
@@ -1115,34 +1115,34 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
                 isFirstRoute = false;
             }
         }
-        driverInfoHolder.getCarColor().setText(order.getCarColor());
-        driverInfoHolder.getCarCardNum().setText(order.getCarCardNum());
-        priceHolder.getChangeDestinationView().setOnClickListener(new View.OnClickListener() {
+        driverInfoHolder.getCarColorView().setText(order.getCarColor());
+        driverInfoHolder.getCarNumView().setText(order.getCarCardNum());
+        priceHolder.getChangeButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToSelectDestination();
             }
         });
 
-        driverInfoHolder.getCallDriver().setOnClickListener(new View.OnClickListener() {
+        driverInfoHolder.getCallButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DeviceInfo.callPhone(TaxiCarOrderDetailActivity.this, order.getDriverPhone());
             }
         });
-        driverInfoHolder.getAlarm().setOnClickListener(new View.OnClickListener() {
+        driverInfoHolder.getAlarmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PassengerRouter.toAlarm();
             }
         });
-        driverInfoHolder.getChat().setOnClickListener(new View.OnClickListener() {
+        driverInfoHolder.getChatButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChatPassengerTaxiActivity.start(self, order.getOrderId());
             }
         });
-        driverInfoHolder.getCallService().setOnClickListener(new View.OnClickListener() {
+        driverInfoHolder.getServiceCallButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DeviceInfo.callPhone(self, "0000-00000000");
@@ -1153,39 +1153,39 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
     public void showEvaluateState() {
         infoLayout.setVisibility(View.GONE);
         orderDetailCard.setVisibility(View.VISIBLE);
-        waitingHolder.getRoot().setVisibility(View.GONE);
-        evaluateHolder.getRoot().setVisibility(View.VISIBLE);
-        priceHolder.getRoot().setVisibility(View.GONE);
-        evaluateResultHolder.getRoot().setVisibility(View.GONE);
-        driverInfoHolder.getChat().setVisibility(View.GONE);
-        driverInfoHolder.getRoot().setVisibility(View.VISIBLE);
-        driverInfoHolder.getAlarm().setVisibility(View.VISIBLE);
-        priceHolder.getChangeDestinationView().setVisibility(View.VISIBLE);
-        priceHolder.getPriceLabel().setVisibility(View.GONE);
+        waitingHolder.getRootView().setVisibility(View.GONE);
+        evaluateHolder.getRootView().setVisibility(View.VISIBLE);
+        priceHolder.getRootView().setVisibility(View.GONE);
+        evaluateResultHolder.getRootView().setVisibility(View.GONE);
+        driverInfoHolder.getChatButton().setVisibility(View.GONE);
+        driverInfoHolder.getRootView().setVisibility(View.VISIBLE);
+        driverInfoHolder.getAlarmButton().setVisibility(View.VISIBLE);
+        priceHolder.getChangeButton().setVisibility(View.VISIBLE);
+        priceHolder.getPriceDetailView().setVisibility(View.GONE);
         payText.setVisibility(View.GONE);
-        driverInfoHolder.getChat().setVisibility(View.GONE);
-        priceHolder.getChangeDestinationView().setVisibility(View.GONE);
+        driverInfoHolder.getChatButton().setVisibility(View.GONE);
+        priceHolder.getChangeButton().setVisibility(View.GONE);
 
         if (driver != null) {
-            waitingHolder.getRatingBar().setRating(driver.getEvaluate());
+            waitingHolder.getRatingView().setRating(driver.getEvaluate());
         }
         bindCarInfo();
 
         // The listener stores the chosen stars in rating, which getCarCategoryId returns.
-        evaluateHolder.getEvaluateRatingBar().setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
+        evaluateHolder.getRatingView().setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating) {
                 TaxiCarOrderDetailActivity.this.rating = rating;
             }
         });
 
-        driverInfoHolder.getCallService().setOnClickListener(new View.OnClickListener() {
+        driverInfoHolder.getServiceCallButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DeviceInfo.callPhone(self, "0000-00000000");
             }
         });
-        driverInfoHolder.getSafety().setOnClickListener(new View.OnClickListener() {
+        driverInfoHolder.getSafetyButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PassengerRouter.toAlarm();
@@ -1209,32 +1209,32 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
     public void showEvaluateResult() {
         infoLayout.setVisibility(View.GONE);
         orderDetailCard.setVisibility(View.VISIBLE);
-        waitingHolder.getRoot().setVisibility(View.GONE);
-        evaluateHolder.getRoot().setVisibility(View.GONE);
-        priceHolder.getRoot().setVisibility(View.VISIBLE);
-        evaluateResultHolder.getRoot().setVisibility(View.VISIBLE);
-        driverInfoHolder.getRoot().setVisibility(View.VISIBLE);
-        driverInfoHolder.getAlarm().setVisibility(View.VISIBLE);
-        priceHolder.getPriceLabel().setVisibility(View.GONE);
-        driverInfoHolder.getChat().setVisibility(View.GONE);
-        priceHolder.getChangeDestinationView().setVisibility(View.GONE);
+        waitingHolder.getRootView().setVisibility(View.GONE);
+        evaluateHolder.getRootView().setVisibility(View.GONE);
+        priceHolder.getRootView().setVisibility(View.VISIBLE);
+        evaluateResultHolder.getRootView().setVisibility(View.VISIBLE);
+        driverInfoHolder.getRootView().setVisibility(View.VISIBLE);
+        driverInfoHolder.getAlarmButton().setVisibility(View.VISIBLE);
+        priceHolder.getPriceDetailView().setVisibility(View.VISIBLE);
+        driverInfoHolder.getChatButton().setVisibility(View.GONE);
+        priceHolder.getChangeButton().setVisibility(View.GONE);
         payText.setVisibility(View.GONE);
         rightText.setText("投诉");
         // rightText gets its complaint listener only here, so taps on it do nothing in earlier
         // states.
         rightText.setOnClickListener(new ClickListener());
-        evaluateResultHolder.getEvaluateRatingBar().setClickable(false);
-        evaluateResultHolder.getEvaluateRatingBar().setClearRatingEnabled(false);
+        evaluateResultHolder.getRatingView().setClickable(false);
+        evaluateResultHolder.getRatingView().setClearRatingEnabled(false);
         // The result rating bar is made read-only and shows the stored passenger score.
-        evaluateResultHolder.getEvaluateRatingBar().setRating(order.getpEvaluateScore());
-        evaluateResultHolder.getEvaluateRatingBar().setIsIndicator(true);
-        driverInfoHolder.getCallService().setOnClickListener(new View.OnClickListener() {
+        evaluateResultHolder.getRatingView().setRating(order.getpEvaluateScore());
+        evaluateResultHolder.getRatingView().setIsIndicator(true);
+        driverInfoHolder.getServiceCallButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DeviceInfo.callPhone(self, "0000-00000000");
             }
         });
-        priceHolder.getChangeDestinationView().setOnClickListener(new View.OnClickListener() {
+        priceHolder.getPriceDetailView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.loadPriceDetail();
@@ -1243,7 +1243,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
         bindCarInfo();
         mAMap.setMyLocationEnabled(false);
         if (driver != null) {
-            waitingHolder.getRatingBar().setRating(driver.getEvaluate());
+            waitingHolder.getRatingView().setRating(driver.getEvaluate());
         }
         presenter.loadRoute();
         LatLng orderStartLatLng = new LatLng(order.getStartLatitude(), order.getStartLongitude());
@@ -1263,7 +1263,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
 
     @Override
     public String getStartAddress3() {
-        return evaluateHolder.getRemarkView().getText().toString();
+        return evaluateHolder.getInputView().getText().toString();
     }
 
     @Override
@@ -1333,159 +1333,159 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
         // positionTime from the socket model becomes the fix time. The coordinates are passed
         // through unchanged.
         location1.setTime(location.getPositionTime());
-        naviManager.b(2, location1);
+        naviManager.setExtraGPSData(2, location1);
     }
 
     @Override
-    public void X(int i) {
-
-    }
-
-    @Override
-    public void Y(int i) {
+    public void onNaviMapMode(int i) {
 
     }
 
     @Override
-    public void Z(int i) {
+    public void onMapTypeChanged(int i) {
 
     }
 
     @Override
-    public void eA() {
+    public void onNaviViewShowMode(int i) {
 
     }
 
     @Override
-    public void eB() {
+    public void onReCalculateRouteForYaw() {
 
     }
 
     @Override
-    public void eC() {
+    public void onReCalculateRouteForTrafficJam() {
 
     }
 
     @Override
-    public void eD() {
+    public void hideCross() {
 
     }
 
     @Override
-    public void eE() {
+    public void hideModeCross() {
 
     }
 
     @Override
-    public void en() {
+    public void hideLaneInfo() {
+
+    }
+
+    @Override
+    public void onNaviSetting() {
         LogUtils.e("---------->onNaviSetting");
 
     }
 
     @Override
-    public void eo() {
+    public void onNaviCancel() {
 
     }
 
     @Override
-    public boolean ep() {
+    public boolean onNaviBackClick() {
         return false;
     }
 
     @Override
-    public void eq() {
+    public void onNaviTurnClick() {
 
     }
 
     @Override
-    public void er() {
+    public void onNextRoadClick() {
 
     }
 
     @Override
-    public void es() {
+    public void onScanViewButtonClick() {
 
     }
 
     @Override
-    public void et() {
+    public void onNaviViewLoaded() {
 
     }
 
     @Override
-    public void ev() {
+    public void onInitNaviFailure() {
 
     }
 
     @Override
-    public void ew() {
+    public void onInitNaviSuccess() {
 
     }
 
     @Override
-    public void ex() {
+    public void onTrafficStatusUpdate() {
 
     }
 
     @Override
-    public void ey() {
+    public void onEndEmulatorNavi() {
 
     }
 
     @Override
-    public void ez() {
+    public void onArriveDestination() {
 
     }
 
     @Override
-    public void ah(String s) {
+    public void onGetNavigationText(String s) {
 
     }
 
     @Override
-    public void f(int i, String s) {
+    public void onGetNavigationText(int i, String s) {
 
     }
 
     @Override
-    public void ac(int i) {
+    public void onStartNavi(int i) {
 
     }
 
     @Override
-    public void ad(int i) {
+    public void onCalculateRouteFailure(int i) {
 
     }
 
     @Override
-    public void ae(int i) {
+    public void onArrivedWayPoint(int i) {
 
     }
 
     @Override
-    public void af(int i) {
+    public void notifyParallelRoad(int i) {
 
     }
 
     @Override
-    public void b(com.amap.api.navi.model.a result) {
+    public void onCalculateRouteFailure(com.amap.api.navi.model.AMapCalcRouteResult result) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.a result) {
+    public void onCalculateRouteSuccess(com.amap.api.navi.model.AMapCalcRouteResult result) {
         LogUtils.e("我是成功啊啊啊啊啊啊");
         // Until this flag is set, car positions from socket message 2013 are parsed but never
         // passed to updateCarLocation. Live tracking therefore starts only after the first
         // successful route calculation.
         naviStarted = true;
         mapHelper.setFollowCamera(true);
-        com.amap.api.navi.model.n routeInfo = naviManager.dZ();
+        com.amap.api.navi.model.AMapNaviPath routeInfo = naviManager.getNaviPath();
         if (routeInfo != null) {
             // The overlay and its texture style are built once. Later calculations reuse the same
             // overlay and only swap in the new route below.
             if (naviRouteOverlay == null) {
-                naviRouteOverlay = new com.amap.api.navi.view.c(naviMapView.getMap(), routeInfo, this);
+                naviRouteOverlay = new com.amap.api.navi.view.RouteOverLay(naviMapView.getMap(), routeInfo, this);
 
                 BitmapDescriptor startBD = BitmapDescriptorFactory.fromResource(R.mipmap.custtexture_aolr);
                 BitmapDescriptor wayBD = BitmapDescriptorFactory.fromResource(R.mipmap.custtexture);
@@ -1495,54 +1495,54 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
                 BitmapDescriptor normalBD = BitmapDescriptorFactory.fromResource(R.mipmap.custtexture_bad);
                 BitmapDescriptor badBD = BitmapDescriptorFactory.fromResource(R.mipmap.custtexture_grayred);
                 BitmapDescriptor passBD = BitmapDescriptorFactory.fromResource(R.mipmap.custtexture_pass);
-                ae style = new ae();
-                style.u(startBD.getBitmap());
-                style.r(endBD.getBitmap());
-                style.v(wayBD.getBitmap());
-                style.q(driveBD.getBitmap());
-                style.s(haveBD.getBitmap());
-                style.t(normalBD.getBitmap());
-                style.p(badBD.getBitmap());
-                style.o(passBD.getBitmap());
-                naviRouteOverlay.a(style);
+                RouteOverlayOptions style = new RouteOverlayOptions();
+                style.setArrowOnTrafficRoute(startBD.getBitmap());
+                style.setUnknownTraffic(endBD.getBitmap());
+                style.setNormalRoute(wayBD.getBitmap());
+                style.setSmoothTraffic(driveBD.getBitmap());
+                style.setSlowTraffic(haveBD.getBitmap());
+                style.setJamTraffic(normalBD.getBitmap());
+                style.setVeryJamTraffic(badBD.getBitmap());
+                style.setPassRoute(passBD.getBitmap());
+                naviRouteOverlay.setRouteOverlayOptions(style);
             }
             if (naviRouteOverlay != null) {
-                naviRouteOverlay.b(routeInfo);
+                naviRouteOverlay.setAMapNaviPath(routeInfo);
                 naviRouteOverlay.setArrowOnRoute(true);
                 naviRouteOverlay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.action_start));
-                naviRouteOverlay.k(BitmapFactory.decodeResource(getResources(), R.mipmap.amap_end));
-                naviRouteOverlay.kY();
+                naviRouteOverlay.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.amap_end));
+                naviRouteOverlay.addToMap();
             }
             NaviLatLng driveWay = startNaviPoint;
-            // Element 1 of the list from routeInfo.jq() is read, so this callback assumes the
+            // Element 1 of the list from routeInfo.getCoordList() is read, so this callback assumes the
             // calculated route has at least two points. The bearing runs from startNaviPoint
             // toward that second point.
-            float bearing = MapUtil.bearingBetween(driveWay, (NaviLatLng) routeInfo.jq().get(1));
+            float bearing = MapUtil.bearingBetween(driveWay, (NaviLatLng) routeInfo.getCoordList().get(1));
             if (driveWay != null) {
                 mapHelper.reset();
                 // The car marker goes on the order's pickup coordinates with that bearing. This
                 // holds even in state 5, where startNaviPoint was built from the car's reported
                 // position instead.
                 mapHelper.update(naviMapView.getMap(), new LatLng(order.getStartLatitude(), order.getStartLongitude()), bearing);
-                if (routeInfo.jo() != null) {
-                    double endLatitude = routeInfo.jo().getLatitude();
-                    double endLongitude = routeInfo.jo().getLongitude();
+                if (routeInfo.getEndPoint() != null) {
+                    double endLatitude = routeInfo.getEndPoint().getLatitude();
+                    double endLongitude = routeInfo.getEndPoint().getLongitude();
                     LatLng endLatLng = new LatLng(endLatitude, endLongitude);
                     mapHelper.setLatLng(endLatLng);
                 }
             }
         }
-        naviManager.S(1);
+        naviManager.startNavi(1);
     }
 
     @Override
-    public void a(ac naviInfo) {
+    public void onNaviInfoUpdate(NaviInfo naviInfo) {
 
         // The remaining time is multiplied by 1000 and added to currentTimeMillis, so it is
         // treated as seconds. For example, 600 gives an arrival time ten minutes from now.
-        String distanceStr = "剩余约:" + TextFormatUtils.formatDistance(naviInfo.ka());
-        String timeStr = "预计" + TextFormatUtils.formatDuration(naviInfo.kb());
-        String arriveTime = "预计" + TextFormatUtils.formatHourMinute(System.currentTimeMillis() + naviInfo.kb() * 1000)
+        String distanceStr = "剩余约:" + TextFormatUtils.formatDistance(naviInfo.getPathRetainDistance());
+        String timeStr = "预计" + TextFormatUtils.formatDuration(naviInfo.getPathRetainTime());
+        String arriveTime = "预计" + TextFormatUtils.formatHourMinute(System.currentTimeMillis() + naviInfo.getPathRetainTime() * 1000)
                 + "到达";
 
         mapHelper.carMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_taxi_car)));
@@ -1555,86 +1555,86 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
     }
 
     @Override
-    public void a(com.amap.api.navi.model.c laneInfo) {
+    public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo laneInfo) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.d rawData) {
+    public void showModeCross(com.amap.api.navi.model.AMapModelCross rawData) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.e camera, com.amap.api.navi.model.e camera2, int distance) {
+    public void updateIntervalCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo camera, com.amap.api.navi.model.AMapNaviCameraInfo camera2, int distance) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.f cameraIcon) {
+    public void showCross(com.amap.api.navi.model.AMapNaviCross cameraIcon) {
 
     }
 
     @Override
     @Deprecated
-    public void a(i info) {
+    public void onNaviInfoUpdated(AMapNaviInfo info) {
 
     }
 
     @Override
-    public void b(int[] segmentIndexes) {
+    public void onCalculateRouteSuccess(int[] segmentIndexes) {
 
     }
 
     @Override
-    public void a(l location) {
+    public void onLocationChange(AMapNaviLocation location) {
         if (mapHelper != null && location != null) {
-            mapHelper.update(naviMapView.getMap(), new LatLng(location.jk().getLatitude(), location.jk().getLongitude()), location.getBearing());
+            mapHelper.update(naviMapView.getMap(), new LatLng(location.getCoord().getLatitude(), location.getCoord().getLongitude()), location.getBearing());
         }
-        naviRouteOverlay.b(location);
+        naviRouteOverlay.updatePolyline(location);
     }
 
     @Override
-    public void a(o info) {
-
-    }
-
-    @Override
-    public void a(com.amap.api.navi.model.q facility) {
+    public void onNaviRouteNotify(AMapNaviRouteNotifyData info) {
 
     }
 
     @Override
-    public void a(v cruiseInfo) {
+    public void OnUpdateTrafficFacility(com.amap.api.navi.model.AMapNaviTrafficFacilityInfo facility) {
 
     }
 
     @Override
-    public void a(w info) {
+    public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo cruiseInfo) {
 
     }
 
     @Override
-    public void a(TrafficFacilityInfo trafficFacilityInfo) {
+    public void updateAimlessModeStatistics(AimLessModeStat info) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.c[] laneInfos, byte[] bytes, byte[] bytes1) {
+    public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.e[] cameras) {
+    public void showLaneInfo(com.amap.api.navi.model.AMapLaneInfo[] laneInfos, byte[] bytes, byte[] bytes1) {
 
     }
 
     @Override
-    public void a(com.amap.api.navi.model.q[] facilities) {
+    public void updateCameraInfo(com.amap.api.navi.model.AMapNaviCameraInfo[] cameras) {
 
     }
 
     @Override
-    public void a(t[] items) {
+    public void OnUpdateTrafficFacility(com.amap.api.navi.model.AMapNaviTrafficFacilityInfo[] facilities) {
+
+    }
+
+    @Override
+    public void onServiceAreaUpdate(AMapServiceAreaInfo[] items) {
 
     }
 
@@ -1644,12 +1644,12 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements c, d, Im
     }
 
     @Override
-    public void s(boolean on) {
+    public void onGpsOpenStatus(boolean on) {
 
     }
 
     @Override
-    public void q(boolean on) {
+    public void onLockMap(boolean on) {
 
     }
 

@@ -59,12 +59,8 @@ public class AppPrefs {
         PreferenceHelper.getInstance(CTApplication.appContext).putBoolean("saveTipsPermissionsExternalStorage", saved);
     }
 
-    /**
-     * Writes saveTipsPermissionsContact, a different key from saveTipsPermissionsExternalContact,
-     * which isExternalContactTipsSaved reads.
-     */
     public static void setContactTipsSaved(boolean saved) {
-        PreferenceHelper.getInstance(CTApplication.appContext).putBoolean("saveTipsPermissionsContact", saved);
+        PreferenceHelper.getInstance(CTApplication.appContext).putBoolean("saveTipsPermissionsExternalContact", saved);
     }
 
     public static void setCityCode(String cityCode) {

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         getSwipeBackLayout().setEnableGesture(enabled);
     }
 
-    private final io.reactivex.h.a<ActivityEvent> lifecycleSubject = io.reactivex.h.a.FO();
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     @CheckResult
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     @CheckResult
     @NonNull
     public final Observable<ActivityEvent> lifecycle() {
-        return lifecycleSubject.Fe();
+        return lifecycleSubject.hide();
     }
 
     @CallSuper
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         super.onCreate(savedInstanceState);
         //初始化滑动返回功能
         swipeBackHelper = new SwipeBackActivityHelper(this);
-        swipeBackHelper.Gh();
+        swipeBackHelper.onActivityCreate();
         //添加到Activity任务栈
         ActivityStack.getInstance().addActivity(this);
         // The layout is set before initView so subclasses can look up their views there; mContext
@@ -92,8 +92,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         self = this;
         // CREATE is emitted after super.onCreate, like START and RESUME, which also follow super.
         lifecycleSubject.onNext(ActivityEvent.CREATE);
-        if (!BaseApplication.eventBus.aJ(this)) {
-            BaseApplication.eventBus.aI(this);
+        if (!BaseApplication.eventBus.isRegistered(this)) {
+            BaseApplication.eventBus.register(this);
         }
         messageHandler = new ToastHandler(this);
         // Returning true from isStatusBarCustomized skips both styles below.
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeBackHelper.Gi();
+        swipeBackHelper.onPostCreate();
     }
 
     @CallSuper
@@ -154,8 +154,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         super.onDestroy();
         // 移除Activity任务栈
         ActivityStack.getInstance().removeActivity(this);
-        if (BaseApplication.eventBus.aJ(this)) {
-            BaseApplication.eventBus.aK(this);
+        if (BaseApplication.eventBus.isRegistered(this)) {
+            BaseApplication.eventBus.unregister(this);
         }
         // From here on showTip calls are dropped, because messageHandler is null.
         if (messageHandler != null) {

@@ -22,6 +22,6 @@ public class BaseApplication extends Application {
         // served from the index.
         eventBus = EventBus.builder()
                 .addIndex(new SubscriberIndex())
-                .Kz();
+                .installDefaultEventBus();
     }
 }

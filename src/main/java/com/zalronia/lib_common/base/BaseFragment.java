@@ -57,8 +57,8 @@ public abstract class BaseFragment extends RxFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (BaseApplication.eventBus.aJ(this))
-            BaseApplication.eventBus.aK(this);
+        if (BaseApplication.eventBus.isRegistered(this))
+            BaseApplication.eventBus.unregister(this);
         // 移除消息
         if (messageHandler != null) {
             messageHandler.cancelAll();
@@ -74,8 +74,8 @@ public abstract class BaseFragment extends RxFragment {
 
         // Registered here and unregistered in onDestroyView, so events reach the fragment only
         // while it has a view.
-        if (!BaseApplication.eventBus.aJ(this))
-            BaseApplication.eventBus.aI(this);
+        if (!BaseApplication.eventBus.isRegistered(this))
+            BaseApplication.eventBus.register(this);
         // Tied to the host activity, so toasts stop once that activity is destroyed.
         messageHandler = new ToastHandler(getActivity());
         mContext = getContext();

@@ -23,7 +23,7 @@ public abstract class BasePresenter<View> {
     }
 
     protected <T> T createApi(Class<T> clazz) {
-        return RetrofitClient.getInstance().getRetrofit().ai(clazz);
+        return RetrofitClient.getInstance().getRetrofit().create(clazz);
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class BasePresenter<View> {
     protected <Data> Observable<Data> observeHttpWithLifecycle(BaseActivity activity, Observable<HttpResponse<Data>> observable) {
         // The stream ends with the activity's lifecycle, as described at
         // BaseActivity.bindToLifecycle.
-        return observeHttp(observable).a(activity.bindToLifecycle());
+        return observeHttp(observable).compose(activity.bindToLifecycle());
     }
 
     @SuppressWarnings("unchecked")
@@ -41,16 +41,16 @@ public abstract class BasePresenter<View> {
         // Each call gets its own ErrorRetryFunction, so its single timeout retry is not shared
         // between requests.
         return observable
-                .b(io.reactivex.g.a.FM())
-                .c(io.reactivex.g.a.FM())
-                .a(io.reactivex.a.b.a.Fl())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         //错误重试设置
-                .e(new ErrorRetryFunction())
+                .retryWhen(new ErrorRetryFunction())
         //数据转换
-                .c((Function<HttpResponse<Data>, Data>) data -> {
+                .map((Function<HttpResponse<Data>, Data>) data -> {
                     // Only a response with exactly this message skips logging; all others are
                     // logged. The caller receives getData(), not the wrapper.
-                    if(!data.getMsg().equals("获取附近车辆成功")){
+                    if(!"获取附近车辆成功".equals(data.getMsg())){
                         LogUtils.e(data.toString());
                     }
                     return data.getData();
@@ -62,20 +62,20 @@ public abstract class BasePresenter<View> {
      */
     @SuppressWarnings("unchecked")
     protected <Data> Observable<Data> observeWithLifecycle(BaseActivity activity, Observable<Data> observable) {
-        return observe(observable).a(activity.bindToLifecycle());
+        return observe(observable).compose(activity.bindToLifecycle());
     }
 
     @SuppressWarnings("unchecked")
     protected <Data> Observable<Data> observe(Observable<Data> observable) {
         // Same chain as observeHttp but without unwrapping; every item is logged as JSON.
         return observable
-                .b(io.reactivex.g.a.FM())
-                .c(io.reactivex.g.a.FM())
-                .a(io.reactivex.a.b.a.Fl())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         //错误重试设置
-                .e(new ErrorRetryFunction())
+                .retryWhen(new ErrorRetryFunction())
         //数据转换
-                .c((Function<Data, Data>) data -> {
+                .map((Function<Data, Data>) data -> {
                     LogUtils.e(new Gson().toJson(data));
                     return data;
                 });

@@ -35,7 +35,7 @@ public class ErrorRetryFunction implements Function<Observable<Throwable>, Obser
     public ObservableSource<?> apply(Observable<Throwable> errorThrowable) {
         //参数是onError的Throwable
         return errorThrowable
-                .a(new Function<Throwable, ObservableSource<?>>() {
+                .flatMap(new Function<Throwable, ObservableSource<?>>() {
 
                     @Override
                     public ObservableSource<?> apply(Throwable throwable) {
@@ -47,27 +47,27 @@ public class ErrorRetryFunction implements Function<Observable<Throwable>, Obser
                         if (throwable instanceof TimeoutException || throwable instanceof ConnectException || throwable instanceof SocketTimeoutException) {
                             if (!hasRetried) {
                                 hasRetried = true;
-                                return Observable.c(0L, TimeUnit.SECONDS);
+                                return Observable.timer(0L, TimeUnit.SECONDS);
                             }
-                            return Observable.i(new HttpException(10002));
+                            return Observable.error(new HttpException(10002));
                         } else if (throwable instanceof UnknownHostException) {
                             // An unknown host is never retried.
-                            return Observable.i(new HttpException(10002));
+                            return Observable.error(new HttpException(10002));
                         } else if (throwable instanceof JsonSyntaxException || throwable instanceof MalformedJsonException) {
                             // Both JSON parse failures map to 10001.
-                            return Observable.i(new HttpException(10001));
+                            return Observable.error(new HttpException(10001));
                         } else if (throwable instanceof NullPointerException) {
                             //空指针异常
-                            return Observable.i(new HttpException(10003));
+                            return Observable.error(new HttpException(10003));
                         } else if (throwable instanceof ClassCastException) {
                             //类型转换异常
-                            return Observable.i(new HttpException(10004));
+                            return Observable.error(new HttpException(10004));
                         } else if (throwable instanceof ArrayIndexOutOfBoundsException) {
                             //索引越界异常
-                            return Observable.i(new HttpException(10005));
+                            return Observable.error(new HttpException(10005));
                         } else if (throwable instanceof retrofit2.adapter.rxjava2.HttpException) {
                             //HTTP错误
-                            return Observable.i(new HttpException(500));
+                            return Observable.error(new HttpException(500));
                         } else if (throwable instanceof HttpException) {
                             //API错误
                             HttpException httpException = (HttpException) throwable;
@@ -76,18 +76,18 @@ public class ErrorRetryFunction implements Function<Observable<Throwable>, Obser
                             if (httpException.getExceptionCode() == 444
                                     || httpException.getExceptionCode() == 401) {
                                 LogUtils.e("发送用户验证失败消息");
-                                EventBus.getDefault().aL(10000);
+                                EventBus.getDefault().post(10000);
                             }
 
                             if (httpException.getExceptionCode() == 445) {
                                 LogUtils.e("发送解密失败消息");
-                                EventBus.getDefault().aL(10006);
+                                EventBus.getDefault().post(10006);
                             }
 
 
-                            return Observable.i(httpException);
+                            return Observable.error(httpException);
                         } else
-                            return Observable.i(new HttpException(20001));
+                            return Observable.error(new HttpException(20001));
                     }
                 });
 

@@ -20,19 +20,19 @@ public class HeaderInterceptor implements Interceptor {
 
         // URLs containing getNearbyDriverLocation skip this first log line, but the line after it
         // still logs every URL.
-        String realUrl = chain.Ht().Gq().toString();//原始的请求URL
+        String realUrl = chain.request().url().toString();//原始的请求URL
         if (!realUrl.contains("getNearbyDriverLocation")) {
             LogUtils.e(realUrl);
         }
         LogUtils.e("url:" + realUrl);
         // A new 4-character random string for noncetimestamp is made for each request passing
         // through here.
-        Request request = chain.Ht()
-                .HW()
-                .R("Connection", "close")
-                .R("noncetimestamp", RandomStrings.randomString(4))
-                .method(chain.Ht().HT(), chain.Ht().HV())
-                .HY();
+        Request request = chain.request()
+                .newBuilder()
+                .header("Connection", "close")
+                .header("noncetimestamp", RandomStrings.randomString(4))
+                .method(chain.request().method(), chain.request().body())
+                .build();
         return chain.proceed(request);
     }
 }

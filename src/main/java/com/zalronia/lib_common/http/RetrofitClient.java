@@ -64,17 +64,17 @@ public class RetrofitClient {
     public void init() {
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 //超时设置
-                .d(timeout, TimeUnit.SECONDS)
-                .e(timeout, TimeUnit.SECONDS)
-                .f(timeout, TimeUnit.SECONDS)
-                .br(false)
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(timeout, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
                 //头信息拦截器
-                .a(new HeaderInterceptor())
-                .HL();
+                .addInterceptor(new HeaderInterceptor())
+                .build();
 
-        retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.Ld())
+        retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(httpClient)
-                .baseUrl(baseUrl).Lc();
+                .baseUrl(baseUrl).build();
     }
 }

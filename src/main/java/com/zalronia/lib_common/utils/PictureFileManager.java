@@ -91,10 +91,10 @@ public class PictureFileManager {
     public void writeFileAsync(final byte[] bytes, final Object target, final SaveCallback callback) {
         // callback.prepare runs on subscription. Then either success(File) runs after a full
         // write, or error(message) runs. Nothing emits completion.
-        io.reactivex.j
-                .a(new io.reactivex.l<File>() {
+        io.reactivex.Observable
+                .create(new io.reactivex.ObservableOnSubscribe<File>() {
                     @Override
-                    public void subscribe(io.reactivex.k<File> e) throws IOException {
+                    public void subscribe(io.reactivex.ObservableEmitter<File> e) throws IOException {
                         if (bytes == null || target == null) {
                             e.onError(ErrorHelper.createError());
                             LogUtils.error("Content or parameter is null!");
@@ -155,11 +155,11 @@ public class PictureFileManager {
                         }
                     }
                 })
-                .b(io.reactivex.g.a.FM())
-                .a(io.reactivex.a.b.a.Fl())
-                .a(new io.reactivex.o<File>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<File>() {
                     @Override
-                    public void onSubscribe(io.reactivex.b.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         callback.prepare();
                     }
 

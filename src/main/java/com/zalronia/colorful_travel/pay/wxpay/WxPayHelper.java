@@ -1,6 +1,8 @@
 package com.zalronia.colorful_travel.pay.wxpay;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -50,7 +52,8 @@ public class WxPayHelper {
             show = "微信版本过低";
         } else return true;
 
-        Toast.makeText(context, show, Toast.LENGTH_SHORT).show();
+        final String tip = show;
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, tip, Toast.LENGTH_SHORT).show());
         return false;
     }
 }

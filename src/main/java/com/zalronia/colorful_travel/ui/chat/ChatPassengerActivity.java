@@ -102,7 +102,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
 
     private void showNotification() {
         NotificationUtils notificationUtils = new NotificationUtils(this);
-        notificationUtils.CD();
+        notificationUtils.clearNotification();
     }
 
 
@@ -123,7 +123,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
             }
         });
         chatList.setAdapter(chatAdapter);
-        // Binding the adapter to the RecyclerView lets getViewByPosition in handler message 4 find
+        // Binding the adapter to the RecyclerView lets getViewByPosition in handler message 3 find
         // row views.
         chatAdapter.bindToRecyclerView(chatList);
         if (messages != null) {
@@ -197,7 +197,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
                 case 1:
                     setupChatList();
                     break;
-                case 4:
+                case 3:
                     //隐藏最后一条消息的发送失败标记
                     View viewByPosition = chatAdapter.getViewByPosition(chatList, chatAdapter.getItemCount() - 1, R.id.chat_item_fail);
                     Objects.requireNonNull(viewByPosition).setVisibility(View.INVISIBLE);

@@ -116,7 +116,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
             }
         });
         chatList.setAdapter(chatAdapter);
-        // Needed so getViewByPosition in handler message 4 can locate row views.
+        // Needed so getViewByPosition in handler message 3 can locate row views.
         chatAdapter.bindToRecyclerView(chatList);
         if (messages != null) {
             chatList.scrollToPosition(chatAdapter.getItemCount() - 1);
@@ -185,7 +185,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
                 case 1:
                     setupChatList();
                     break;
-                case 4:
+                case 3:
                     //隐藏最后一条消息的发送失败标记
                     View viewByPosition = chatAdapter.getViewByPosition(chatList, chatAdapter.getItemCount() - 1, R.id.chat_item_fail);
                     Objects.requireNonNull(viewByPosition).setVisibility(View.INVISIBLE);

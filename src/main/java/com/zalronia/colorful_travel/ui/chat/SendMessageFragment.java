@@ -50,7 +50,7 @@ public class SendMessageFragment extends BaseFragment implements View.OnClickLis
         T fragment = null;
         try {
             fragment = (T) clazz.newInstance();
-        } catch (InstantiationException ex) {
+        } catch (java.lang.InstantiationException ex) {
             ex.printStackTrace();
         } catch (IllegalAccessException ex) {
             ex.printStackTrace();

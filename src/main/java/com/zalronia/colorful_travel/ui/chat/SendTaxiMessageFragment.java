@@ -50,7 +50,7 @@ public class SendTaxiMessageFragment extends BaseFragment implements View.OnClic
         T fragment = null;
         try {
             fragment = (T) clazz.newInstance();
-        } catch (InstantiationException ex) {
+        } catch (java.lang.InstantiationException ex) {
             ex.printStackTrace();
         } catch (IllegalAccessException ex) {
             ex.printStackTrace();

@@ -154,7 +154,7 @@ public class MainMenu implements View.OnClickListener {
         // When logged out, the name and picture are left as they were.
         if (UserSession.isLoggedIn()) {
             userNameView.setText(MUser.getCurrentUserInfo().getPassengerName());
-            ImageLoader.loadImage(context, MUser.getFormatImageUrl(MUser.getCurrentToken(),
+            ImageLoader.loadImageWithPlaceholder(context, MUser.getFormatImageUrl(MUser.getCurrentToken(),
                     MUser.getCurrentUserInfo().getPassengerId(), MUser.getCurrentUserInfo().getPassengerHeaderImageUrl()),
                     headPortraitView, R.mipmap.ic_default_head_portrait);
         }

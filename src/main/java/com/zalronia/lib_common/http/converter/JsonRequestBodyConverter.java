@@ -23,7 +23,7 @@ public class JsonRequestBodyConverter<T> implements Converter {
     /**
      * The body is always labelled JSON in UTF-8, which matches the writer's charset below.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.fH("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -36,14 +36,14 @@ public class JsonRequestBodyConverter<T> implements Converter {
 
     public RequestBody toRequestBody(T value) throws IOException {
         Buffer buffer = new Buffer();
-        Writer writer = new OutputStreamWriter(buffer.JP(), UTF_8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         // Going through gson.newJsonWriter keeps the writer settings of the Gson instance.
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter. Reading the buffer before this could miss
         // characters still held in the writer.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.Jc());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 
     @Override

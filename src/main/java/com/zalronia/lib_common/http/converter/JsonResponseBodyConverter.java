@@ -42,11 +42,11 @@ public class JsonResponseBodyConverter<T> implements Converter {
      */
     public T parseResponse(@NonNull ResponseBody value) throws IOException {
 
-        String response = value.Ih();
-        JsonObject jsonObject = new JsonParser().parse(response).qP();
-        if (jsonObject.bB("data").qO()) {
+        String response = value.string();
+        JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
+        if (jsonObject.has("data") && jsonObject.get("data").isJsonNull()) {
             LogUtils.e("data==null");
-            jsonObject.bA("data");
+            jsonObject.remove("data");
             //data 为 null 时替换为空字符串交给解析器
             jsonObject.addProperty("data", "");
         }
@@ -63,7 +63,7 @@ public class JsonResponseBodyConverter<T> implements Converter {
             // carrying the server's code and msg.
             throw new HttpException(result.getCode(), result.getMsg());
         }
-        MediaType contentType = value.GV();
+        MediaType contentType = value.contentType();
         Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
         // The edited text is parsed here, not the raw body, so a null data reaches the adapter as
         // the empty string.

@@ -34,8 +34,8 @@ public class ImageLoader {
         // Resource images are also circle-cropped, whatever their shape.
         ImageApp.withActivity(activity)
                 .loadResourceId(id)
-                .setTransition(DrawableTransitionOptions.oI())
-                .setDiskCacheStrategy(DiskCacheStrategy.ZT)
+                .setTransition(DrawableTransitionOptions.withCrossFade())
+                .setDiskCacheStrategy(DiskCacheStrategy.ALL)
                 .setCircleCrop()
                 .into(imageView);
     }
@@ -51,11 +51,11 @@ public class ImageLoader {
 
         // Each call builds a new GlideUrl with a noncetimestamp header. It holds a 4-character
         // random string that is fixed once this GlideUrl is built.
-        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().p("noncetimestamp", RandomStrings.randomString(4)).om());
+        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().addHeader("noncetimestamp", RandomStrings.randomString(4)).build());
         ImageApp.withActivity(activity)
                 .loadAny(glideUrl)
-                .setTransition(DrawableTransitionOptions.oI())
-                .setDiskCacheStrategy(DiskCacheStrategy.ZT)
+                .setTransition(DrawableTransitionOptions.withCrossFade())
+                .setDiskCacheStrategy(DiskCacheStrategy.ALL)
                 .setTransformation(new RoundedCornersTransformation(DensityUtils.dp2px(activity, 10.0F), 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(imageView);
     }
@@ -69,20 +69,20 @@ public class ImageLoader {
             return;
         }
 
-        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().p("noncetimestamp", RandomStrings.randomString(4)).om());
+        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().addHeader("noncetimestamp", RandomStrings.randomString(4)).build());
         ImageRequestBuilder<Drawable> request;
         // A pic of 0 means no placeholder. Any other value is used as a drawable resource id.
         if (pic == 0) {
             request = ImageApp.withActivity(activity)
                     .loadAny(glideUrl)
-                    .setTransition(DrawableTransitionOptions.oI())
-                    .setDiskCacheStrategy(DiskCacheStrategy.ZT)
+                    .setTransition(DrawableTransitionOptions.withCrossFade())
+                    .setDiskCacheStrategy(DiskCacheStrategy.ALL)
                     .setCircleCrop();
         } else {
             request = ImageApp.withActivity(activity)
                     .loadAny(glideUrl)
-                    .setTransition(DrawableTransitionOptions.oI())
-                    .setDiskCacheStrategy(DiskCacheStrategy.ZT)
+                    .setTransition(DrawableTransitionOptions.withCrossFade())
+                    .setDiskCacheStrategy(DiskCacheStrategy.ALL)
                     .setCircleCrop()
                     .setPlaceholderResource(pic);
         }
@@ -107,8 +107,8 @@ public class ImageLoader {
 
         ImageApp.withContext(context)
                 .loadAny(glideUrl)
-                .setTransition(DrawableTransitionOptions.oI())
-                .setDiskCacheStrategy(DiskCacheStrategy.ZT)
+                .setTransition(DrawableTransitionOptions.withCrossFade())
+                .setDiskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -117,12 +117,12 @@ public class ImageLoader {
             return;
         }
 
-        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().p("noncetimestamp", RandomStrings.randomString(4)).om());
+        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().addHeader("noncetimestamp", RandomStrings.randomString(4)).build());
         ImageApp.withContext(context)
                 .loadAny(glideUrl)
                 .setTimeout(10000)
-                .setDiskCacheStrategy(DiskCacheStrategy.ZT)
-                .setTransition(DrawableTransitionOptions.oI())
+                .setDiskCacheStrategy(DiskCacheStrategy.ALL)
+                .setTransition(DrawableTransitionOptions.withCrossFade())
                 .setPlaceholderResource(placeholder)
                 .into(imageView);
     }
@@ -136,11 +136,11 @@ public class ImageLoader {
             return;
         }
 
-        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().p("noncetimestamp", RandomStrings.randomString(4)).om());
+        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().addHeader("noncetimestamp", RandomStrings.randomString(4)).build());
         // No disk cache strategy is set here, unlike the other URL helpers.
         ImageApp.withActivity(activity)
                 .loadAny(glideUrl)
-                .setTransition(DrawableTransitionOptions.oI())
+                .setTransition(DrawableTransitionOptions.withCrossFade())
                 .setCircleCrop()
                 .into(imageView);
 
@@ -152,7 +152,7 @@ public class ImageLoader {
             return;
         }
 
-        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().p("noncetimestamp", RandomStrings.randomString(4)).om());
+        GlideUrl glideUrl = new GlideUrl(imageUrl,new LazyHeaders.Builder().addHeader("noncetimestamp", RandomStrings.randomString(4)).build());
         ImageRequestBuilder<Drawable> request;
 
         // As above, 0 means load without a placeholder.
@@ -160,14 +160,14 @@ public class ImageLoader {
 
             request = ImageApp.withContext(context)
                     .loadAny(glideUrl)
-                    .setTransition(DrawableTransitionOptions.oI())
-                    .setDiskCacheStrategy(DiskCacheStrategy.ZT)
+                    .setTransition(DrawableTransitionOptions.withCrossFade())
+                    .setDiskCacheStrategy(DiskCacheStrategy.ALL)
                     .setCircleCrop();
         } else {
             request = ImageApp.withContext(context)
                     .loadAny(glideUrl)
-                    .setTransition(DrawableTransitionOptions.oI())
-                    .setDiskCacheStrategy(DiskCacheStrategy.ZT)
+                    .setTransition(DrawableTransitionOptions.withCrossFade())
+                    .setDiskCacheStrategy(DiskCacheStrategy.ALL)
                     .setCircleCrop()
                     .setPlaceholderResource(pic);
         }

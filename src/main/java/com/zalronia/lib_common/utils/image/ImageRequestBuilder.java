@@ -36,44 +36,44 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 
     /**
-     * The option setters mutate this builder and return the same object. If lN() already yields an
+     * The option setters mutate this builder and return the same object. If getMutableOptions() already yields an
      * ImageRequestOptions, that instance is changed in place. Otherwise a new ImageRequestOptions
-     * is filled from Wk and stored back into Wk.
+     * is filled from requestOptions and stored back into requestOptions.
      */
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> setOverrideSize(int width, int height) {
         // Reuse the mutable options if they are already ours, otherwise copy them into a new instance
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).override(width, height);
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).override(width, height);
         return this;
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> setCenterCrop() {
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).centerCrop();
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).centerCrop();
         return this;
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> setCenterInside() {
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).centerInside();
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).centerInside();
         return this;
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> setCircleCrop() {
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).circleCrop();
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).circleCrop();
         return this;
     }
 
     @CheckResult
     public ImageRequestBuilder<TranscodeType> duplicate() {
-        // Must call the superclass lO() directly: this class overrides both lO() and clone() to
-        // call duplicate(), so either would call back into this method.
-        return (ImageRequestBuilder<TranscodeType>) super.lO();
+        // Must call the superclass clone() directly: this class overrides clone() to call
+        // duplicate(), so it would call back into this method.
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
 
     @CheckResult
@@ -131,13 +131,13 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> setTransformation(@NonNull Transformation<Bitmap> transformation) {
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).transform(transformation);
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).transform(transformation);
         return this;
     }
 
     @CheckResult
     @Override
-    public Object clone() {
+    public RequestBuilder clone() {
         // Returns a builder from duplicate() rather than relying on Object.clone().
         return duplicate();
     }
@@ -145,21 +145,21 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> setPriority(@NonNull Priority priority) {
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).priority(priority);
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).priority(priority);
         return this;
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> setDiskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).diskCacheStrategy(strategy);
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).diskCacheStrategy(strategy);
         return this;
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> setPlaceholderResource(@DrawableRes int resourceId) {
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).placeholderResource(resourceId);
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).placeholderResource(resourceId);
         return this;
     }
 
@@ -168,7 +168,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public ImageRequestBuilder<TranscodeType> setTimeout(@IntRange(from = 0) int timeOut) {
         // The timeout is in milliseconds and must not be negative. ImageLoader passes 10000 for
         // ten seconds.
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).timeout(timeOut);
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).timeout(timeOut);
         return this;
     }
 
@@ -198,7 +198,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     public ImageRequestBuilder<TranscodeType> setPlaceholder(@Nullable Drawable drawable) {
         // A null drawable is accepted, as the parameter annotation allows.
-        Wk = (lN() instanceof ImageRequestOptions ? (ImageRequestOptions) lN() : new ImageRequestOptions().apply(Wk)).placeholder(drawable);
+        requestOptions = (getMutableOptions() instanceof ImageRequestOptions ? (ImageRequestOptions) getMutableOptions() : new ImageRequestOptions().apply(requestOptions)).placeholder(drawable);
         return this;
     }
 
@@ -213,13 +213,5 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     public RequestBuilder thumbnail(float sizeMultiplier) {
         return setSizeMultiplier(sizeMultiplier);
-    }
-
-    @CheckResult
-    @Override
-    public RequestBuilder lO() {
-        // Forwards to duplicate(), which calls the superclass lO() so the two do not call each
-        // other.
-        return duplicate();
     }
 }

@@ -30,16 +30,14 @@ public class ImageRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Bitmap> asBitmap() {
-        // Calls super.lR() because lR() is overridden to call this method. The cast assumes the
-        // superclass produced an ImageRequestBuilder.
-        return (ImageRequestBuilder<Bitmap>) super.lR();
+        // The cast assumes the superclass produced an ImageRequestBuilder.
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> asDrawable() {
-        // Calls super.lS() for the same reason, since lS() forwards here.
-        return (ImageRequestBuilder<Drawable>) super.lS();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
@@ -52,9 +50,9 @@ public class ImageRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     public <ResourceType> ImageRequestBuilder<ResourceType> asType(@NonNull Class<ResourceType> resourceClass) {
-        // This manager is passed as the builder's request manager, with Vx and context passed as
+        // This manager is passed as the builder's request manager, with glide and context passed as
         // they stand.
-        return new ImageRequestBuilder<ResourceType>(Vx, this, resourceClass, context);
+        return new ImageRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     @CheckResult
@@ -73,8 +71,8 @@ public class ImageRequestManager extends RequestManager {
 
     // Plain options are wrapped so that the builders always find ImageRequestOptions
     @Override
-    protected void b(@NonNull RequestOptions toSet) {
-        super.b(toSet instanceof ImageRequestOptions ? (ImageRequestOptions) toSet : new ImageRequestOptions().apply(toSet));
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
+        super.setRequestOptions(toSet instanceof ImageRequestOptions ? (ImageRequestOptions) toSet : new ImageRequestOptions().apply(toSet));
     }
 
     @CheckResult
@@ -92,20 +90,6 @@ public class ImageRequestManager extends RequestManager {
 
     @CheckResult
     @NonNull
-    @Override
-    public RequestBuilder lR() {
-        return asBitmap();
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public RequestBuilder lS() {
-        return asDrawable();
-    }
-
-    @CheckResult
-    @NonNull
     public ImageRequestBuilder<Drawable> loadUri(@Nullable Uri uri) {
         return (ImageRequestBuilder<Drawable>) super.load(uri);
     }
@@ -113,7 +97,7 @@ public class ImageRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder t(@NonNull Class resourceClass) {
+    public RequestBuilder as(@NonNull Class resourceClass) {
         // The raw Class is forwarded unchanged, so the builder's type parameter comes from
         // whatever class the caller passes.
         return asType(resourceClass);

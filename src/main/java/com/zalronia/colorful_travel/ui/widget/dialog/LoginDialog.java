@@ -246,15 +246,15 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
      * @param error
      */
     @Override
-    public void showSendCodeError(String error) {
+    public void showNameError(String error) {
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
-        // countdown is only assigned in onVerifyCodeSent, so this expects a code to have been sent
+        // countdown is only assigned in clearInput, so this expects a code to have been sent
         // earlier.
         countdown.cancelCountdown();
     }
 
     @Override
-    public void setSessionToken(String sessionToken) {
+    public void showPasswordError(String sessionToken) {
         this.sessionToken = sessionToken;
     }
 
@@ -303,20 +303,20 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
                     if (!agreementCheckBox.isChecked()) {
                         userAgreementDialog.show();
                     }
-                    presenter.passwordLogin();
+                    presenter.register();
                     return;
                 } else {
                     // Unlike password login, the request goes first. The agreement dialog follows
                     // only when the box is unchecked.
-                    presenter.verifyCodeLogin();
+                    presenter.verifyCode();
                     if (agreementCheckBox.isChecked()) return;
                 }
             } else if (register.equals(mContext.getString(R.string.reset))) {
                 // Reset never asks for the agreement.
-                presenter.resetPassword();
+                presenter.bindPhone();
                 return;
             } else if (register.equals(mContext.getString(R.string.register))) {
-                presenter.register();
+                presenter.resetPassword();
                 // Like code login, an unchecked box falls through to the agreement dialog after
                 // the request.
                 if (agreementCheckBox.isChecked()) return;
@@ -382,7 +382,7 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void openRegister() {
         // Clears every field and the agreement box, so the next open starts empty on password
         // login with a new captcha. If the box was unlocked before, it stays clickable.
         agreementCheckBox.setChecked(false);
@@ -402,7 +402,7 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
     }
 
     @Override
-    public void onVerifyCodeSent() {
+    public void clearInput() {
         // Each send creates a new countdown and drops the reference to the previous one.
         countdown = new VerificationCodeCountdown(obtainCodeText, "#ffffff");
         countdown.startCountdown();
@@ -419,17 +419,17 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
     }
 
     @Override
-    public String getConfirmPassword() {
+    public String getVerifyCode() {
         return confirmPasswordInput.getText().toString();
     }
 
     @Override
-    public String getVerificationCode() {
+    public String getInviteCode() {
         return verificationCodeInput.getText().toString();
     }
 
     @Override
-    public String getAuthCode() {
+    public String getDeviceId() {
         return authCodeInput.getText().toString();
     }
 
