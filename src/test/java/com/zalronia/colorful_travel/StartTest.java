@@ -1,0 +1,62 @@
+package com.zalronia.colorful_travel;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.zalronia.colorful_travel.service.SystemService;
+import com.zalronia.colorful_travel.ui.LaunchActivity;
+import com.zalronia.colorful_travel.ui.MainActivity;
+import com.zalronia.colorful_travel.ui.widget.dialog.LoginDialog;
+import com.zalronia.colorful_travel.ui.widget.dialog.TipsMessageDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTestCase {
+
+    @Test
+    public void appComesUpOnTheHomeScreen() {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SystemService.class.getName(), service.getComponent().getClassName());
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof TipsMessageDialog && tips.isShowing());
+        tips.findViewById(R.id.txtSure).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isFinishing());
+        // Nobody is logged in on a first start, so the home screen asks for a login.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+    }
+
+    @Test
+    public void tipsConfirmedWithTheBoxCheckedAreNotShownAgain() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        tips.findViewById(R.id.checkBox).performClick();
+        tips.findViewById(R.id.txtSure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+
+        ShadowDialog.reset();
+        LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
