@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zalronia.colorful_travel.dao.DaoManager;
 import com.zalronia.colorful_travel.service.SystemService;
 import com.zalronia.colorful_travel.utils.net.NetStateChangeReceiver;
+import com.zalronia.lib_common.AppConfig;
 import com.zalronia.lib_common.base.BaseApplication;
 import com.zalronia.lib_common.http.RetrofitClient;
 import com.zalronia.lib_common.startup.AppInitializer;
@@ -57,6 +58,7 @@ public class CTApplication extends BaseApplication {
         //使用https协议
         MapsInitializer.setProtocol(2);
         //初始化Arouter
+        com.alibaba.android.arouter.core.RouteTables.register();
         com.alibaba.android.arouter.launcher.ARouter.init(this);
         //Logger
         Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder()
@@ -76,7 +78,7 @@ public class CTApplication extends BaseApplication {
         DeviceInfo.init(this);
         //初始化Http请求框架
         RetrofitClient.getInstance()
-                    .setBaseUrl("https://gateway.example")
+                    .setBaseUrl(AppConfig.GATEWAY_URL)
                     .setTimeout(8)
                     .init();
         //初始化数据库

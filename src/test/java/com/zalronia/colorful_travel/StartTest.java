@@ -6,9 +6,12 @@ import android.content.Intent;
 import com.zalronia.colorful_travel.service.SystemService;
 import com.zalronia.colorful_travel.ui.LaunchActivity;
 import com.zalronia.colorful_travel.ui.MainActivity;
-import com.zalronia.colorful_travel.ui.widget.dialog.LoginDialog;
 import com.zalronia.colorful_travel.ui.widget.dialog.TipsMessageDialog;
 
+import com.zalronia.standin.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestCase {
+
+    @Before
+    public void startServers() {
+        StandIn.start();
+    }
+
+    @After
+    public void stopServers() {
+        StandIn.stop();
+    }
 
     @Test
     public void appComesUpOnTheHomeScreen() {
@@ -39,8 +52,7 @@ public class StartTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(main.isFinishing());
-        // Nobody is logged in on a first start, so the home screen asks for a login.
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertTrue(main.findViewById(R.id.mapView).isShown());
     }
 
     @Test

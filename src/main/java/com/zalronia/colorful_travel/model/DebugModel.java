@@ -1,11 +1,11 @@
 package com.zalronia.colorful_travel.model;
 
-import com.zalronia.lib_common.base.BaseModel;
+import com.zalronia.lib_common.base.BaseBean;
 
 /**
  * Start and end lists are single strings here; the no-argument constructor leaves both null.
  */
-public class DebugModel extends BaseModel {
+public class DebugModel extends BaseBean {
 
 
     private String startList;

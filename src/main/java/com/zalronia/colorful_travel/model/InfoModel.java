@@ -1,8 +1,8 @@
 package com.zalronia.colorful_travel.model;
 
-import com.zalronia.lib_common.base.BaseModel;
+import com.zalronia.lib_common.base.BaseBean;
 
-public class InfoModel extends BaseModel {
+public class InfoModel extends BaseBean {
 
     private String message;
     /**

@@ -1,6 +1,6 @@
 package com.zalronia.colorful_travel.model;
 
-import com.zalronia.lib_common.base.a_2;
+import com.zalronia.lib_common.base.BaseBean;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * String kept exactly as given; none is parsed, validated or range-checked, and unset fields stay
  * null. Anything that computes with these must convert and handle null or malformed text.
  */
-public class MCarOrderDetail extends a_2 implements Serializable {
+public class MCarOrderDetail extends BaseBean implements Serializable {
     /**
      * This declaration order is the order toString prints in; getters and setters are alphabetical
      * instead. Adding a field means adding its getter, setter and toString entry by hand.

@@ -1,5 +1,6 @@
 package com.zalronia.colorful_travel.model;
 
+import com.zalronia.lib_common.AppConfig;
 import com.zalronia.lib_common.base.BaseBean;
 
 import java.io.Serializable;
@@ -39,7 +40,7 @@ public class MDriver extends BaseBean implements Serializable{
             String fileName = headImageUrl.substring(headImageUrl.lastIndexOf("/")+1,headImageUrl.length());
             // The current token is appended as a query parameter on every call, so the result
             // changes when the token changes.
-            return "https://gateway.example/passenger/getPassengerHeaderImage/"+folderName+"/"+fileName+"?token="+token;
+            return AppConfig.GATEWAY_URL + "/passenger/getPassengerHeaderImage/"+folderName+"/"+fileName+"?token="+token;
         }
         return headImageUrl;
     }

@@ -3,6 +3,7 @@ package com.zalronia.colorful_travel.model;
 import android.support.annotation.Nullable;
 
 import com.zalronia.colorful_travel.dao.DaoManager;
+import com.zalronia.lib_common.AppConfig;
 import com.zalronia.lib_common.base.BaseBean;
 
 /**
@@ -118,7 +119,7 @@ public class MUser extends BaseBean{
      * 格式化获取照片的url
      * */
     public static String getFormatImageUrl(String token, String passengerId, String photoId){
-        String head = "https://gateway.example/fileserver/downFile?";
+        String head = AppConfig.GATEWAY_URL + "/fileserver/downFile?";
         head += "token=" + token;
         head += "&userId=" + passengerId;
         head += "&fileId=" + photoId;

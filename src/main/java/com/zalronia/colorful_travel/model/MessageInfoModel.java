@@ -1,8 +1,8 @@
 package com.zalronia.colorful_travel.model;
 
-import com.zalronia.lib_common.base.a_2;
+import com.zalronia.lib_common.base.BaseBean;
 
-public class MessageInfoModel extends a_2 {
+public class MessageInfoModel extends BaseBean {
 
     /**
      * id is a boxed Long and stays null after the no-arg constructor; unboxing it to long then

@@ -1,6 +1,6 @@
 package com.zalronia.colorful_travel.model;
 
-import com.zalronia.lib_common.base.BaseModel;
+import com.zalronia.lib_common.base.BaseBean;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -10,7 +10,7 @@ import java.math.BigDecimal;
  * "key_order_detail"), so every field type must stay serializable. No serialVersionUID is
  * declared, so the JVM derives one from the class shape, and adding or removing fields changes it.
  */
-public class OrderDetailNewModel extends BaseModel implements Serializable{
+public class OrderDetailNewModel extends BaseBean implements Serializable{
 
 
     /**

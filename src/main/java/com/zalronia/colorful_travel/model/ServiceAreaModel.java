@@ -2,7 +2,7 @@ package com.zalronia.colorful_travel.model;
 
 import com.amap.api.maps.model.LatLng;
 
-import common.foundation.android.util.LogUtils;
+import com.zalronia.lib_common.utils.LogUtils;
 
 import java.util.List;
 

@@ -59,7 +59,7 @@ public class AddressPresenter extends BasePresenter<ImpCommonAddressEdit> {
         final int addressType = view.getAddressType();
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
                 .addAndModifyAddress(view.getUserId(), view.getPhone(), view.getAddressName(), view.getAddressDetail(),
-                        view.getLatitude2(), view.getLongitude2(), addressType))
+                        view.getLongitude2(), view.getLatitude2(), addressType))
                 .subscribe(new Observer<String>() {
 
                     @Override

@@ -5,6 +5,7 @@ import com.zalronia.colorful_travel.model.MAuthentication;
 import com.zalronia.colorful_travel.mvp.imp.ImpAuthentication;
 import com.zalronia.lib_common.base.BasePresenter;
 import com.zalronia.lib_common.utils.ErrorHelper;
+import com.zalronia.lib_common.http.HttpResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -24,10 +25,10 @@ public class AuthenticationPresenter extends BasePresenter<ImpAuthentication> {
     public void loadAuthentication() {
 
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        Observable<MAuthentication> authenticationObservable = passengerApi.getAuthenticationState(view.getUserId(), view.getPhone());
+        Observable<HttpResponse<MAuthentication>> authenticationObservable = passengerApi.getAuthenticationState(view.getUserId(), view.getPhone());
 
-        requestWithContext(view.getActivity(), authenticationObservable)
-                .a(new Observer<MAuthentication>() {
+        observeHttpWithLifecycle(view.getActivity(), authenticationObservable)
+                .subscribe(new Observer<MAuthentication>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -149,7 +149,7 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
             return;
         }
         observeHttp(createApi(IntercityPassengerApi.class)
-                .createOrder(view.getUserId(), view.getPhone(), view.getEndAddress(), view.getCarName(), view.getCouponCode(),
+                .submitOrder(view.getUserId(), view.getPhone(), view.getEndAddress(), view.getCarName(), view.getCouponCode(),
                         view.getDuration(), view.getDistance(), view.getDiscount(), view.getPrice(),
                         view.getCityName(), view.getCityCode(), view.getTotalPrice(), view.getCarCategoryId(), view.getPassengerCount(),
                         view.getOrderId(), view.getDriverId(), view.getStartTime(), view.getPayType(), view.getRemark(),

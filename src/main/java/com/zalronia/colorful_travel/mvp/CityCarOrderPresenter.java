@@ -1,6 +1,6 @@
 package com.zalronia.colorful_travel.mvp;
 
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 import com.zalronia.colorful_travel.api.IntercityPassengerApi;
 import com.zalronia.colorful_travel.api.PassengerApi;
 import com.zalronia.colorful_travel.model.MCityCarCancel;
@@ -35,7 +35,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // subscribed without passing the activity.
         observeHttp(
                 api.getOrderDetail(view.getUserId(), view.getPhone(), view.getCancelReason()))
-                .a(new Observer<MCityCarOrderDetail>() {
+                .subscribe(new Observer<MCityCarOrderDetail>() {
 
                     public void handleOrderDetail(MCityCarOrderDetail orderDetail) {
                         view.showOrderDetail(orderDetail);
@@ -69,7 +69,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // only onError reports a failure.
         observe(
                 api.setOrderCancel(view.getUserId(), view.getPhone(), view.getCancelReason()))
-                .a(new Observer<HttpResponse>() {
+                .subscribe(new Observer<HttpResponse>() {
 
                     public void handleDeleteResult(HttpResponse result) {
                         view.refreshOrder();
@@ -107,12 +107,12 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         observeHttp(
                 api.setOrderPay(view.getUserId(), view.getPhone(), view.getCancelReason(), view.getPassengerCount(),
                         1, view.getRemark()))
-                .a(new Observer<i>() {
+                .subscribe(new Observer<JsonElement>() {
 
-                    public void handlePayMessage(i result) {
+                    public void handlePayMessage(JsonElement result) {
                         // The reply must carry a "payMessage" member. Its string value is handed
                         // to showStartError.
-                        String payMsg = result.qP().bB("payMessage").qK();
+                        String payMsg = result.getAsJsonObject().get("payMessage").getAsString();
                         view.showStartError(payMsg);
                     }
 
@@ -122,7 +122,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
                     }
 
                     @Override
-                    public void onNext(i result) {
+                    public void onNext(JsonElement result) {
                         handlePayMessage(result);
                     }
 
@@ -144,7 +144,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // that reaches onNext calls cancelOrder.
         observe(
                 api.setOrderEvaluate(view.getUserId(), view.getPhone(), view.getCancelReason(), view.getCarCategoryId(), view.getCarName()))
-                .a(new Observer<HttpResponse>() {
+                .subscribe(new Observer<HttpResponse>() {
 
                     public void handleApplyResult(HttpResponse result) {
                         view.cancelOrder();
@@ -181,7 +181,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // reloaded when the price changes.
         observeHttpWithLifecycle(view.getActivity(),
                 api.getEnableCityCarCoupons(view.getUserId(), view.getPhone(), "DCCX201802", view.getPrice()))
-                .a(new Observer<List<MCityCarCoupon>>() {
+                .subscribe(new Observer<List<MCityCarCoupon>>() {
 
                     public void handleCoupons(List<MCityCarCoupon> coupons) {
                         view.showCoupons(coupons);
@@ -218,7 +218,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // getCancelReason().
         observeHttpWithLifecycle(view.getActivity(),
                 api.getRefundCharge(view.getPhone(), view.getCancelReason()))
-                .a(new Observer<MCityCarCancel>() {
+                .subscribe(new Observer<MCityCarCancel>() {
 
                     public void handleCancelInfo(MCityCarCancel cancelDetail) {
                         view.showCancelInfo(cancelDetail);

@@ -104,7 +104,7 @@ public class CityCodePresenter extends BasePresenter<ImpCityServerCode> {
         Collections.sort(cityList, new PinyinCityComparator());
         Arrays.sort(cityNames, new PinyinComparator());
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.setCaseType(HanyuPinyinCaseType.aZO);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         // Only the first character of each name decides its index letter, taken from the first
         // reading pinyin4j returns. For example, a name whose first character reads bei
         // contributes b.

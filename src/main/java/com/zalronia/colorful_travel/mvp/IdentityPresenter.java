@@ -49,7 +49,7 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
         observeHttpWithLifecycle(view.getActivity(),
                 api.setAuthentication(view.getUserId(), view.getPhone(), PassThroughUtils.passThrough(view.getImagePath()),
                         PassThroughUtils.passThrough(view.getCropPath()), view.getAvatarUrl()))
-                .a(new Observer<String>() {
+                .subscribe(new Observer<String>() {
 
                     public void handleAuthResult(String msg) {
                         view.showUploadError(msg);
@@ -82,13 +82,13 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
         // getImageFile() must not be null: getName() is called on it below, which would throw
         // before any request is made.
         RequestBody requestFile =
-                RequestBody.create(MediaType.fI("image/jpg"), view.getImageFile());
+                RequestBody.create(MediaType.parse("image/jpg"), view.getImageFile());
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", view.getImageFile().getName(), requestFile);
         PassengerApi api = createApi(PassengerApi.class);
         observeHttpWithLifecycle(view.getActivity(),
                 api.uploadImage(view.getUserId(), view.getPhone(), body))
-                .a(new Observer<MHeadImage>() {
+                .subscribe(new Observer<MHeadImage>() {
 
                     public void handleHeadImage(MHeadImage mUrl) {
                         // Only getFileId() from the reply is passed on, to showCropPath.

@@ -58,7 +58,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
                 createApi(PassengerApi.class).registerPassenger(PassThroughUtils.passThrough(view.getPhone()),
                         PassThroughUtils.passThrough(view.getPassword()),
                         view.getCityName()))
-                .a(new io.reactivex.Observer<HttpResponse>() {
+                .subscribe(new io.reactivex.Observer<HttpResponse>() {
                     @Override
                     public void onComplete() {
 
@@ -82,7 +82,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
                     //注册回调
                     public void handleRegisterResponse(HttpResponse httpResponse) {
                         com.google.gson.Gson gson=new com.google.gson.Gson();
-                        MUser userInfo=gson.fromJson(httpResponse.getData().toString(),MUser.class);
+                        MUser userInfo=gson.fromJson(httpResponse.getDataJsonStr(),MUser.class);
                         // Success needs both a parsed user and a non-null message. Only then is
                         // the user stored and the dialog switched to login mode.
                         if(userInfo!=null&&httpResponse.getMsg()!=null)
@@ -114,7 +114,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
             return;
         }
         observeHttp(
-                createApi(PassengerApi.class).getVerifyCode(PassThroughUtils.passThrough(view.getPhone()))).a(new io.reactivex.Observer<String>() {
+                createApi(PassengerApi.class).getVerifyCode(PassThroughUtils.passThrough(view.getPhone()))).subscribe(new io.reactivex.Observer<String>() {
 
             //获取验证码
             @Override
@@ -125,7 +125,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
             public void handleVerifyCode(String value) {
                 // currentMode was read before the request, so the result goes to the mode active
                 // when the code was asked for, even if the user has switched since.
-                view.showVerifyCodeResult(currentMode, value);
+                view.setInputModeText(currentMode, value);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
                     createApi(PassengerApi.class).loginPassenger(PassThroughUtils.passThrough(view.getPhone()),
                             PassThroughUtils.passThrough(view.getPassword()),view.getLongitude(),
                             view.getLatitude()))
-            .a(new io.reactivex.Observer<HttpResponse>() {
+            .subscribe(new io.reactivex.Observer<HttpResponse>() {
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable b) {
 
@@ -193,7 +193,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
 
                 public void handleLoginResponse(HttpResponse httpResponse) {
                     com.google.gson.Gson gson=new com.google.gson.Gson();
-                    MUser userInfo=gson.fromJson(httpResponse.getData().toString(),MUser.class);
+                    MUser userInfo=gson.fromJson(httpResponse.getDataJsonStr(),MUser.class);
                     // Same success rule as registration. On success the user is stored and
                     // view.submit is called.
                     if(userInfo!=null&&httpResponse.getMsg()!=null)

@@ -26,8 +26,8 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
      */
     public void loadMessages() {
         MessageApi messageApi = createApi(MessageApi.class);
-        Observable<List<MMessage>> observable = messageApi.getPassengerSysMessageList(view.getUserId(), view.getPhone());
-        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+        Observable<HttpResponse<List<MMessage>>> observable = messageApi.getPassengerSysMessageList(view.getUserId(), view.getPhone());
+        observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -60,7 +60,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
     public void sendMessage(String content) {
         MessageApi messageApi = createApi(MessageApi.class);
         Observable<HttpResponse> observable = messageApi.setPassengerMessageRead(view.getUserId(), view.getPhone(), content);
-        observe(observable).a(new Observer() {
+        observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -94,9 +94,9 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
      */
     public void loadMoreMessages() {
         MessageApi messageApi = createApi(MessageApi.class);
-        Observable<List<MMessage>> observable = messageApi.getPassengerMessageList(view.getUserId(), view.getPhone(),
+        Observable<HttpResponse<List<MMessage>>> observable = messageApi.getPassengerMessageList(view.getUserId(), view.getPhone(),
                 view.getLastMessageId(), view.getPageIndex());
-        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+        observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -8,6 +8,7 @@ import com.zalronia.colorful_travel.model.MOrderDetail;
 import com.zalronia.colorful_travel.mvp.imp.ImpOrderList;
 import com.zalronia.lib_common.base.BasePresenter;
 import com.zalronia.lib_common.utils.ErrorHelper;
+import com.zalronia.lib_common.http.HttpResponse;
 
 import java.util.List;
 
@@ -29,13 +30,13 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
         IntercityPassengerApi intercityPassengerApi = createApi(IntercityPassengerApi.class);
 
          // The fourth argument is fixed at 0 for every page.
-         Observable<List<MCityCarOrderItem>> mCityCarOrderObservable = intercityPassengerApi.getOrderList(view.getUserId(), view.getPhone(),
+         Observable<HttpResponse<List<MCityCarOrderItem>>> mCityCarOrderObservable = intercityPassengerApi.getOrderList(view.getUserId(), view.getPhone(),
                  view.getPageIndex(), 0);
 
-        // Unlike the two lists below, this goes through request(...) without an activity, and its
+        // Unlike the two lists below, this goes through observeHttp(...) without an activity, and its
         // errors go to showRefreshError rather than showListError.
-        request(mCityCarOrderObservable)
-                .a(new Observer<List<MCityCarOrderItem>>() {
+        observeHttp(mCityCarOrderObservable)
+                .subscribe(new Observer<List<MCityCarOrderItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -68,11 +69,11 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
     public void loadOrderDetails() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<List<MOrderDetail>> mOrderDetailObservable
+        Observable<HttpResponse<List<MOrderDetail>>> mOrderDetailObservable
                 = specialPassengerApi.getPassengerHistoryOrderList(view.getUserId(), view.getPhone(), view.getPageIndex());
 
-        requestWithContext(view.getActivity3(), mOrderDetailObservable)
-                .a(new Observer<List<MOrderDetail>>() {
+        observeHttpWithLifecycle(view.getActivity3(), mOrderDetailObservable)
+                .subscribe(new Observer<List<MOrderDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -106,11 +107,11 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
         // callback which list failed.
         TaxiPassengerApi taxiPassengerApi = createApi(TaxiPassengerApi.class);
 
-        Observable<List<MOrderDetail>> mOrderDetailObservable
+        Observable<HttpResponse<List<MOrderDetail>>> mOrderDetailObservable
                 = taxiPassengerApi.getPassengerHistoryOrderList(view.getUserId(), view.getPhone(), view.getPageIndex());
 
-        requestWithContext(view.getActivity3(), mOrderDetailObservable)
-                .a(new Observer<List<MOrderDetail>>() {
+        observeHttpWithLifecycle(view.getActivity3(), mOrderDetailObservable)
+                .subscribe(new Observer<List<MOrderDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -26,10 +26,10 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
      */
     public void loadOrderPrice() {
         SpecialPassengerApi passengerApi = createApi(SpecialPassengerApi.class);
-        Observable<MDriverAndOrderAndPrice> observable = passengerApi.getPassengerOrderDetail(view.getUserId(),
+        Observable<HttpResponse<MDriverAndOrderAndPrice>> observable = passengerApi.getPassengerOrderDetail(view.getUserId(),
                 view.getPhone(),
                 view.getOrderDetail().getOrderId());
-        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+        observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -62,14 +62,14 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
      */
     public void loadRouteEstimate() {
         SpecialPassengerApi passengerApi = createApi(SpecialPassengerApi.class);
-        Observable<String> observable = passengerApi.getFuturePrices(view.getUserId(), view.getPhone(),
+        Observable<HttpResponse<String>> observable = passengerApi.getFuturePrices(view.getUserId(), view.getPhone(),
                 view.getOrderDetail().getStartLongitude(),
                 view.getOrderDetail().getStartLatitude(),
                 view.getOrderDetail().getEndLongitude(),
                 view.getOrderDetail().getEndLatitude(),
                 view.getOrderId(),
                 view.getPayAmount(), view.getDriverName());
-        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+        observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -105,7 +105,7 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
                 view.getCarCategoryId(), view.getStartAddress(), view.getEndAddress(), view.getStartTime(),
                 view.getRemark(), view.getDriverPhone(), view.getOrderStatus(), view.getPayType(),
                 star, remark);
-        observeWithLifecycle(view.getActivity(), observable).a(new Observer() {
+        observeWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

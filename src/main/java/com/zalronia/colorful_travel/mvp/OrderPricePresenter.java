@@ -29,9 +29,9 @@ public class OrderPricePresenter extends BasePresenter<ImpOrderDetail> {
         MessageApi api = createApi(MessageApi.class);
         observeWithLifecycle(view.getActivity(),
                 api.uploadDeviceInfo(view.getUserId(), view.getPhone(), view.getCarCategoryId(), view.getStartAddress(),
-                        view.getEndAddress(), view.getStartTime(), view.getRemark(), view.getDriverName(), view.getDriverPhone(),
+                        view.getStartTime(), view.getEndAddress(), view.getRemark(), view.getDriverName(), view.getDriverPhone(),
                         view.getOrderStatus(), mark, remake))
-                .a(new Observer<HttpResponse>() {
+                .subscribe(new Observer<HttpResponse>() {
 
                     public void handleResponse(HttpResponse response) {
                         if (response.isSuccessful()) {
@@ -70,7 +70,7 @@ public class OrderPricePresenter extends BasePresenter<ImpOrderDetail> {
         // Failures reach the view through showOrderError with the text from ErrorHelper.
         observeHttpWithLifecycle(view.getActivity(),
                 api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId()))
-                .a(new Observer<MDriverAndOrderAndPrice>() {
+                .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handlePrice(MDriverAndOrderAndPrice orderDetail) {
                         view.showDriverAndPrice(orderDetail);

@@ -31,8 +31,8 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
         }
         PassengerApi passengerApi = createApi(PassengerApi.class);
         String name = PassThroughUtils.passThrough(view.getNickname());
-        Observable<HttpResponse> observable = passengerApi.getVerifyCode(name);
-        observeWithLifecycle(view.getActivity(), observable).a(new Observer() {
+        Observable<HttpResponse<String>> observable = passengerApi.getVerifyCode(name);
+        observeWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 view.clearInput();
@@ -69,8 +69,8 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
     public void checkPhoneRegistered() {
         PassengerApi passengerApi = createApi(PassengerApi.class);
         String phone = PassThroughUtils.passThrough(view.getNickname());
-        Observable<String> observable = passengerApi.checkPassengerPhone(phone);
-        observeHttp(observable).a(new Observer<String>() {
+        Observable<HttpResponse<String>> observable = passengerApi.checkPassengerPhone(phone);
+        observeHttp(observable).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -103,11 +103,11 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
     public void changePassword() {
         final String name = view.getNickname();
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        Observable<String> observable = passengerApi.modifyPassengerPhone(view.getUserId(), view.getPhone(),
+        Observable<HttpResponse<String>> observable = passengerApi.modifyPassengerPhone(view.getUserId(), view.getPhone(),
                 PassThroughUtils.passThrough(name), PassThroughUtils.passThrough(view.getPassword()),
                 PassThroughUtils.passThrough(view.getVerifyCode()),
                 view.getInviteCode());
-        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer<String>() {
+        observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -4,6 +4,7 @@ import com.zalronia.colorful_travel.api.ComplaintReceiptApi;
 import com.zalronia.colorful_travel.mvp.imp.ImpPhoneBind;
 import com.zalronia.lib_common.base.BasePresenter;
 import com.zalronia.lib_common.utils.ErrorHelper;
+import com.zalronia.lib_common.http.HttpResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -21,9 +22,9 @@ public class ReceiptCancelPresenter extends BasePresenter<ImpPhoneBind> {
     public void cancelReceipt() {
         ComplaintReceiptApi complaintReceiptApi = createApi(ComplaintReceiptApi.class);
 
-        Observable<String> receiptResultObservable = complaintReceiptApi.askToResendReceipt(view.getUserId(), view.getPhone(), view.getVerifyCode());
-        request(receiptResultObservable)
-                .a(new Observer<String>() {
+        Observable<HttpResponse<String>> receiptResultObservable = complaintReceiptApi.askToResendReceipt(view.getUserId(), view.getPhone(), view.getVerifyCode());
+        observeHttp(receiptResultObservable)
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -5,6 +5,7 @@ import com.zalronia.colorful_travel.model.MReceipt;
 import com.zalronia.colorful_travel.mvp.imp.ImpReceiptList;
 import com.zalronia.lib_common.base.BasePresenter;
 import com.zalronia.lib_common.utils.ErrorHelper;
+import com.zalronia.lib_common.http.HttpResponse;
 
 import java.util.List;
 
@@ -26,11 +27,11 @@ public class ReceiptListPresenter extends BasePresenter<ImpReceiptList> {
     public void loadReceipts() {
         ComplaintReceiptApi complaintReceiptApi = createApi(ComplaintReceiptApi.class);
 
-        Observable<List<MReceipt>> receiptListObservable = complaintReceiptApi.getReceiptableOrderList(view.getUserId(), view.getPhone(),
+        Observable<HttpResponse<List<MReceipt>>> receiptListObservable = complaintReceiptApi.getReceiptableOrderList(view.getUserId(), view.getPhone(),
                 view.getContent(), view.getPageIndex(), view.getPageSize());
 
-        requestWithContext(view.getActivity(), receiptListObservable)
-                .a(new Observer<List<MReceipt>>() {
+        observeHttpWithLifecycle(view.getActivity(), receiptListObservable)
+                .subscribe(new Observer<List<MReceipt>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -6,6 +6,7 @@ import com.zalronia.colorful_travel.model.MReceipt;
 import com.zalronia.colorful_travel.mvp.imp.ImpPasswordReset;
 import com.zalronia.lib_common.base.BasePresenter;
 import com.zalronia.lib_common.utils.ErrorHelper;
+import com.zalronia.lib_common.http.HttpResponse;
 
 import java.util.List;
 
@@ -42,12 +43,12 @@ public class ReceiptSubmitPresenter extends BasePresenter<ImpPasswordReset> {
 
         ComplaintReceiptApi complaintReceiptApi = createApi(ComplaintReceiptApi.class);
 
-        Observable<String> receiptObservable = complaintReceiptApi.setReceiptableOrder(view.getUserId(), view.getCityName(),
+        Observable<HttpResponse<String>> receiptObservable = complaintReceiptApi.setReceiptableOrder(view.getUserId(), view.getCityName(),
                 receipt.getBusinessId(), receipt.getReceiptTitle(), receipt.getReceiptAmount(), receipt.getEmailAddress(), receipt.getMailingAddress(),
                 receipt.getTaxNumber(), receipt.getReceiptType(), receiptList);
 
-        request(receiptObservable)
-                .a(new Observer<String>() {
+        observeHttp(receiptObservable)
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

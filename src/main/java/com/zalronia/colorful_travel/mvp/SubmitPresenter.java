@@ -19,8 +19,8 @@ public class SubmitPresenter extends BasePresenter<ImpMapLocation> {
      * to the activity's lifecycle.
      */
     public void submit() {
-        observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class).setAuthentication(view
-                .getUserId(), view.getPhone(), view.getAddress(), view.getLatitude(), view.getLongitude())).subscribe
+        observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class).callPolice(view
+                .getUserId(), view.getCityName(), view.getAddress(), view.getLatitude(), view.getLongitude())).subscribe
                 (new Observer<MMessageState>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -5,6 +5,7 @@ import com.zalronia.colorful_travel.model.MHeadImage;
 import com.zalronia.colorful_travel.mvp.imp.ImpAvatarEdit;
 import com.zalronia.lib_common.base.BasePresenter;
 import com.zalronia.lib_common.utils.ErrorHelper;
+import com.zalronia.lib_common.http.HttpResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -25,13 +26,13 @@ public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
      * 上传头像
      */
     public void uploadHeadImage() {
-        MediaType contentType = MediaType.fI("image/jpg");
+        MediaType contentType = MediaType.parse("image/jpg");
         RequestBody body = RequestBody.create(contentType, view.getImageFile());
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", view.getImageFile().getName(), body);
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        Observable<MHeadImage> observable = passengerApi.uploadImage(view.getUserId(),
+        Observable<HttpResponse<MHeadImage>> observable = passengerApi.uploadImage(view.getUserId(),
                 view.getPhone(), part);
-        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+        observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -39,7 +40,7 @@ public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
 
             @Override
             public void onError(Throwable e) {
-                view.showUploadImageError(ErrorHelper.getErrorMessage(e));
+                view.showNameError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -70,9 +71,9 @@ public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
         PassengerApi passengerApi = createApi(PassengerApi.class);
         // Arguments are positional: width comes before the image path and height before the
         // nickname, matching setPassengerInfo's parameter order.
-        Observable<String> observable = passengerApi.setPassengerInfo(view.getUserId(),
+        Observable<HttpResponse<String>> observable = passengerApi.setPassengerInfo(view.getUserId(),
                 view.getPhone(), view.getWidth(), view.getImagePath(), view.getHeight(), view.getNickname());
-        observeHttpWithLifecycle(view.getActivity(), observable).a(new Observer() {
+        observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

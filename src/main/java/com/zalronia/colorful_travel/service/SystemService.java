@@ -14,6 +14,7 @@ import com.zalronia.colorful_travel.model.MUser;
 import com.zalronia.colorful_travel.ui.chat.ChatPassengerActivity;
 import com.zalronia.colorful_travel.ui.chat.ChatPassengerTaxiActivity;
 import com.zalronia.colorful_travel.utils.AppPrefs;
+import com.zalronia.lib_common.AppConfig;
 import com.zalronia.lib_common.tcp.NettyListener;
 import com.zalronia.lib_common.tcp.ReceiveData;
 import com.zalronia.lib_common.tcp.ReceiveInfoData;
@@ -76,8 +77,8 @@ public class SystemService extends AbsWorkService implements NettyListener, TcpM
     @Override
     public void startWork(Intent intent, int flags, int startId) {
 
-        SocketClient.getInstance().setHost("tcp.server.example")
-                .setPort(30000)
+        SocketClient.getInstance().setHost(AppConfig.SOCKET_HOST)
+                .setPort(AppConfig.SOCKET_PORT)
                 .setMaxConnectTimes(10)
                 .setNettyListener((NettyListener) this)
                 .setMessageListener((TcpMessageListener) this)
@@ -105,7 +106,7 @@ public class SystemService extends AbsWorkService implements NettyListener, TcpM
             }
             String[] strings = message.replace("[", "").replace("]", "").split(",");
             try {
-                if (RsaUtils.verify(strings[0], "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCNaogdl/DXO/csMFUGjBMdU9d1wNnUEbDikHRWpEFuo141SIXOkNYFtohPYn7/s1pf8jYl5F6b9ig17/Z70TSocoNm8J/kvtMisDoG1kVNsH28Ksx4LEcbo9Va/hFZElvhaVfL6jBnzCfcm5v+TBiIILepJ3rIW7bKM1rnj2tytwIDAQAB", strings[1])) {
+                if (RsaUtils.verify(strings[0], AppConfig.SOCKET_PUBLIC_KEY, strings[1])) {
                     String string = RsaUtils.decrypt(strings[0], AppPrefs.getPrivateKey());
                     ReceiveInfoData receiveInfoData = new Gson().fromJson(string, ReceiveInfoData.class);
                     if (receiveInfoData != null) {

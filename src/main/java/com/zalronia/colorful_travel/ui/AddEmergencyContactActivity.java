@@ -98,16 +98,16 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
 
         if (v == mailListText){
             // 可跳转到通讯录进行选择
-            boolean permission = AndPermission.a(mContext, "android.permission.READ_CONTACTS");
+            boolean permission = AndPermission.hasPermissions(mContext, "android.permission.READ_CONTACTS");
             // If contacts permission is already held, the in-app selector opens directly.
             // Otherwise the permission is requested first.
             if (permission){
                 PassengerRouter.toSelectContact(this,requestContactCode);
             }else {
-                AndPermission.bt(self)
-                        .Ct()
-                        .k("android.permission.READ_CONTACTS")
-                        .b(new Action<List<String>>() {
+                AndPermission.with(self)
+                        .runtime()
+                        .permission("android.permission.READ_CONTACTS")
+                        .onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 onContactPermissionDenied(data);
@@ -117,18 +117,17 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
                                 showTip(getString(R.string.tip_request_contact_permission));
                             }
                         })
-                        .a(new Action<List<String>>() {
+                        .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 onContactPermissionGranted(data);
                             }
 
-                            // After the grant, the system contact picker opens instead of the
-                            // in-app selector, under the same request code.
+                            // After the grant, the in-app selector opens under the same request
+                            // code, as when the permission was already held.
                             public void onContactPermissionGranted(List<String> data) {
                                 // start to contact List;
-                                Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                                startActivityForResult(intent,requestContactCode);
+                                PassengerRouter.toSelectContact(self,requestContactCode);
                             }
                         })
                         .start();

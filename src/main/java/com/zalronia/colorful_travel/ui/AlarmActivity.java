@@ -144,7 +144,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
         // callback closes the dialog that is actually showing.
         confirmDialog = new MakeSureDialog(this);
         confirmDialog.setTipContent("是否确认拨打110报警电话？");
-        confirmDialog.setSureCallback(new MakeSureDialog.SureCallback() {
+        confirmDialog.setCallback(new MakeSureDialog.SureCallback() {
             @Override
             public void onCancelClick(View cancelButton) {
                 confirmDialog.cancel();

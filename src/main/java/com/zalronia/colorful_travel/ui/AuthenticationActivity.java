@@ -118,15 +118,15 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
             // The camera path needs both storage and camera permission. The photo comes back under
             // request code 1002.
-            boolean contactPermission = AndPermission.a(mContext, "android.permission.WRITE_EXTERNAL_STORAGE",
+            boolean contactPermission = AndPermission.hasPermissions(mContext, "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.CAMERA");
             if (contactPermission){
                 PassengerRouter.toTakePhoto(self,1002,cardWidth,cardHeight,-1,-1);
             }else {
-                AndPermission.bt(this)
-                        .Ct()
-                        .k("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
-                        .a(new Action<List<String>>() {
+                AndPermission.with(this)
+                        .runtime()
+                        .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
+                        .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 onCameraPermissionGranted(data);
@@ -136,7 +136,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                                 PassengerRouter.toTakePhoto(self,1002,cardWidth,cardHeight,-1,-1);
                             }
                         })
-                        .b(new Action<List<String>>() {
+                        .onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 onCameraPermissionDenied(data);
@@ -160,21 +160,21 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             }
 
         }else if (item.equals(getString(R.string.take_from_local))){
-            boolean permission = AndPermission.a(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+            boolean permission = AndPermission.hasPermissions(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (permission){
                 // The local picker's result comes back under request code 1001.
                 Matisse.from(this)
                         .choose(MimeType.ofImage())
-                        .aX(false)
-                        .dp(1)
-                        .dq(-1)
-                        .a(new MatisseImageEngine())
-                        .dr(1001);
+                        .countable(false)
+                        .maxSelectable(1)
+                        .restrictOrientation(-1)
+                        .imageEngine(new MatisseImageEngine())
+                        .forResult(1001);
             }else {
-                AndPermission.bt(this)
-                        .Ct()
-                        .k("android.permission.WRITE_EXTERNAL_STORAGE")
-                        .a(new Action<List<String>>() {
+                AndPermission.with(this)
+                        .runtime()
+                        .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                        .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 onStoragePermissionGranted(data);
@@ -183,14 +183,14 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                             public void onStoragePermissionGranted(List<String> data) {
                                 Matisse.from(AuthenticationActivity.this)
                                         .choose(MimeType.ofImage())
-                                        .aX(false)
-                                        .dp(1)
-                                        .dq(-1)
-                                        .a(new MatisseImageEngine())
-                                        .dr(1001);
+                                        .countable(false)
+                                        .maxSelectable(1)
+                                        .restrictOrientation(-1)
+                                        .imageEngine(new MatisseImageEngine())
+                                        .forResult(1001);
                             }
                         })
-                        .b(new Action<List<String>>() {
+                        .onDenied(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {
                                 onStoragePermissionDenied(data);
@@ -245,7 +245,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
                     // Only the first selected image is used, and it goes through cropping before
                     // upload.
-                    List<Uri> uris = Matisse.f(data);
+                    List<Uri> uris = Matisse.obtainResult(data);
 
                     if (uris != null && uris.size() > 0){
                         String path = FileUtils.getPath(mContext, uris.get(0));
@@ -312,7 +312,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             }else {
                 permissionDialog.setTitle(getString(R.string.permissions_camera_title))
                         .setTipContent(getString(R.string.permissions_camera_content))
-                        .setPermissionCallback(new PermissionDialog.PermissionCallback() {
+                        .setCallback(new PermissionDialog.PermissionCallback() {
                             @Override
                             public void onCancelClick(View cancelButton) {
                                 permissionDialog.dismiss();

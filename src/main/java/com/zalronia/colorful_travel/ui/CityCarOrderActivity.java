@@ -51,9 +51,9 @@ import com.zalronia.colorful_travel.ui.widget.dialog.TipDialog;
 import com.zalronia.colorful_travel.ui.widget.tagview.TagView;
 import com.zalronia.colorful_travel.utils.AppPrefs;
 import com.zalronia.colorful_travel.utils.DateUtils;
-import com.zalronia.colorful_travel.utils.DisplayUtils;
 import com.zalronia.colorful_travel.utils.StringFormatUtils;
 import com.zalronia.lib_common.base.BaseActivity;
+import com.zalronia.lib_common.utils.DensityUtils;
 import com.zalronia.lib_common.utils.LogUtils;
 import com.zalronia.lib_common.utils.PassengerRouter;
 import com.yanzhenjie.permission.Action;
@@ -262,7 +262,7 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
 
         // Worked example: a 1080 px wide screen with 40 dp = 120 px gives w = 960, so pageMargin =
         // 19, widthOffset = 320 and the pager is 960 x 192 px. All of these use integer division.
-        int w = getWindowManager().getDefaultDisplay().getWidth() - DisplayUtils.dp2px(this, 40.0F);
+        int w = getWindowManager().getDefaultDisplay().getWidth() - DensityUtils.dp2px(this, 40.0F);
         int pageMargin = w / 50;
         int widthOffset = w / 3;
 

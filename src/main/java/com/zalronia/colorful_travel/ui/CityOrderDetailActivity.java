@@ -170,14 +170,14 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void showOrderInfo(MCityCarOrderDetail detail) {
-        orderTimeText.setText(String.format("%1$s  %2$s", DateUtils.formatCreateTime(detail.getCreateTime()), detail.getStrTravelMode() + "订单"));
+        orderTimeText.setText(String.format("%1$s  %2$s", DateUtils.stripFractionalSeconds(detail.getCreateTime()), detail.getStrTravelMode() + "订单"));
         peopleCountText.setText(detail.getPassengerNumber());
-        appointmentTimeText.setText(DateUtils.formatStartTravelTime(detail.getStartTravelTime()));
+        appointmentTimeText.setText(DateUtils.formatMillisStringToMinutes(detail.getStartTravelTime()));
         startPointText.setText(detail.getStartAddress());
         endPointText.setText(detail.getEndAddress());
         carCategoryText.setText(detail.getVehicleTypeName());
-        orderPriceText.setText(StringFormatUtils.formatPrice(detail.getPPayPrice()));
-        driverNameText.setText(StringFormatUtils.formatDriverName(detail.getDriverName()));
+        orderPriceText.setText(StringFormatUtils.formatTotalPrice(detail.getPPayPrice()));
+        driverNameText.setText(StringFormatUtils.maskSurname(detail.getDriverName()));
         driverScoreText.setText(detail.getEvaluateStar() + "分");
         carInfoText.setText(detail.getVehicleColor() + detail.getVehicleBrand());
         carNumberText.setText(detail.getVehicleNo());
@@ -282,7 +282,7 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void initDialogs() {
-        cancelDialog = new MakeCancelDialog(mContext).setCancelCallback(new MakeCancelDialog.CancelCallback() {
+        cancelDialog = new MakeCancelDialog(mContext).setCallback(new MakeCancelDialog.CancelCallback() {
             @Override
             public void onCancelClick(View view) {
 
@@ -325,8 +325,8 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
                                                                         .show();
 
                                                           // 每秒查询一次订单状态
-                                                          paymentQueryTimer = io.reactivex.j.b(1L, TimeUnit.SECONDS)
-                                                                               .a(new Consumer<Long>() {
+                                                          paymentQueryTimer = io.reactivex.Observable.interval(1L, TimeUnit.SECONDS)
+                                                                               .subscribe(new Consumer<Long>() {
                                                                                    @Override
                                                                                    public void accept(Long aLong) {
                                                                                        queryPayStatus(aLong);
@@ -367,7 +367,7 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
             cancelDialog.payContentText.setText("手续费:" + bean.getChargeMoney() + "元");
             cancelDialog.tipContentText.setText("退款金额:" + bean.getRefundMoney() + "元");
             cancelDialog.payMessageText.setVisibility(View.VISIBLE);
-            cancelDialog.payMessageText.setText("服务费率:" + BigDecimalUtils.multiply2(bean.getChargeRatio(), "100", 2) + "%");
+            cancelDialog.payMessageText.setText("服务费率:" + BigDecimalUtils.multiply(bean.getChargeRatio(), "100", 2) + "%");
         }
     }
 
@@ -482,10 +482,10 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
                 if (couponPopup != null) {
                     new BigDecimal(orderDetail.getOrderPrice());
                     if (coupon.getCouponType() == 1) {// 折扣
-                        couponPopup.setPrice(BigDecimalUtils.multiply2(orderDetail.getOrderPrice(), coupon.getCouponAmount()+"", 2)+"");
+                        couponPopup.setPrice(BigDecimalUtils.multiply(orderDetail.getOrderPrice(), coupon.getCouponAmount()+"", 2)+"");
                         couponPopup.setCouponText(StringFormatUtils.formatSelectedLabel(StringFormatUtils.formatDiscountCouponValue(BigDecimalUtils.roundDouble(coupon.getCouponAmount()*10.0, 2))));
                     } else if (coupon.getCouponType() == 2) {// 满减
-                        couponPopup.setPrice(BigDecimalUtils.subtract2(orderDetail.getOrderPrice(), coupon.getCouponAmount()+"", 2)+"");
+                        couponPopup.setPrice(BigDecimalUtils.subtract(orderDetail.getOrderPrice(), coupon.getCouponAmount()+"", 2)+"");
                         couponPopup.setCouponText(StringFormatUtils.formatSelectedLabel(StringFormatUtils.formatCashCouponValue(Double.parseDouble(coupon.getCouponAmount()+""))));
                     }
                 }
@@ -528,7 +528,7 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
             }
         } else if (view == callIcon) {
             callConfirmDialog.setTipContent("需要拨打电话，允许吗？")
-                             .setSureCallback(new MakeSureDialog.SureCallback() {
+                             .setCallback(new MakeSureDialog.SureCallback() {
                                  @Override
                                  public void onCancelClick(View view) {
                                      callConfirmDialog.dismiss();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.model.MComplaintInfo;
 import com.zalronia.colorful_travel.model.MUser;
@@ -24,7 +24,7 @@ import com.zalronia.lib_common.utils.PassengerRouter;
 import java.util.List;
 
 @Route(path = "/passenger/myComlaints")
-public class ComplaintListActivity extends BaseActivity implements View.OnClickListener, d,
+public class ComplaintListActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadMoreListener,
         ImpComplaintList, SiteItemListener {
     private ImageView backButton;
     private TextView titleView;
@@ -61,10 +61,10 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
         titleView.setText(R.string.myComplaints);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.layoutRefresh);
-        refreshLayout.at(true);
-        refreshLayout.au(true);
-        refreshLayout.aw(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.rvContent);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
@@ -78,7 +78,7 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initData(Bundle savedInstanceState) {
         presenter = new ComplaintListPresenter(this);
-        refreshLayout.tl();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -93,14 +93,14 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showComplaintList(List<MComplaintInfo> complaints) {
 
-        refreshLayout.tj();
+        refreshLayout.finishRefresh();
         // Load-more appends to the list; a refresh replaces it.
         if (isLoadMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
             adapter.appendData(complaints);
         }
         if (isRefresh) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
             adapter.setData(complaints);
         }
 
@@ -111,10 +111,10 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
         // On error the active indicator is stopped and the current items stay as they are.
         showTip(msg);
         if (isLoadMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
         }
         if (isRefresh) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -151,7 +151,7 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
 
     // 下拉刷新
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         isLoadMore = false;
         isRefresh = true;
         // A refresh returns to page 1 and empties the list before requesting, so old items are not
@@ -163,10 +163,11 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
 
     // 上拉加载更多
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         isLoadMore = true;
         isRefresh = false;
-        // Load-more requests with pageIndex left as it is.
+        // Load-more requests the next page.
+        pageIndex++;
         presenter.loadComplaints();
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.model.MCityCarCoupon;
 import com.zalronia.colorful_travel.model.MCoupon;
@@ -29,7 +29,7 @@ import java.util.List;
  * extra is passed.
  */
 @Route(path = "/passenger/business/coupon")
-public class CouponActivity extends BaseActivity implements View.OnClickListener, c, ImpCouponList {
+public class CouponActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, ImpCouponList {
 
     private ImageView backButton;
     private TextView titleText;
@@ -78,7 +78,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.layoutRefresh);
         recyclerView = (RecyclerView) findViewById(R.id.rvCoupon);
 
-        refreshLayout.at(false);
+        refreshLayout.setEnableLoadMore(false);
 
         titleText.setText(R.string.coupon);
 
@@ -86,7 +86,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter = new CouponAdapter());
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             backButton.setOnClickListener(this);
         }
 
-        refreshLayout.tl();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      * requested.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (priceMode){
             if (couponMode == 0) {
                 presenter.loadCoupons();
@@ -228,19 +228,19 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         adapter.setData(datas);
         // The same call is made in the error path, so the list state is reset however the load
         // ends.
-        refreshLayout.tj();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showCouponError(String message) {
-        refreshLayout.tj();
+        refreshLayout.finishRefresh();
         showTip(message);
     }
 
     @Override
     public void showCarCoupons(List<MCityCarCoupon> cityCarCoupons) {
         adapter.setCityCarCoupons(cityCarCoupons);
-        refreshLayout.tj();
+        refreshLayout.finishRefresh();
     }
 
 

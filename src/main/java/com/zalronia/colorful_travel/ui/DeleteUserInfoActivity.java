@@ -19,9 +19,9 @@ import com.zalronia.colorful_travel.utils.CaptchaManager;
 import com.zalronia.colorful_travel.utils.StringFormatUtils;
 import com.zalronia.lib_common.base.BaseActivity;
 
-import io.reactivex.a.b.a;
-import io.reactivex.b.b;
-import io.reactivex.o;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -65,7 +65,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
         }
     }
     private void refreshAuthCode() {
-        Bitmap bitmap = CaptchaManager.getInstance().createBitmap();
+        Bitmap bitmap = CaptchaManager.getInstance().createCaptchaBitmap();
         authCodeImage.setImageBitmap(bitmap);
     }
 
@@ -142,15 +142,15 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
     public void clearInput() {
         // Countdown on the get-code button: each tick n is shown as 60 - n, so tick 0 shows "60s"
         // and tick 60 shows "0s". bindToLifecycle ties it to this activity.
-        io.reactivex.j.a(0, 1, TimeUnit.SECONDS)
-                .b(io.reactivex.g.a.FM())
-                .a(a.Fl())
-                .c((io.reactivex.d.g<Long, Integer>) aLong -> 60 - aLong.intValue())
-                .S(61)
-                .a(bindToLifecycle())
-                .a(new o<Integer>() {
+        io.reactivex.Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((io.reactivex.functions.Function<Long, Integer>) aLong -> 60 - aLong.intValue())
+                .take(61)
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         // The button stays unclickable until onComplete, so no second SMS can be
                         // requested while the countdown runs.
                         getCodeButton.setClickable(false);
@@ -245,7 +245,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
         }else {
             MakeSureDialog dialog = new MakeSureDialog(this);
             dialog.setTipContent(getResources().getString(R.string.delete_user_tip));
-            dialog.setSureCallback(new MakeSureDialog.SureCallback() {
+            dialog.setCallback(new MakeSureDialog.SureCallback() {
                 @Override
                 public void onSureClick(View v) {
                     // Cancel does nothing, so the user stays on this screen with their input kept.

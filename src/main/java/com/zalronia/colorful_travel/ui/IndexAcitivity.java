@@ -156,7 +156,7 @@ public class IndexAcitivity extends BaseActivity implements AMap.OnCameraChangeL
                 scrollDownLayout.setIsSupportExit(true);
                 scrollDownLayout.setAllowHorizontalScroll(true);
                 scrollDownLayout.setOnScrollChangedListener(scrollListener);
-                scrollDownLayout.CK();
+                scrollDownLayout.setToOpen();
                 // The background starts fully transparent. scrollListener changes it from here on.
                 scrollDownLayout.getBackground().setAlpha(0);
             }
@@ -185,9 +185,9 @@ public class IndexAcitivity extends BaseActivity implements AMap.OnCameraChangeL
     /**
      * Attached to scrollDownLayout only by the delayed setup in initView.
      */
-    private ScrollLayout.b scrollListener = new ScrollLayout.b() {
+    private ScrollLayout.OnScrollChangedListener scrollListener = new ScrollLayout.OnScrollChangedListener() {
         @Override
-        public void G(float percent) {
+        public void onScrollProgressChanged(float percent) {
             // Negative values are ignored and leave the last alpha in place. Otherwise percent is
             // scaled to 0–255 and clamped, then inverted. For example, 0.4 gives 102 and a
             // background alpha of 153, while 1.0 or more gives alpha 0.
@@ -204,12 +204,12 @@ public class IndexAcitivity extends BaseActivity implements AMap.OnCameraChangeL
         }
 
         @Override
-        public void cF(int currentIndex) {
+        public void onChildScroll(int currentIndex) {
 
         }
 
         @Override
-        public void a(ScrollLayout.Status currentStatus) {
+        public void onScrollFinished(ScrollLayout.Status currentStatus) {
             if (currentStatus.equals(ScrollLayout.Status.EXIT)) {
 
             }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.model.MMessage;
 import com.zalronia.colorful_travel.model.MUser;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 @Route(path = "/passenger/user/message")
 public class MessageActivity extends BaseActivity implements View.OnClickListener,
-        d, ImpMessageList,
+        OnRefreshLoadMoreListener, ImpMessageList,
         SiteItemListener {
 
 
@@ -53,9 +53,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     public void showMessages(List<MMessage> messages) {
         messageAdapter.prependData(messages);
         if (loadingMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -76,11 +76,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             // A batch shorter than 10, the number getPageIndex returns, leads to at(false). a
             // calls at(true) again.
             if (messages.size() < 10) {
-                refreshLayout.at(false);
+                refreshLayout.setEnableLoadMore(false);
             }
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -89,10 +89,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * data doesn't mix with the old.
      */
     @Override
-    public void a(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadingMore = false;
         lastMessageId = -1;
-        refreshLayout.at(true);
+        refreshLayout.setEnableLoadMore(true);
         messageAdapter.clearData();
         messagePresenter.loadMessages();
         messagePresenter.loadMoreMessages();
@@ -106,7 +106,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void b(j refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         loadingMore = true;
         messagePresenter.loadMoreMessages();
     }
@@ -152,7 +152,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Created before tl(), so a and b never find messagePresenter unset.
         messagePresenter = new MessagePresenter(this);
 
-        refreshLayout.tl();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -182,10 +182,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         backImage = (ImageView) findViewById(R.id.imgBack);
         titleText = (TextView) findViewById(R.id.txtTitle);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.layoutRefresh);
-        refreshLayout.at(true);
-        refreshLayout.au(true);
-        refreshLayout.aw(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         contentList = (RecyclerView) findViewById(R.id.rvContent);
         contentList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         contentList.setHasFixedSize(true);

@@ -27,7 +27,7 @@ import com.zalronia.colorful_travel.ui.widget.popup.PickerBuilders;
 import com.zalronia.colorful_travel.ui.widget.dialog.PermissionDialog;
 import com.zalronia.colorful_travel.utils.AppPrefs;
 import com.zalronia.lib_common.base.BaseActivity;
-import com.zalronia.lib_common.utils.PickerImageEngine;
+import com.zalronia.lib_common.utils.MatisseImageEngine;
 import com.zalronia.lib_common.utils.DeviceInfo;
 import com.zalronia.lib_common.utils.LogUtils;
 import com.zalronia.lib_common.utils.PictureFileManager;
@@ -189,8 +189,8 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 
         EventBroadcaster.broadcastUserInfoRefreshed();
         RequestOptions requestOptions = new RequestOptions()
-                .a(new com.bumptech.glide.load.resource.bitmap.i())
-                .diskCacheStrategy(DiskCacheStrategy.ZW);
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(self)
                 .load(cropUri)
                 .apply(requestOptions)
@@ -215,7 +215,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             if (!AppPrefs.isExternalStorageTipsSaved()) {
                 permissionDialog.setTitle(getString(R.string.permissions_external_storage_title));
                 permissionDialog.setTipContent(getString(R.string.permissions_external_storage_content));
-                permissionDialog.setPermissionCallback(new PermissionDialog.PermissionCallback() {
+                permissionDialog.setCallback(new PermissionDialog.PermissionCallback() {
                     @Override
                     public void onCancelClick(View v) {
                         permissionDialog.dismiss();
@@ -351,8 +351,8 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
                             headImageFile = new File(avatarPath1);
                             LogUtils.e("裁剪的地址" + headImageFile);
                             RequestOptions requestOptions = new RequestOptions()
-                                    .a(new com.bumptech.glide.load.resource.bitmap.i())
-                                    .diskCacheStrategy(DiskCacheStrategy.ZW);
+                                    .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE);
                             Glide.with(self)
                                     .load(cropUri)
                                     .apply(requestOptions)
@@ -389,27 +389,27 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         if (AndPermission.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Matisse.from(ModifyUserInfoActivity.this)
                     .choose(MimeType.ofImage())
-                    .aX(false)
-                    .dp(1)
-                    .dq(-1)
-                    .a(new PickerImageEngine())
-                    .dr(imageRequestCode);
+                    .countable(false)
+                    .maxSelectable(1)
+                    .restrictOrientation(-1)
+                    .imageEngine(new MatisseImageEngine())
+                    .forResult(imageRequestCode);
         } else {
             AndPermission.with(this).runtime()
                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .a(new Action<List<String>>() {
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
                             Matisse.from(ModifyUserInfoActivity.this)
                                     .choose(MimeType.ofImage())
-                                    .aX(false)
-                                    .dp(1)
-                                    .dq(-1)
-                                    .a(new PickerImageEngine())
-                                    .dr(imageRequestCode);
+                                    .countable(false)
+                                    .maxSelectable(1)
+                                    .restrictOrientation(-1)
+                                    .imageEngine(new MatisseImageEngine())
+                                    .forResult(imageRequestCode);
                         }
                     })
-                    .b(new Action<List<String>>() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
                             // Permission denied: no picker is opened.

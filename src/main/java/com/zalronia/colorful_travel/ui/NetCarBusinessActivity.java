@@ -53,7 +53,6 @@ import com.zalronia.colorful_travel.utils.holder.WaitingHolder;
 import com.zalronia.lib_common.base.BaseActivity;
 import com.zalronia.lib_common.tcp.ReceiveData;
 import com.zalronia.lib_common.tcp.SocketClient;
-import com.zalronia.lib_common.utils.AppInfo;
 import com.zalronia.lib_common.utils.DeviceInfo;
 import com.zalronia.lib_common.utils.ErrorHelper;
 import com.zalronia.lib_common.utils.LogUtils;
@@ -168,7 +167,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
         thanksDialog.setOnDismissListener(dialog -> finish());
         resumeDialog = new MakeSureDialog(mContext)
                 .setTipContent(getString(R.string.tip_order_resume))
-                .setSureCallback(new MakeSureDialog.SureCallback() {
+                .setCallback(new MakeSureDialog.SureCallback() {
                     @Override
                     public void onCancelClick(View view) {
                         self.finish();
@@ -185,7 +184,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
 
         cancelDialog = new MakeSureDialog(mContext)
                 .setTipContent(getString(R.string.tip_order_dispatch))
-                .setSureCallback(new MakeSureDialog.SureCallback() {
+                .setCallback(new MakeSureDialog.SureCallback() {
                     @Override
                     public void onCancelClick(View view) {
                     }
@@ -480,7 +479,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
                 timePicker.show();
             }
         } else if (view == previewHolder.getTxtPassengerPhone()) {
-            PassengerRouter.toSelectPhone(this, phoneRequestCode);
+            PassengerRouter.toSelectContact(this, phoneRequestCode);
         } else if (view == previewHolder.getTxtPriceRule()) {
             WebPreActivity.launch(self, adCode);
         }
@@ -555,7 +554,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
                 }
                 showTip(data.getMsg());
 
-                PassengerRouter.toOrderDetail(currentOrder.getOrderId(), 0);
+                PassengerRouter.toNetCarDetail(currentOrder.getOrderId(), 0);
 
                 finish();
                 break;
@@ -700,7 +699,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
         // Only an order in state 1 stays on this screen. Any other state goes to the order detail
         // and this activity finishes.
         if (currentOrder.getOrderState() != 1) {
-            PassengerRouter.toOrderDetail(currentOrder.getOrderId(), 0);
+            PassengerRouter.toNetCarDetail(currentOrder.getOrderId(), 0);
             finish();
         } else {
             LatLng ll1 = new LatLng(currentOrder.getStartLatitude(), currentOrder.getStartLongitude());
@@ -787,12 +786,12 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
 
     @Override
     public String getDriverPhone() {
-        return AppInfo.getVersionName(mContext);
+        return DeviceInfo.getVersionName(mContext);
     }
 
     @Override
     public String getOrderStatus() {
-        return AppInfo.getVersionCode(mContext);
+        return String.valueOf(DeviceInfo.getVersionCode(mContext));
     }
 
     @Override

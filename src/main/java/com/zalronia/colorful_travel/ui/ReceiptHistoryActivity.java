@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.model.MReceipt;
 import com.zalronia.colorful_travel.model.MUser;
@@ -27,7 +27,7 @@ import java.util.List;
  * 类描述：发票历史(显示)
  */
 @Route(path = "/passenger/user/receipt_history")
-public class ReceiptHistoryActivity extends BaseActivity implements View.OnClickListener, d, ImpReceiptList {
+public class ReceiptHistoryActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadMoreListener, ImpReceiptList {
 
     private ReceiptHistoryAdapter adapter;
     private ImageView imgBack;
@@ -50,7 +50,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
     boolean refreshing = true;
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 0;
         loadingMore = false;
         refreshing = true;
@@ -62,22 +62,22 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showReceipts(List<MReceipt> receipts) {
-        refreshLayout.tj();
+        refreshLayout.finishRefresh();
         if (loadingMore) {
-            refreshLayout.tk();//结束上啦加载
+            refreshLayout.finishLoadMore();//结束上啦加载
             // On load-more the results are appended after the existing items, so an empty page
             // adds nothing.
             adapter.appendData(receipts);
         }
         if (refreshing) {
-            refreshLayout.tj();//结束下拉刷新
+            refreshLayout.finishRefresh();//结束下拉刷新
             // On refresh the results replace the whole list.
             adapter.setData(receipts);
         }
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The index advances before the request, and showListError leaves it unchanged.
         pageIndex++;
         loadingMore = true;
@@ -103,10 +103,10 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
 
         //刷新控件
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.layoutRefresh);
-        refreshLayout.at(true);//是否启用上拉加载功能
-        refreshLayout.au(true);//是否启用下拉刷新功能
-        refreshLayout.aw(true);//是否在列表不满一页时候开启上拉加载功能
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
+        refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);//是否在列表不满一页时候开启上拉加载功能
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         //content
         recyclerView = (RecyclerView) findViewById(R.id.rvContent);
@@ -132,7 +132,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
         // The presenter must exist before the refresh callbacks run, since both call
         // presenter.loadReceipts.
         presenter = new ReceiptListPresenter(this);
-        refreshLayout.tl();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -140,10 +140,10 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
     public void showListError(String error) {
         showTip(error);
         if (loadingMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
         }
         if (refreshing) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
         }
     }
 

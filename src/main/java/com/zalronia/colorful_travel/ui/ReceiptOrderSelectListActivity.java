@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.model.MUser;
 import com.zalronia.colorful_travel.model.TempOrder;
@@ -32,7 +32,7 @@ import java.util.List;
  * running count and total, and the total is passed on as the invoice amount.
  */
 @Route(path = "/passenger/user/receipt_order_list")
-public class ReceiptOrderSelectListActivity extends BaseActivity implements View.OnClickListener, d, ImpTempOrderList {
+public class ReceiptOrderSelectListActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadMoreListener, ImpTempOrderList {
 
     TextView orderCountView;
     TextView priceView;
@@ -86,10 +86,10 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         submitButton = (TextView) findViewById(R.id.tv_goto_receipt);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.layoutRefresh);
-        refreshLayout.at(true);
-        refreshLayout.au(true);
-        refreshLayout.aw(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.rvContent);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, OrientationHelper.VERTICAL, false));
@@ -162,7 +162,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
     protected void initData(Bundle savedInstanceState) {
         businessId= getIntent().getStringExtra("businessId");//获取businessId
         presenter = new TempOrderPresenter(this);
-        refreshLayout.tl();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         isLoadingMore = false;
         isRefreshing = true;
         // a refresh restarts paging at 1 for every order type
@@ -246,7 +246,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageIndex++;
         isLoadingMore = true;
         isRefreshing = false;
@@ -264,15 +264,15 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         if (!orderList.isEmpty()) {
             LogUtils.e("结古寺"+orderList.get(0).toString());
         }
-        refreshLayout.tj();
+        refreshLayout.finishRefresh();
         // Load-more appends and a refresh replaces the list. Which path runs depends on the flags
         // set before the request.
         if (isLoadingMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
             adapter.appendData(orderList);
         }
         if (isRefreshing) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
             adapter.setData(orderList);
         }
         // An empty first page hides the select-all label and the bottom bar, since there is
@@ -286,7 +286,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
                 bottomLayout.setVisibility(View.GONE);
             }
         }
-        if(pageIndex == 0&&businessId.equals("DCCX201802")){
+        if(pageIndex == 1&&businessId.equals("DCCX201802")){
             if (orderList.size() > 0) {
                 selectAllView.setText("全选");//第一页数据不为空时显示
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -301,13 +301,13 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         if (!orderList.isEmpty()) {
             LogUtils.e("结古寺33"+orderList.get(0).toString());
         }
-        refreshLayout.tj();
+        refreshLayout.finishRefresh();
         if (isLoadingMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
             adapter.appendData(orderList);
         }
         if (isRefreshing) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
             adapter.setData(orderList);
         }
         if (pageIndex == 1&&businessId.equals("DCCX201801")) {
@@ -319,7 +319,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
                 bottomLayout.setVisibility(View.GONE);
             }
         }
-        if(pageIndex == 0&&businessId.equals("DCCX201802")){
+        if(pageIndex == 1&&businessId.equals("DCCX201802")){
             if (orderList.size() > 0) {
                 selectAllView.setText("全选");//第一页数据不为空时显示
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -335,10 +335,10 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
 
         showTip(errmsg);
         if (isLoadingMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
         }
         if (isRefreshing) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -346,10 +346,10 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
     public void showRefreshError(String errmsg) {
         showTip(errmsg);
         if (isLoadingMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
         }
         if (isRefreshing) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -85,12 +85,12 @@ public class SelectionCommonActivity extends BaseActivity implements TextWatcher
 
         adapter.setItemListener(new SiteItemListener<PoiItem>() {
             @Override
-            public void ignoreLongClick(PoiItem poiItem, int position) {
+            public void onItemLongClick(PoiItem poiItem, int position) {
 
             }
 
             @Override
-            public void selectItem(PoiItem poiItem, int position) {
+            public void onItemClick(PoiItem poiItem, int position) {
                 // The chosen PoiItem goes back under "data". SelectionSiteActivity reads this for
                 // its requests 10002 and 10003.
                 Intent intent = new Intent();

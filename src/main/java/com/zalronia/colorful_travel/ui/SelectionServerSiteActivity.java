@@ -87,12 +87,12 @@ public class SelectionServerSiteActivity extends BaseActivity implements View.On
         // the picker's result in onActivityResult.
         adapter.setItemClickListener(new SiteItemListener<MCityServerCode>() {
             @Override
-            public void ignoreLongClick(MCityServerCode data, int position) {
+            public void onItemLongClick(MCityServerCode data, int position) {
 
             }
 
             @Override
-            public void selectItem(MCityServerCode data, int position) {
+            public void onItemClick(MCityServerCode data, int position) {
                 selectedCode = data;
                 PassengerRouter.toSelectIntercitySites(self, requestCode, data.getCityName(), data.getCityId());
             }

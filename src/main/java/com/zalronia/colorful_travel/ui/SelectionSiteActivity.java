@@ -122,12 +122,12 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
 
         adapter.setItemClickListener(new SiteItemListener<PoiItem>() {
             @Override
-            public void ignoreLongClick(PoiItem poiItem, int position) {
+            public void onItemLongClick(PoiItem poiItem, int position) {
 
             }
 
             @Override
-            public void selectItem(PoiItem poiItem, int position) {
+            public void onItemClick(PoiItem poiItem, int position) {
                 // Each picked POI is written to the history table, keyed by its POI id, before the
                 // result is returned.
                 HistoryAddress address = new HistoryAddress();

@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // reused.
             permissionDialog.setTitle("您确定要是注销账户？")
                     .setTipContent("注销账户以后，您将无法恢复现有账户数据，请确认后再注销！")
-                    .setPermissionCallback(new PermissionDialog.PermissionCallback() {
+                    .setCallback(new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onCancelClick(View view) {
                     // Only cancel dismisses here. Confirm routes to the delete-account page and

@@ -14,7 +14,7 @@ import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.ui.widget.CTCamera;
 import com.zalronia.lib_common.base.BaseActivity;
 import com.zalronia.lib_common.utils.PictureFileManager;
-import com.zalronia.lib_common.utils.camera.SaveCallback;
+import com.zalronia.lib_common.utils.callback.SaveCallback;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.util.FileUtils;
 
@@ -96,7 +96,7 @@ public class TakePhotoActivity extends BaseActivity implements
     }
 
     @Override
-    public void cropImage(File file) {
+    public void success(File file) {
         Uri source = Uri.fromFile(file);
         String url = FileUtils.getPath(mContext, source);
 

@@ -53,7 +53,6 @@ import com.zalronia.colorful_travel.utils.holder.WaitingHolder;
 import com.zalronia.lib_common.base.BaseActivity;
 import com.zalronia.lib_common.tcp.ReceiveData;
 import com.zalronia.lib_common.tcp.SocketClient;
-import com.zalronia.lib_common.utils.AppInfo;
 import com.zalronia.lib_common.utils.DeviceInfo;
 import com.zalronia.lib_common.utils.ErrorHelper;
 import com.zalronia.lib_common.utils.LogUtils;
@@ -237,7 +236,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
         finish();
       }
     });
-    resumeDialog = new MakeSureDialog(mContext).setTipContent(getString(R.string.tip_order_resume)).setSureCallback(new MakeSureDialog.SureCallback() {
+    resumeDialog = new MakeSureDialog(mContext).setTipContent(getString(R.string.tip_order_resume)).setCallback(new MakeSureDialog.SureCallback() {
       @Override
       public void onCancelClick(View view) {
         // Declining the resume leaves the screen.
@@ -253,7 +252,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
       }
     });
 
-    cancelDialog = new MakeSureDialog(mContext).setTipContent(getString(R.string.tip_order_dispatch)).setSureCallback(new MakeSureDialog.SureCallback() {
+    cancelDialog = new MakeSureDialog(mContext).setTipContent(getString(R.string.tip_order_dispatch)).setCallback(new MakeSureDialog.SureCallback() {
       @Override
       public void onCancelClick(View view) {
 
@@ -269,7 +268,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
   private void stopDaemon() {
     // The flag is reset immediately before the call.
     SystemService.stopped = false;
-    com.xdandroid.hellodaemon.a.aa(SystemService.class);
+    com.xdandroid.hellodaemon.DaemonEnv.startServiceMayBind(SystemService.class);
   }
 
   private void showPreview() {
@@ -769,12 +768,12 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
 
   @Override
   public String getDriverName() {
-    return AppInfo.getVersionName(mContext);
+    return DeviceInfo.getVersionName(mContext);
   }
 
   @Override
   public String getDriverPhone() {
-    return AppInfo.getVersionCode(mContext);
+    return String.valueOf(DeviceInfo.getVersionCode(mContext));
   }
 
   @Override

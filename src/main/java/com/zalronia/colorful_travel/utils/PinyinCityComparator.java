@@ -15,7 +15,7 @@ public class PinyinCityComparator implements Comparator {
         for (int i = 0; i < string.length(); i++) {
             char hanzi = string.charAt(i);
             // 有可能不是汉字字符
-            String[] arr = net.sourceforge.pinyin4j.c.m(hanzi);
+            String[] arr = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(hanzi);
             // A null or empty result adds nothing to the key, and every entry of arr is appended
             // in order.
             if (arr != null && arr.length > 0) {

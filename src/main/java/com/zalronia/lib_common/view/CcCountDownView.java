@@ -12,8 +12,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
-import lib.common.res.Drawables;
-import lib.common.res.Styleable;
+import com.zalronia.colorful_travel.R;
 
 /**
  * A click disables the view, shows a seconds countdown, then restores the text that was shown at
@@ -43,18 +42,18 @@ public class CcCountDownView extends AppCompatTextView implements Runnable {
     }
 
     public void readAttrs(Context context, AttributeSet attrs, int defStyleAttr){
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CountDown);
-        if(a.getBoolean(Styleable.CountDown_isShowDrawable,true)){
-            Drawable drawable = getResources().getDrawable(Drawables.countdown_selecter_shap);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountDown);
+        if(a.getBoolean(R.styleable.CountDown_isShowDrawable,true)){
+            Drawable drawable = getResources().getDrawable(R.drawable.countdown_selecter_shap);
             drawable.setBounds(0, 0, getMinimumWidth(), getMinimumHeight());
             setBackground(drawable);
         }
-        String szhintColor = a.getString(Styleable.CountDown_hintStrColor);
+        String szhintColor = a.getString(R.styleable.CountDown_hintStrColor);
         if(!TextUtils.isEmpty(szhintColor))hintColor = szhintColor;
-        String szhint = a.getString(Styleable.CountDown_hintStr);
+        String szhint = a.getString(R.styleable.CountDown_hintStr);
         if(!TextUtils.isEmpty(szhint))hintText = szhint;
         // A missing or 0 totalTime keeps the default of 60.
-        int itotalTime = a.getInt(Styleable.CountDown_totalTime,0);
+        int itotalTime = a.getInt(R.styleable.CountDown_totalTime,0);
         if(itotalTime!=0)totalTime = itotalTime;
     }
 

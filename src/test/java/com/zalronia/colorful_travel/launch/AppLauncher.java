@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.zalronia.colorful_travel.R;
+import com.zalronia.standin.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Application from the manifest starts first, then the services it starts, then the
  * MAIN/LAUNCHER activity and each activity it hands on to; a PNG of every screen reached is
  * written to target/screenshots (or -Dlaunch.dir). A dialog that a screen shows is pictured too
- * and answered with its confirm button, as a first-time user would.
+ * and answered with its confirm button, as a first-time user would. The app's servers are the
+ * in-process stand-in (stubs/server), started first at the addresses the pom's ct.* settings name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        StandIn standIn = StandIn.start();
+        System.out.println("Stand-in servers: gateway " + standIn.gatewayUrl() + ", order socket 127.0.0.1:" + standIn.socketPort());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         startServices(app);
@@ -74,6 +78,10 @@ public class AppLauncher {
                 }
             }
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("Leaves the app: " + intent);
+                intent = null;
+            }
         }
     }
 

@@ -309,7 +309,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             Double.parseDouble(coupon.getCouponAmount());
             // The amount is a fraction string multiplied by "10" with scale 2 for the "折" label.
             // For example, "0.85" gives 8.5.
-            cashVoucherStr = BigDecimalUtils.multiply2(coupon.getCouponAmount(), "10", 2);
+            cashVoucherStr = BigDecimalUtils.multiply(coupon.getCouponAmount(), "10", 2);
             holder.nameText.setText(cashVoucherStr + "折优惠券");
         }
 

@@ -34,10 +34,10 @@ public class InventoryAdapter extends BaseRecyclerViewAdapter<MessageInfoModel> 
         tvType.setText("系统消息");
         TextView tvContent = (TextView) holder.getView(R.id.txtMessageContent);
         tvContent.setText(item.getContent());
-        // txtMessageWeek receives DateUtils.formatTime, and txtMessageTime receives the weekday
+        // txtMessageWeek receives DateUtils.formatDateTimeMinutes, and txtMessageTime receives the weekday
         // name from getWeekText.
         TextView tvWeek = (TextView) holder.getView(R.id.txtMessageWeek);
-        String week = DateUtils.formatTime(item.getTime());
+        String week = DateUtils.formatDateTimeMinutes(item.getTime());
         tvWeek.setText(week);
 
         TextView tvTime = (TextView) holder.getView(R.id.txtMessageTime);

@@ -186,14 +186,14 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     public void appendOrderList(List<MOrderDetail> orderList) {
         if (orderList != null) {
             this.orderList.addAll(orderList);
-            notifyItemRangeInserted(this.orderList.size(), orderList.size());
+            notifyItemRangeInserted(this.orderList.size() - orderList.size(), orderList.size());
         }
     }
 
     public void appendHistoryList(List<MOrderDetail> historyList) {
         if (historyList != null) {
             this.historyList.addAll(historyList);
-            notifyItemRangeInserted(this.historyList.size(),historyList.size());
+            notifyItemRangeInserted(this.historyList.size() - historyList.size(),historyList.size());
         }
     }
     public  void setHistoryList(List<MOrderDetail> historyList) {
@@ -219,7 +219,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     public void appendCityCarList(List<MCityCarOrderItem> cityCarList) {
         if (cityCarList != null) {
             this.cityCarList.addAll(cityCarList);
-            notifyItemRangeInserted(this.cityCarList.size(), cityCarList.size());
+            notifyItemRangeInserted(this.cityCarList.size() - cityCarList.size(), cityCarList.size());
         }
     }
 

@@ -153,7 +153,7 @@ public class SelectionServerSiteAdapter extends RecyclerView.Adapter {
     @Nullable
     public String getInitialAt(int position) {
         // Returns null when this bounds check fails or when pinyin conversion fails.
-        if (cityList.size() <= 0 || position < 0 || position >= (cityList.size() - 1)) {
+        if (cityList.size() <= 0 || position < 0 || position >= cityList.size()) {
             return null;
         }
         MCityServerCode city = cityList.get(position);

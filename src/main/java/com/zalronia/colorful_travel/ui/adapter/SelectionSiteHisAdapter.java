@@ -13,7 +13,7 @@ import com.zalronia.colorful_travel.dao.DaoManager;
 import com.zalronia.colorful_travel.model.HistoryAddress;
 import com.zalronia.colorful_travel.ui.viewholder.SelectionSiteViewHolder;
 
-import base.framework.app.common.Logger;
+import com.zalronia.lib_common.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,12 +38,12 @@ public class SelectionSiteHisAdapter extends RecyclerView.Adapter<SelectionSiteV
 
     @Override
     public void onBindViewHolder(@NonNull SelectionSiteViewHolder holder, int position) {
-        Logger.e("长度呀" + mData.size());
+        LogUtils.e("长度呀" + mData.size());
         // mData holds PoiItem objects, looked up by the holder's adapter position.
         PoiItem item = ((PoiItem) mData.get(holder.getAdapterPosition()));
-        holder.ivIcon.setImageResource(R.mipmap.history);
-        holder.tvTitle.setText(item.getTitle());
-        holder.tvSnippet.setText(item.getSnippet());
+        holder.iconImage.setImageResource(R.mipmap.history);
+        holder.addressText.setText(item.getTitle());
+        holder.descriptionText.setText(item.getSnippet());
 
         if (mCallback != null) {
             holder.itemView.setOnClickListener(new HistoryClickListener(this, item, holder));
@@ -55,7 +55,7 @@ public class SelectionSiteHisAdapter extends RecyclerView.Adapter<SelectionSiteV
         if (z) {
             // All stored history rows are read and reversed, and at most the first three after
             // reversal become PoiItems.
-            List HisItems = DaoManager.getInstance().getDaoSession().getHistoryAddressDao().queryBuilder().list();
+            List HisItems = DaoManager.getInstance().getSession().getHistoryAddressDao().queryBuilder().list();
             Collections.reverse(HisItems);//将list集合倒序返回
             if (HisItems.size() >= 3) {
                 for(int i = 0;i < 3;i++){
@@ -87,9 +87,9 @@ public class SelectionSiteHisAdapter extends RecyclerView.Adapter<SelectionSiteV
         return mData.size();
     }
 
-    ItemCallback<PoiItem> mCallback;
+    SiteItemListener<PoiItem> mCallback;
 
-    public void setCallback(ItemCallback<PoiItem> mCallback) {
+    public void setCallback(SiteItemListener<PoiItem> mCallback) {
         this.mCallback = mCallback;
     }
 

@@ -10,7 +10,7 @@ import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.model.DebugModel;
 import com.zalronia.colorful_travel.ui.viewholder.TicketViewHolder;
 
-import base.framework.app.common.Logger;
+import com.zalronia.lib_common.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ public class TickeHistoryAdapter extends RecyclerView.Adapter<TicketViewHolder> 
 
     @Override
     public int getItemCount() {
-        Logger.e("我是历史搜索结果" + mData.size());
+        LogUtils.e("我是历史搜索结果" + mData.size());
         return mData.size();
     }
 
-    ItemCallback<DebugModel> mCallback;
+    SiteItemListener<DebugModel> mCallback;
 
-    public void setCallback(ItemCallback<DebugModel> mCallback) {
+    public void setCallback(SiteItemListener<DebugModel> mCallback) {
         this.mCallback = mCallback;
     }
 

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.manager.UserSession;
 import com.zalronia.colorful_travel.model.MCityCarOrderItem;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  *         类说明：行程界面（订单这边、行程界面）
  */
-public class OrderFragment extends BaseFragment implements d, ImpOrderList {
+public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreListener, ImpOrderList {
     /**
      * The views are looked up in initView, so they stay null until then; autoRefresh checks for
      * that.
@@ -66,8 +66,8 @@ public class OrderFragment extends BaseFragment implements d, ImpOrderList {
      * load-more through a show callback.
      */
     private void finishRefreshAndLoad() {
-        if (isLoadingMore) refreshLayout.tk();
-        if (isRefreshing) refreshLayout.tj();
+        if (isLoadingMore) refreshLayout.finishLoadMore();
+        if (isRefreshing) refreshLayout.finishRefresh();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class OrderFragment extends BaseFragment implements d, ImpOrderList {
 
     ///刷新
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The flags are set before the load so the reply replaces the list instead of appending to
         // it.
         isLoadingMore = false;
@@ -105,7 +105,7 @@ public class OrderFragment extends BaseFragment implements d, ImpOrderList {
 
     ///加载更多
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is bumped before the call because the presenter reads it through
         // getPageIndex(). For example, after a type 1 refresh at page 1, the first load-more asks
         // for page 2.
@@ -136,7 +136,7 @@ public class OrderFragment extends BaseFragment implements d, ImpOrderList {
             }
         }
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.layoutRefresh);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         //订单
         recyclerView = (RecyclerView) view.findViewById(R.id.rvOrder);
@@ -230,9 +230,9 @@ public class OrderFragment extends BaseFragment implements d, ImpOrderList {
             });
         }
 
-        // a() calls into the presenter, so it must exist before refreshLayout.tl() is called.
+        // a() calls into the presenter, so it must exist before refreshLayout.autoRefresh() is called.
         presenter = new OrderListPresenter(this);
-        refreshLayout.tl();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -240,11 +240,11 @@ public class OrderFragment extends BaseFragment implements d, ImpOrderList {
         // Both flags are checked, and a() and b() keep them exclusive. A reply that comes while
         // neither flag is set changes nothing.
         if (isLoadingMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
             adapter.appendOrderList(orderDetails);
         }
         if (isRefreshing) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
             adapter.setOrderList(orderDetails);
         }
     }
@@ -252,11 +252,11 @@ public class OrderFragment extends BaseFragment implements d, ImpOrderList {
     @Override
     public void showHistoryOrders(List<MOrderDetail> orderDetails) {
         if (isLoadingMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
             adapter.appendHistoryList(orderDetails);
         }
         if (isRefreshing) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
             adapter.setHistoryList(orderDetails);
         }
     }
@@ -264,11 +264,11 @@ public class OrderFragment extends BaseFragment implements d, ImpOrderList {
     @Override
     public void showCarOrderItems(List<MCityCarOrderItem> carOrderItems) {
         if (isLoadingMore) {
-            refreshLayout.tk();
+            refreshLayout.finishLoadMore();
             adapter.appendCityCarList(carOrderItems);
         }
         if (isRefreshing) {
-            refreshLayout.tj();
+            refreshLayout.finishRefresh();
             adapter.setCityCarList(carOrderItems);
         }
     }
@@ -304,7 +304,7 @@ public class OrderFragment extends BaseFragment implements d, ImpOrderList {
 
     public void autoRefresh() {
         if (refreshLayout!=null){
-            refreshLayout.tl();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -117,7 +117,7 @@ public class ChooseCarView extends RecyclerView {
         @Nullable
         private MCarCategory getCategory(int position) {
             // Negative positions, such as -1 from an empty layout, give null.
-            return position < 0 || position >= mData.size() - 1 ? null : mData.get(position);
+            return position < 0 || position >= mData.size() ? null : mData.get(position);
         }
 
         private class CarViewHolder extends ViewHolder {

@@ -395,7 +395,7 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
                     : registerObtainCodeText;
             // 60 秒倒计时
             Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                    .subscribeOn(io.reactivex.g.a.FM())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new Function<Long, Integer>() {
                         @Override

@@ -27,7 +27,7 @@ public class TipDialogFailed extends Dialog {
         // Inflated with the application context; the context parameter is not used here.
         View inflate = LayoutInflater.from(CTApplication.appContext).inflate(R.layout.dialog_tip, null);
         tvCorrect = (TextView) inflate.findViewById(R.id.txtCorrect);
-        tvFinish = (TextView) inflate.findViewById(R.id.tvFinish);
+        tvFinish = (TextView) inflate.findViewById(R.id.txtFinish);
 
         tvFinish.setOnClickListener(new FinishClickListener(this));
         setContentView(inflate);
