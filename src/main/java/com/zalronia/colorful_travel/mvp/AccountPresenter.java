@@ -1,5 +1,7 @@
 package com.zalronia.colorful_travel.mvp;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.zalronia.colorful_travel.api.PassengerApi;
 import com.zalronia.colorful_travel.manager.UserSession;
@@ -69,7 +71,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
             view.showCodeError("请确认您两次输入的密码一致！");
             return false;
         }
-        if (view.getInviteCode() == null) {
+        if (TextUtils.isEmpty(view.getInviteCode())) {
             view.showCodeError("请输入正确的手机验证码！");
             return false;
         }
@@ -155,7 +157,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
         String password = view.getPassword();
         password = PassThroughUtils.passThrough(password);
         Observable<HttpResponse> observable = passengerApi.loginPassenger(PassThroughUtils.passThrough(view.getPhone()),
-                password, view.getLongitude(), view.getLatitude());
+                password, view.getLatitude(), view.getLongitude());
         observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -299,7 +301,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
             return;
         }
 
-        if (view.getInviteCode() == null) {
+        if (TextUtils.isEmpty(view.getInviteCode())) {
             view.showCodeError("请输入正确的手机验证码！");
             return;
         }

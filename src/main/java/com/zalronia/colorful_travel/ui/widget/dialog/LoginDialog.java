@@ -81,6 +81,7 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
      * @功  能：显示LoginView
      */
     private void showLoginView() {
+        isVerificationLogin = false;
         agreementLayout.setVisibility(View.VISIBLE);
         verificationCodeLayout.setVisibility(View.GONE);
         obtainCodeText.setVisibility(View.GONE);
@@ -210,9 +211,8 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
     @Override
     public void setLoginEnabled(boolean enabled) {
         if (enabled) {
-            // The code login screen also shows the login label, so an open code login is kept
-            // instead of being switched to password login.
-            if (!registerText.getText().toString().equals(mContext.getString(R.string.login))) {
+            // Only the register screen turns to login; an open reset (or code login) is kept.
+            if (registerText.getText().toString().equals(mContext.getString(R.string.register))) {
                 showLoginView();
             }
         } else {
