@@ -223,7 +223,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     public void loadNearbyCars()
     {
         // Taxi results go to showNearbyDriversOnMap, while the special-car results in
-        // loadNearbyDrivers go to showNearbyCarsOnMap. Keep this pairing when renaming either
+        // loadNearbyDrivers go to showNearbyDrivers. Keep this pairing when renaming either
         // method.
         observeHttpWithLifecycle(view.getActivity(),
                 createApi(TaxiPassengerApi.class).getNearbyDriverLocation(view.getLatitude3(),view.getLongitude3()))

@@ -476,11 +476,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (AppPrefs.isImeiTipsSaved()) {
             presenter.reportOrderStatus(2);//登陆后上报
         } else {
-            permissionDialog.setTitle(getString(R.string.permissions_IMEI_title))
+            final PermissionDialog imeiDialog = new PermissionDialog(mContext);
+            imeiDialog.setTitle(getString(R.string.permissions_IMEI_title))
                     .setTipContent(getString(R.string.permissions_IMEI_content)).setCallback(new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onCancelClick(View view) {
-                    permissionDialog.dismiss();
+                    imeiDialog.dismiss();
                 }
 
                 @Override
@@ -1186,7 +1187,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         serviceAreaPolygons.clear();
                         presenter.loadServerArea(startCityId);
                         mAMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(startLatitude, startLongitude)));
-                        submitOrder();
                     } else {
                         showTip(getString(R.string.tip_select_site_error));
                     }
@@ -1506,15 +1506,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Rejected times leave departTime unchanged. Only network-car mode submits right after a valid
-     * time; taxi mode waits for another trigger.
+     * Rejected times leave departTime unchanged. Network-car and taxi modes submit right after a
+     * valid time.
      */
     @Override
     public void onTimeSelect(Date date, View v) {
         if (isTimeAvailable(date.getTime())) {
             departTime = date.getTime();
             orderTimeText.setText(com.zalronia.colorful_travel.utils.DateUtils.formatDateTimeMinutesOf(date));
-            if (serviceMode == 1) {
+            if (serviceMode == 1 || serviceMode == 3) {
                 submitOrder();
             }
         } else {
