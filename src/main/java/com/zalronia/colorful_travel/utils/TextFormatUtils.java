@@ -37,10 +37,10 @@ public class TextFormatUtils {
         if (hour != 0) {
             result += hour + "小时";
         }
-        // Under one minute still shows 1分钟, so 59 s gives "1分钟" and 3600 s gives "1小时1分钟".
+        // Under one minute still shows 1分钟, so 59 s gives "1分钟"; 3600 s gives "1小时".
         if (minute != 0) {
             result += minute + "分钟";
-        } else {
+        } else if (hour == 0) {
             result += 1 + "分钟";
         }
         return result;
