@@ -73,20 +73,6 @@ public class StandInServersTest extends AppTestCase {
         Thread.sleep(100);
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static MUser loggedIn(String phone) {
-        MUser user = new Gson().fromJson(StandIn.get().session(phone, "Passw0rd1"), MUser.class);
-        UserSession.saveUserInfo(user);
-        return user;
-    }
-
     private static void connectSocket() throws Exception {
         Robolectric.buildService(SystemService.class).create().startCommand(0, 1);
         waitFor(() -> !AppPrefs.getAesKey().isEmpty() && !AppPrefs.getSignatureCode().isEmpty());

@@ -90,25 +90,11 @@ public class MainActivityJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    static MUser loggedIn(String phone) {
-        MUser user = new Gson().fromJson(StandIn.get().session(phone, "Passw0rd1"), MUser.class);
-        UserSession.saveUserInfo(user);
-        return user;
     }
 
     /** The device is at (lat, lng) with location allowed; the location prompt was answered before. */

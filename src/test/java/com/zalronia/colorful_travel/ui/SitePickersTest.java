@@ -16,10 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.answer;
-import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.loggedIn;
 import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.open;
 import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.tapRow;
-import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

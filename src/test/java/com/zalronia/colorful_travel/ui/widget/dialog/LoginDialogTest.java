@@ -339,12 +339,4 @@ public class LoginDialogTest extends AppTestCase {
             ShadowLooper.idleMainLooper();
         }
     }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }
