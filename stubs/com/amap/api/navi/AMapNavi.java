@@ -3,8 +3,10 @@
 // calculateDriveRoute computes the route as the straight segment(s) from the start point through
 // the way points to the end point, with the real length (AMapUtils.calculateLineDistance) and a
 // travel time at AVERAGE_SPEED_KMH, then reports onCalculateRouteSuccess (or
-// onCalculateRouteFailure when a point is missing) on the main thread. Nothing else is reported:
-// no guidance, no location changes, no voice.
+// onCalculateRouteFailure when a point is missing) on the main thread. While navigating, each
+// external position (setExtraGPSData) is reported back as the engine would, through
+// onLocationChange and onNaviInfoUpdate with the distance and time left on the planned route.
+// Nothing else is reported: no turn guidance, no voice.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -15,7 +17,9 @@ import android.os.Looper;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.AMapCalcRouteResult;
+import com.amap.api.navi.model.AMapNaviLocation;
 import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 
 import java.util.ArrayList;
@@ -67,14 +71,55 @@ public class AMapNavi {
     }
 
     /**
-     * Feeds an external position (type 1 = WGS-84, 2 = GCJ-02). Kept as the latest position only;
-     * the stand-in does no guidance, so it reports nothing for it.
+     * Feeds an external position (type 1 = WGS-84, 2 = GCJ-02). While navigating, it is reported
+     * on the main thread: onLocationChange with the position and its bearing, then onNaviInfoUpdate
+     * with what is left of the route from the route point nearest to it.
      */
     public void setExtraGPSData(int type, Location location) {
         if (useExtraGPSData) {
             this.extraGPSDataType = type;
             this.extraGPSData = location;
+            if (naviStarted) {
+                report(location);
+            }
         }
+    }
+
+    private void report(Location location) {
+        final AMapNaviLocation naviLocation = new AMapNaviLocation();
+        naviLocation.setCoord(new NaviLatLng(location.getLatitude(), location.getLongitude()));
+        naviLocation.setBearing(location.getBearing());
+        LatLng here = new LatLng(location.getLatitude(), location.getLongitude());
+        List<NaviLatLng> route = naviPath.getCoordList();
+        double left = 0, after = 0, nearest = Double.MAX_VALUE;
+        for (int i = route.size() - 1; i > 0; i--) {
+            LatLng a = toLatLng(route.get(i - 1)), b = toLatLng(route.get(i));
+            // the point of segment a-b nearest to here, on a plane scaled to metres at this latitude
+            double scale = Math.cos(Math.toRadians(here.latitude));
+            double dx = (b.longitude - a.longitude) * scale, dy = b.latitude - a.latitude;
+            double t = dx == 0 && dy == 0 ? 0 : ((here.longitude - a.longitude) * scale * dx + (here.latitude - a.latitude) * dy) / (dx * dx + dy * dy);
+            t = Math.max(0, Math.min(1, t));
+            LatLng onRoute = new LatLng(a.latitude + t * (b.latitude - a.latitude), a.longitude + t * (b.longitude - a.longitude));
+            double off = AMapUtils.calculateLineDistance(here, onRoute);
+            if (off < nearest) {
+                nearest = off;
+                left = AMapUtils.calculateLineDistance(onRoute, b) + after;
+            }
+            after += AMapUtils.calculateLineDistance(a, b);
+        }
+        final NaviInfo info = new NaviInfo();
+        info.setPathRetainDistance((int) Math.round(left));
+        info.setPathRetainTime((int) Math.round(left / (AVERAGE_SPEED_KMH * 1000.0 / 3600.0)));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed) return;
+                for (AMapNaviListener listener : new ArrayList<>(listeners)) {
+                    listener.onLocationChange(naviLocation);
+                    listener.onNaviInfoUpdate(info);
+                }
+            }
+        });
     }
 
     /**

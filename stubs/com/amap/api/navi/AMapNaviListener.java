@@ -1,7 +1,8 @@
 // Stand-in for the AMap navigation SDK (com.amap.api.navi), not served by any registry:
 // AMapNaviListener, the navigator's callback interface, with exactly the callbacks the app's
 // order-detail screens implement. The stand-in AMapNavi only ever calls
-// onCalculateRouteSuccess(AMapCalcRouteResult) and onCalculateRouteFailure(AMapCalcRouteResult).
+// onCalculateRouteSuccess(AMapCalcRouteResult), onCalculateRouteFailure(AMapCalcRouteResult),
+// onLocationChange and onNaviInfoUpdate.
 package com.amap.api.navi;
 
 import com.amap.api.navi.model.AMapCalcRouteResult;

@@ -363,7 +363,7 @@ final class Gateway {
                 "driverId", str(d, "driverId"), "driverName", str(d, "name"), "driverPhone", str(d, "phone"),
                 "vehicleId", str(d, "driverId"), "vehicleNo", str(d, "car"), "vehicleColor", str(d, "color"),
                 "vehicleBrand", str(d, "brand"), "evaluateContent", o.evaluation,
-                "driverEvaluateStar", o.star > 0 ? String.valueOf(o.star) : null);
+                "driverEvaluateStar", str(d, "evaluate"));
     }
 
     /** {chargeMoney, chargeRatio, refundMoney} of cancelling now. */
@@ -551,7 +551,7 @@ final class Gateway {
             checkPoint(lat, lng);
             s.alarms.add(map("passengerId", a.id, "address", r.o("policeAddress"), "longitude", lng, "latitude", lat, "time", time(System.currentTimeMillis())));
             s.message(a, "一键报警", "报警信息已记录" + (a.emergPhone != null ? "，并已通知紧急联系人" + a.emergName : ""));
-            return map("state", "1");
+            return map("state", "0");                   // AlarmActivity reads "1" as a failure
         });
         on("/vipserver/getReceiptableOrderList", r -> {
             StandIn.Account a = acc(r);

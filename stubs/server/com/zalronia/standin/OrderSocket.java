@@ -227,7 +227,7 @@ final class OrderSocket {
         private void submit(StandIn.Account a, boolean taxi, JsonObject d) {
             for (StandIn.Order o : s.orders.values()) {
                 if (o.passenger == a && o.taxi == taxi && (o.state == 1 || o.state == 5 || o.state == 6 || (!taxi && o.state == 7))) {
-                    push(a, taxi ? 2001 : 1001, "您还有未完成的订单", map("orderId", o.id));
+                    push(a, taxi ? 2008 : 1008, "您有未完成的订单", s.gateway.orderJson(o));
                     return;
                 }
             }
@@ -241,7 +241,7 @@ final class OrderSocket {
             o.startAddress = StandIn.str(d, "startAddress");
             o.endAddress = StandIn.str(d, "endAddress");
             if (o.sLat == 0 || o.sLng == 0 || o.eLat == 0 || o.eLng == 0 || o.startAddress == null || o.endAddress == null) {
-                push(a, taxi ? 2001 : 1001, "请选择起点和终点", null);
+                frame(StandIn.GSON.toJson(map("success", false, "state", taxi ? 2000 : 1000, "msg", "请选择起点和终点")));
                 return;
             }
             o.phone = StandIn.str(d, "passengerPhone") != null ? StandIn.str(d, "passengerPhone") : a.phone;

@@ -243,6 +243,8 @@ public final class StandIn {
                 order.dLng = p[1];
                 order.state = 5;
                 order.accepted = System.currentTimeMillis();
+                // the dispatch screens open the detail on 1001 / 2001, the detail screens take 1002 / 2002
+                push(order, order.taxi ? 2001 : 1001, "司机已接单", orderRef(order));
                 push(order, order.taxi ? 2002 : 1002, "司机已接单", orderRef(order));
                 pushLocation(order);
                 return this;
@@ -414,7 +416,7 @@ public final class StandIn {
             account.coupons.add(map("couponId", nextId("Q"), "kind", str(kind, "kind"), "businessId", str(kind, "businessId"),
                     "couponType", kind.get("couponType").getAsInt(), "couponName", str(kind, "couponName"),
                     "couponAmount", kind.get("couponAmount").getAsDouble(), "fullAmount", kind.get("fullAmount").getAsDouble(),
-                    "validityStartTime", day(now), "validityEndTime", day(now + kind.get("days").getAsLong() * 86400000L),
+                    "validityStartTime", String.valueOf(now), "validityEndTime", String.valueOf(now + kind.get("days").getAsLong() * 86400000L),
                     "end", now + kind.get("days").getAsLong() * 86400000L, "instructions", str(kind, "instructions"), "used", false));
         }
         message(account, "注册成功", "欢迎加入多彩出行，新人优惠券已放入您的账户。");

@@ -44,6 +44,8 @@ public class StartTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof TipsMessageDialog && tips.isShowing());
+        // shown whole, at the width its card asks for (290dp)
+        assertEquals(Math.round(290 * launch.getResources().getDisplayMetrics().density), tips.getWindow().getDecorView().getWidth());
         tips.findViewById(R.id.txtSure).performClick();
         ShadowLooper.idleMainLooper();
 

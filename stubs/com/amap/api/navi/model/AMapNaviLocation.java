@@ -1,5 +1,5 @@
 // Stand-in for the AMap navigation SDK (com.amap.api.navi), not served by any registry:
-// AMapNaviLocation, a location reported by the navigator (the stand-in reports none).
+// AMapNaviLocation, a location reported by the navigator.
 package com.amap.api.navi.model;
 
 public class AMapNaviLocation {

@@ -1,5 +1,5 @@
 // Stand-in for the AMap navigation SDK (com.amap.api.navi), not served by any registry:
-// NaviInfo, the guidance update of a running navigation (the stand-in reports none).
+// NaviInfo, the guidance update of a running navigation: what is left of the route.
 package com.amap.api.navi.model;
 
 public class NaviInfo {

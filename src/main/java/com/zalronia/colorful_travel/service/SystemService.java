@@ -9,6 +9,7 @@ import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.manager.ChatManager;
 import com.zalronia.colorful_travel.manager.EventBroadcaster;
 import com.zalronia.colorful_travel.manager.ScheduledConnector;
+import com.zalronia.colorful_travel.manager.UserSession;
 import com.zalronia.colorful_travel.model.MMessageInfo;
 import com.zalronia.colorful_travel.model.MUser;
 import com.zalronia.colorful_travel.ui.chat.ChatPassengerActivity;
@@ -99,7 +100,7 @@ public class SystemService extends AbsWorkService implements NettyListener, TcpM
             if (message.length() == 3) {
                 LogUtils.e(">>>>>>>>SystemService tcp code" + message);
                 if ("[6]".equals(message)) {
-                    EventBroadcaster.logout();
+                    UserSession.logout();
                     return;
                 }
                 return;

@@ -145,7 +145,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
             currentOrder.setEndLongitude(fromAndTo.getTo().getLongitude());
             currentOrder.setOrderType(orderType);
             currentOrder.setDePartTime(departTime + "");
-            this.departTime = DateUtils.formatDateTimeMinutes(departTime);
+            this.departTime = departTime == 0 ? "0" : DateUtils.formatDateTimeMinutes(departTime);
             this.passengerPhone = wc();
             showPreview();
 

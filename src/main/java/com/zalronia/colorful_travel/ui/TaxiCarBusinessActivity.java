@@ -193,7 +193,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
       order.setEndLongitude(fromAndTo.getTo().getLongitude());
       order.setOrderType(orderType);
       order.setDePartTime(departMillis + "");
-      departTime = DateUtils.formatDateTimeMinutes(departMillis);
+      departTime = departMillis == 0 ? "0" : DateUtils.formatDateTimeMinutes(departMillis);
       passengerPhone = getCurrentPassengerPhone();
       showPreview();
     }

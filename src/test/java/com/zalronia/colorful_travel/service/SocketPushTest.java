@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.zalronia.colorful_travel.AppTestCase;
 import com.zalronia.colorful_travel.manager.ChatManager;
+import com.zalronia.colorful_travel.manager.UserSession;
+import com.zalronia.colorful_travel.model.MUser;
 import com.zalronia.colorful_travel.ui.LaunchActivity;
 import com.zalronia.colorful_travel.utils.AppPrefs;
 import com.zalronia.lib_common.base.BaseApplication;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,12 +89,15 @@ public class SocketPushTest extends AppTestCase {
         assertEquals(1, shadowOf(notifications).size());
     }
 
+    /** "[6]": the token was replaced by a login elsewhere; the stored user is logged out. */
     @Test
     public void logoutCodeClosesEveryScreenButHome() {
+        new MUser("7", "13800000000", "", "Li", "", "1", "", "", "", "", "", "", "0", 0, "0", 0, "token").saveInDB();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         service.onMessageReceived("[6]");
         ShadowLooper.idleMainLooper();
         assertTrue(launch.isFinishing());
         assertEquals("logout", screen.received.get(0).getAction());
+        assertFalse(UserSession.isLoggedIn());
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.zalronia.colorful_travel.R;
 
 /**
- * Bottom sheet with album, camera and exit actions. Each of those clicks goes to the listener and
- * then closes the sheet.
+ * Bottom sheet of the order details' three cancel reasons (rows named album, camera and exit in
+ * code). Each of those clicks goes to the listener and then closes the sheet.
  */
 public class BottomDialogPhotoFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
