@@ -157,7 +157,7 @@ public class NetCarRideTest extends RideTestCase {
         waitFor(() -> OrderStatus.getOrderStateStr(10).equals(text(detail, R.id.txtTitle)));
 
         // rate, then complain
-        waitFor(() -> tap(detail.findViewById(R.id.holder_evaluate_tags), "准时到达"));
+        waitFor(() -> tick(detail.findViewById(R.id.holder_evaluate_tags), "准时到达"));
         click(detail, R.id.holder_evaluate_submit);
         waitFor(() -> OrderStatus.getOrderStateStr(11).equals(text(detail, R.id.txtTitle)));
         click(detail, R.id.txtRight);

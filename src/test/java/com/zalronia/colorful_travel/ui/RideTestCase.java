@@ -152,13 +152,13 @@ public abstract class RideTestCase extends AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps the check box with this text, once the list shows it. */
-    static boolean tap(View list, String text) {
+    /** Ticks the check box with this text, once the list shows it. */
+    static boolean tick(View list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
         for (CompoundButton box : MainActivityJobsTest.collect(list, CompoundButton.class, new ArrayList<>())) {
             if (text.equals(box.getText().toString())) {
-                box.performClick();
+                box.setChecked(true);
                 return true;
             }
         }

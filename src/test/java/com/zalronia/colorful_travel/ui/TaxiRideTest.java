@@ -47,7 +47,7 @@ public class TaxiRideTest extends RideTestCase {
         waitFor(() -> OrderStatus.getOrderStateStr(6).equals(text(detail, R.id.txtTitle)));
         driver.finish(35);                                          // the meter's fare
         waitFor(() -> OrderStatus.getOrderStateStr(7).equals(text(detail, R.id.txtTitle)));
-        waitFor(() -> tap(detail.findViewById(R.id.holder_evaluate_tags), "车内整洁"));
+        waitFor(() -> tick(detail.findViewById(R.id.holder_evaluate_tags), "车内整洁"));
         click(detail, R.id.holder_evaluate_submit);
         waitFor(() -> OrderStatus.getOrderStateStr(11).equals(text(detail, R.id.txtTitle)));
         click(detail, R.id.holder_price_detail);
