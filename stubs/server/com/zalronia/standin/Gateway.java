@@ -518,11 +518,12 @@ final class Gateway {
         });
         on("/vipserver/getEnableCoupons", r -> {
             StandIn.Account a = acc(r);
-            String business = r.s("businessId");
-            double money = r.o("money") == null || r.o("money").isEmpty() ? Double.MAX_VALUE : r.d("money");
+            String business = r.o("businessId");
+            boolean any = business == null || business.isEmpty();          // browsing: every unused coupon, any amount
+            double money = any || r.o("money") == null || r.o("money").isEmpty() ? Double.MAX_VALUE : r.d("money");
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> c : a.coupons) {
-                if (!(Boolean) c.get("used") && business.equals(c.get("businessId")) && (Long) c.get("end") > System.currentTimeMillis()
+                if (!(Boolean) c.get("used") && (any || business.equals(c.get("businessId"))) && (Long) c.get("end") > System.currentTimeMillis()
                         && (Double) c.get("fullAmount") <= money) {
                     Map<String, Object> copy = new java.util.LinkedHashMap<>(c);
                     copy.remove("used");
@@ -555,10 +556,12 @@ final class Gateway {
         });
         on("/vipserver/getReceiptableOrderList", r -> {
             StandIn.Account a = acc(r);
-            String business = r.s("businessId");
+            String business = r.o("businessId");
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> receipt : s.receipts) {
-                if (a.id.equals(receipt.get("passengerId")) && business.equals(receipt.get("businessId"))) list.add(0, receipt);
+                if (a.id.equals(receipt.get("passengerId")) && (business == null || business.isEmpty() || business.equals(receipt.get("businessId")))) {
+                    list.add(0, receipt);
+                }
             }
             return page(list, Integer.parseInt(r.s("pageNum")), size(r), 0);
         });
@@ -599,8 +602,7 @@ final class Gateway {
             StandIn.Account a = acc(r);
             for (Map<String, Object> receipt : s.receipts) {
                 if (receipt.get("receiptId").equals(r.s("receiptId")) && a.id.equals(receipt.get("passengerId"))) {
-                    receipt.put("state", "2");
-                    receipt.put("isSend", "1");
+                    if (!"2".equals(receipt.get("state"))) throw new Fail(420, "发票尚未开具");
                     s.message(a, "电子发票", "发票" + receipt.get("receiptId") + "已发送至" + receipt.get("emailAddress"));
                     return "发票已发送至" + receipt.get("emailAddress");
                 }
@@ -935,6 +937,9 @@ final class Gateway {
             StandIn.Order o = s.orders.get(orderId);
             StandIn.CityOrder c = s.cityOrders.get(orderId);
             if ((o == null || o.passenger != a) && (c == null || c.passenger != a)) throw new Fail(404, "订单不存在");
+            for (Map<String, Object> earlier : s.complaints) {
+                if (a.id.equals(earlier.get("passengerId")) && orderId.equals(earlier.get("businessOrderId"))) return map("state", "1");   // a repeat
+            }
             if (o != null && o.state >= 7 && o.state != 8) o.state = 9;
             String id = s.nextId("P");
             s.complaints.add(map("complaintId", id, "passengerId", a.id, "businessId", r.s("businessId"), "businessOrderId", orderId,
@@ -943,7 +948,7 @@ final class Gateway {
                     "defendantPhone", r.o("defendantPhone"), "defendantUserId", r.o("defendantUserId"),
                     "complaintReason", r.s("complaintReason")));
             s.message(a, "投诉已受理", "您对订单" + orderId + "的投诉已受理，我们将尽快处理。");
-            return map("state", "1");
+            return map("state", "2");
         });
         on("/complaintserver/getComplaintList", r -> {
             StandIn.Account a = acc(r);

@@ -213,6 +213,18 @@ public final class StandIn {
         push(order, order.taxi ? 2003 : 1004, "订单已支付", orderRef(order));
     }
 
+    /** The back office issues a receipt: state "2" (已开票), sent by e-mail (isSend "2"). */
+    public synchronized void issueReceipt(String receiptId) {
+        for (Map<String, Object> receipt : receipts) {
+            if (receipt.get("receiptId").equals(receiptId)) {
+                receipt.put("state", "2");
+                receipt.put("isSend", "2");
+                return;
+            }
+        }
+        throw new IllegalStateException("no receipt " + receiptId);
+    }
+
     /** The driver side of an order: dispatch as a plain stand-in. */
     public Driver driver(String orderId) {
         return new Driver(orderId);
@@ -414,7 +426,7 @@ public final class StandIn {
             account.coupons.add(map("couponId", nextId("Q"), "kind", str(kind, "kind"), "businessId", str(kind, "businessId"),
                     "couponType", kind.get("couponType").getAsInt(), "couponName", str(kind, "couponName"),
                     "couponAmount", kind.get("couponAmount").getAsDouble(), "fullAmount", kind.get("fullAmount").getAsDouble(),
-                    "validityStartTime", day(now), "validityEndTime", day(now + kind.get("days").getAsLong() * 86400000L),
+                    "validityStartTime", String.valueOf(now), "validityEndTime", String.valueOf(now + kind.get("days").getAsLong() * 86400000L),
                     "end", now + kind.get("days").getAsLong() * 86400000L, "instructions", str(kind, "instructions"), "used", false));
         }
         message(account, "注册成功", "欢迎加入多彩出行，新人优惠券已放入您的账户。");
@@ -656,10 +668,6 @@ public final class StandIn {
 
     static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
-    }
-
-    static String day(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms));
     }
 
     /** The login reply: MUser fields (no empty values, see LoginAndRegisterPresenter). */

@@ -1,10 +1,12 @@
 package com.zalronia.colorful_travel.model;
 
+import java.io.Serializable;
+
 /**
  * Holds one order line from an MReceipt's details list, carrying its own receiptId next to the
  * order it lists. orderPrice and orderTime are Strings and are never parsed here.
  */
-public class MReceiptDetail {
+public class MReceiptDetail implements Serializable {
 
     private String receiptId;
     private String orderId;

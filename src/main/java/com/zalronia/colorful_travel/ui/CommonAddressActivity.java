@@ -31,8 +31,8 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
     private LinearLayout homeLayout, companyLayout;
     private AddressPresenter presenter;
     /**
-     * Set to 1 when the home row is tapped and to 2 when the company row is tapped. getAddressType
-     * hands it to the presenter on save. The icon taps at the end of onClick leave it unchanged.
+     * Set to 1 when the home row (or its arrow) is tapped and to 2 when the company row (or its
+     * arrow) is tapped. getAddressType hands it to the presenter on save.
      */
     private int addressType = 2;
     /**
@@ -121,20 +121,18 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
             }
         } else if (v == homeDeleteView) {
             // In delete mode a tap on the icon removes that kind (1 home, 2 company). Otherwise it
-            // opens site selection.
+            // does what its row does.
             if (rightText.getText().toString().equals(getString(R.string.complete))) {
                 presenter.pickAddress(1);
                 return;
             }
-            Intent intent = new Intent(mContext, SelectionSiteActivity.class);
-            startActivityForResult(intent, 10002);
+            onClick(homeLayout);
         } else if (v == companyDeleteView) {
             if (rightText.getText().toString().equals(getString(R.string.complete))) {
                 presenter.pickAddress(2);
                 return;
             }
-            Intent intent = new Intent(mContext, SelectionSiteActivity.class);
-            startActivityForResult(intent, 10002);
+            onClick(companyLayout);
         }
     }
 

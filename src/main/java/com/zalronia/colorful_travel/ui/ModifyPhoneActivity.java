@@ -254,9 +254,11 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         // literal.
         nextButton.setText("下一步");
         newPhone = phoneInput.getText().toString().trim();// 记录手机号
-        // Read before the field is cleared below. At this point the field still holds the password
-        // typed in the first step, so getVerifyCode() returns that password, not the SMS code.
-        verifyCode = verifyCodeInput.getText().toString().trim();
+        // Read before the field is cleared below, and only in the first step, where the field
+        // holds the password: getVerifyCode() returns that password, also after 重新获取.
+        if (subTitleText.getText().toString().equals(getString(R.string.password))) {
+            verifyCode = verifyCodeInput.getText().toString().trim();
+        }
         newPhoneLayout.setVisibility(View.GONE);// 隐藏手机号输入布局
         subTitleText.setText(R.string.verification_code);
         verifyCodeInput.setText("");

@@ -182,7 +182,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         // the not-authenticated icon.
         if (authentication.hasAuthentication()) {
             imgAuthentication.setImageResource(R.mipmap.ic_authentication);
-            txtAuthentication.setText(R.string.authentication);
+            txtAuthentication.setText(R.string.authenticated);
         } else {
             imgAuthentication.setImageResource(R.mipmap.ic_no_authentication);
             if (authentication.isAuditing()) {

@@ -164,8 +164,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
      */
     private void loadLocationCity() {
         MCity mCity;
-        // Only the stored name is checked; the city code is used as it is, even if absent.
-        if (AppPrefs.getCity() != null) {
+        // Only the stored name is checked (empty without a fix); the city code is used as it is.
+        if (!AppPrefs.getCity().isEmpty()) {
             mCity = new MCity();
             mCity.setAddressId(AppPrefs.getCityCode());
             mCity.setAddressName(AppPrefs.getCity());

@@ -84,6 +84,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }).show();
         } else if (view == txtComplaint) {//进入我的投诉界面
             PassengerRouter.toComplaints();
+        } else if (view == txtServiceAgreement) {//服务协议
+            PassengerRouter.toWeb("https://www.travel-app.example/protocol/passenger.html", getString(R.string.agreement_title));
         }
     }
 
@@ -131,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         txtTitle.setText(R.string.setting);
 
-        // Only these ten views get a listener. The other rows looked up above are not clickable
+        // Only these eleven views get a listener. The other rows looked up above are not clickable
         // from this screen.
         imgBack.setOnClickListener(this);
         txtCoupon.setOnClickListener(this);
@@ -143,5 +145,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         txtSuggest.setOnClickListener(this);
         txtExitAccount.setOnClickListener(this);
         layoutDeleteUser.setOnClickListener(this);
+        txtServiceAgreement.setOnClickListener(this);
     }
 }

@@ -64,10 +64,10 @@ public class WebPayPreActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // The AgentWeb disk cache is cleared on every exit, so the rules page is fetched again
-        // next time.
+        // next time (before super.onDestroy() clears self).
         AgentWebConfig.clearDiskCache(self);
+        super.onDestroy();
     }
 
     @Override

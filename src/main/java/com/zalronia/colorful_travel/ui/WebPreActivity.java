@@ -73,9 +73,9 @@ public class WebPreActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // Cached web content is wiped every time this page is destroyed.
+        // Cached web content is wiped every time this page is destroyed, while self is still set.
         AgentWebConfig.clearDiskCache(self);
+        super.onDestroy();
     }
 
     @Override

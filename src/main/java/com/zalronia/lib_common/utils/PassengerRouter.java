@@ -299,6 +299,17 @@ public class PassengerRouter {
         navigate("/passenger/user/message");
     }
 
+    /**
+     * A web page with its title, as WebActivity reads them.
+     */
+    public static void toWeb(String url, String title) {
+        ARouter.getInstance()
+                .build("/passenger/web")
+                .withString("url", url)
+                .withString("title", title)
+                .navigation();
+    }
+
     public static void toSetting() {
         navigate("/passenger/setting");
     }

@@ -84,7 +84,7 @@ public class OrderListSelectAdapter extends RecyclerView.Adapter {
     public void appendData(List<TempOrder> addData) {
         if (addData != null) {
             mData.addAll(addData);
-            notifyItemRangeInserted(mData.size(), addData.size());
+            notifyItemRangeInserted(mData.size() - addData.size(), addData.size());
         }
     }
 

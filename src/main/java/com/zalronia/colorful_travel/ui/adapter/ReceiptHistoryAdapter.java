@@ -80,7 +80,7 @@ public class ReceiptHistoryAdapter extends RecyclerView.Adapter {
     public void appendData(List<MReceipt> addData) {
         if (addData != null) {
             mData.addAll(addData);
-            notifyItemRangeInserted(mData.size(), addData.size());
+            notifyItemRangeInserted(mData.size() - addData.size(), addData.size());
         }
     }
 
