@@ -644,7 +644,7 @@ final class Gateway {
             List<Object> list = new ArrayList<>();
             for (JsonElement m : s.list("systemMessages")) {
                 long id = m.getAsJsonObject().get("id").getAsLong();
-                list.add(map("id", id, "passengerId", Long.parseLong(a.id), "title", str(m, "title"), "message", str(m, "message"),
+                list.add(map("id", id, "passengerId", 0L, "title", str(m, "title"), "message", str(m, "message"),   // 0: a system message (MMessage)
                         "createTime", str(m, "createTime"), "state", a.readSystemMessages.contains(id) ? 1 : 0));
             }
             return list;
