@@ -3,7 +3,6 @@ package com.zalronia.colorful_travel.ui;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.zalronia.colorful_travel.AppTestCase;
 import com.zalronia.colorful_travel.R;
@@ -22,7 +21,6 @@ import static com.zalronia.colorful_travel.ui.AccountJobsTest.text;
 import static com.zalronia.colorful_travel.ui.InvoiceJobsTest.cityOrder;
 import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.answer;
 import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.open;
-import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.settle;
 import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

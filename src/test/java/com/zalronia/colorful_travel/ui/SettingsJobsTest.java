@@ -53,8 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SettingsJobsTest extends AppTestCase {
 
-    private SettingActivity settings;
-
     @Before
     public void setUp() {
         StandIn.start();
@@ -65,13 +63,13 @@ public class SettingsJobsTest extends AppTestCase {
         StandIn.stop();
     }
 
-    private SettingActivity settings(String phone) {
+    private static SettingActivity settings(String phone) {
         loggedIn(phone);
-        return settings = open(SettingActivity.class, new Intent(app(), SettingActivity.class));
+        return open(SettingActivity.class, new Intent(app(), SettingActivity.class));
     }
 
     /** Taps the item showing the text in a list or grid of an AdapterView. */
-    static void pickItem(AdapterView<?> list, String text) throws Exception {
+    private static void pickItem(AdapterView<?> list, String text) throws Exception {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);
             for (TextView label : MainActivityJobsTest.collect(item, TextView.class, new java.util.ArrayList<>())) {
