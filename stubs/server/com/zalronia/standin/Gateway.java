@@ -516,6 +516,27 @@ final class Gateway {
                     a.idCard == null ? null : a.idCard.substring(0, 4) + "**********" + a.idCard.substring(14),
                     "identityCardUrl", a.idPhoto, "state", a.authState);
         });
+        on("/vipserver/getPassengerQrCode", r -> {
+            // the boarding code: the passenger's latest order whose car is on its way (net car or
+            // taxi 5, intercity 3); ScanActivity reads data's "{code=...}" as the order id
+            StandIn.Account a = acc(r);
+            String orderId = null;
+            long latest = 0;
+            for (StandIn.Order o : s.orders.values()) {
+                if (o.passenger == a && o.state == 5 && o.created >= latest) {
+                    orderId = o.id;
+                    latest = o.created;
+                }
+            }
+            for (StandIn.CityOrder o : s.cityOrders.values()) {
+                if (o.passenger == a && o.state == 3 && o.created >= latest) {
+                    orderId = o.id;
+                    latest = o.created;
+                }
+            }
+            if (orderId == null) throw new Fail(404, "暂无待上车的订单");
+            return map("code", orderId);
+        });
         on("/vipserver/getEnableCoupons", r -> {
             StandIn.Account a = acc(r);
             String business = r.s("businessId");

@@ -100,6 +100,9 @@ public interface PassengerApi {
     @GET("/vipserver/getAuthenticationState")
     Observable<HttpResponse<MAuthentication>> getAuthenticationState(@Query("token") String token, @Query("passengerId") String passengerId);
 
+    @GET("/vipserver/getPassengerQrCode")
+    Observable<HttpResponse> getQrCode(@Query("token") String token, @Query("passengerId") String passengerId);
+
     @GET("/vipserver/selfMotionPassengerLogin")
     Observable<HttpResponse> selfMotionLogin(@Query("token") String token,
                                     @Query("passengerId") String passengerId,

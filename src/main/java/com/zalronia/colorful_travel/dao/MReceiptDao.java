@@ -48,7 +48,7 @@ public class MReceiptDao extends AbstractDao<MReceipt, Void> {
     };
 
 
-    public MReceiptDao(DaoConfig config, DaoSession daoSession) {
+    public MReceiptDao(DaoConfig config, PassengerDaoSession daoSession) {
         super(config, daoSession);
     }
 

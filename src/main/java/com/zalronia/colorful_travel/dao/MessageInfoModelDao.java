@@ -34,7 +34,7 @@ public class MessageInfoModelDao extends AbstractDao<MessageInfoModel, Long> {
     };
 
 
-    public MessageInfoModelDao(DaoConfig config, DaoSession daoSession) {
+    public MessageInfoModelDao(DaoConfig config, PassengerDaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -32,6 +32,27 @@ public class MReceipt implements Serializable {
      */
     private List<MReceiptDetail> details;
 
+    public MReceipt(String receiptId, String businessId, String passengerId, String receiptTitle, String receiptAmount,
+                    String emailAddress, String mailingAddress, String taxNumber, String receiptType, String receiptUrl,
+                    String createTime, String state, String isSend) {
+        this.receiptId = receiptId;
+        this.businessId = businessId;
+        this.passengerId = passengerId;
+        this.receiptTitle = receiptTitle;
+        this.receiptAmount = receiptAmount;
+        this.emailAddress = emailAddress;
+        this.mailingAddress = mailingAddress;
+        this.taxNumber = taxNumber;
+        this.receiptType = receiptType;
+        this.receiptUrl = receiptUrl;
+        this.createTime = createTime;
+        this.state = state;
+        this.isSend = isSend;
+    }
+
+    public MReceipt() {
+    }
+
     public String getPassengerId() {
         return passengerId;
     }

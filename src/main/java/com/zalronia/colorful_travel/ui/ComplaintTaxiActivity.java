@@ -11,22 +11,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.util.log.core.Logger;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalronia.colorful_travel.R;
-import com.zalronia.colorful_travel.common.PageTags;
-import com.zalronia.colorful_travel.presenter.ComplaintPresenter;
+import com.zalronia.colorful_travel.manager.UserSession;
 import com.zalronia.colorful_travel.model.MComplaint;
 import com.zalronia.colorful_travel.model.MRemarks;
 import com.zalronia.colorful_travel.model.MUser;
-import com.zalronia.colorful_travel.mvp.imp.ComplaintView;
+import com.zalronia.colorful_travel.mvp.ComplaintPresenter;
+import com.zalronia.colorful_travel.mvp.imp.ImpComplaint;
 import com.zalronia.colorful_travel.ui.widget.dialog.TipDialog;
 import com.zalronia.colorful_travel.utils.views.LimitNumEditText;
 import com.zalronia.lib_common.base.BaseActivity;
+import com.zalronia.lib_common.utils.LogUtils;
 
 @Route(path = "/passenger/complaint_taxi")
-public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickListener, ComplaintView, LimitNumEditText.LimitTextListener {
+public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickListener, ImpComplaint, LimitNumEditText.LimitTextListener {
     private ImageView imgBack;
     private TextView txtTitle;
     private TextView txtSubmission;
@@ -46,74 +45,74 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
     String selectedLabel;
 
     @Override
-    public void showTipDialog() {
+    public void submitComplaint() {
         if(tipDialog != null && !tipDialog.isShowing()) tipDialog.show();
     }
 
     @Override
-    public String getSelectedLabel() {
-        Logger.e("我是获取投诉资料--" + selectedLabel);
+    public String getContact() {
+        LogUtils.e("我是获取投诉资料--" + selectedLabel);
         return selectedLabel;
     }
 
     @Override
-    public String getComplaintContent() {
+    public String getImageUrls() {
         return selectedLevelId != null ? (selectedLevelId + "," + text) : text;
     }
 
     @Override
-    public void showMessage(String message) {
-        showToast(message);
+    public void showTypeError(String message) {
+        showTip(message);
     }
 
     @Override
     public BaseActivity getActivity() {
-        return mActivity;
+        return self;
     }
 
     @Override
-    public String getToken() {
+    public String getUserId() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getDriverId() {
+    public String getToken() {
         return driverId;
     }
 
     @Override
-    public String getDriverPhone() {
+    public String getType() {
         return driverPhone;
     }
 
     @Override
-    public void showErrorMessage(String message) {
-        showToast(message);
+    public void showContentError(String message) {
+        showTip(message);
     }
 
     @Override
-    public String getPassengerId() {
-        return PageTags.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerId()) : null;
-    }
-
-    @Override
-    public String getPassengerPhone() {
-        return PageTags.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerPhone()) : null;
+    public String getPhone() {
+        return UserSession.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerId()) : null;
     }
 
     @Override
     public String getOrderId() {
+        return UserSession.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerPhone()) : null;
+    }
+
+    @Override
+    public String getCancelReason() {
         return orderId;
     }
 
     @Override
-    public String getBusinessId() {
+    public String getContent() {
         return businessId;
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_complaint;
+        return R.layout.activity_complaint_taxi;
     }
 
     @Override
@@ -131,7 +130,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
@@ -143,13 +142,13 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
             driverId = getIntent().getStringExtra("driverId");
             driverPhone = getIntent().getStringExtra("driverPhone");
             tipDialog = new TipDialog(this);
-            tipDialog.setTipText("投诉成功");
-            tipDialog.setSubmitText("确定");
-            tipDialog.setOnSubmitListener(new TipSubmitListener(this));
+            tipDialog.setCorrectText("投诉成功");
+            tipDialog.setFinishText("确定");
+            tipDialog.setOnFinishListener(new TipSubmitListener(this));
             tipDialog.setOnDismissListener(new TipDismissListener(this));
             // INIT PRESENTER
             mPresenter = new ComplaintPresenter(this);
-            mPresenter.loadComplaintOptions();
+            mPresenter.loadComplaint();
         }
         else finish();
 
@@ -168,7 +167,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showComplaintOptions(MComplaint complaint) {
+    public void showComplaint(MComplaint complaint) {
         LinearLayoutCompat itemContainer;
         if(complaint.getComplainLevel() != null){
             for(int i=0;i<complaint.getComplainLevel().size();i++){
@@ -186,7 +185,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
                 else itemContainer = (LinearLayoutCompat) levelContainer.getChildAt(levelContainer.getChildCount() - 1);
                 TextView item = new TextView(mContext);
                 item.setTextSize(16f);
-                item.setTextColor(ContextCompat.getColor(mContext, R.color.colorNormals));
+                item.setTextColor(ContextCompat.getColor(mContext, R.color.colorNormal));
                 item.setBackgroundResource(R.drawable.bg_btn_complaint);
                 item.setText(((MRemarks) complaint.getComplainLevel().get(i)).getRemarksName());
                 item.setGravity(Gravity.CENTER);
@@ -216,7 +215,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
                 else labelContainer = (LinearLayoutCompat) signContainer.getChildAt(signContainer.getChildCount() - 1);
                 TextView item = new TextView(mContext);
                 item.setTextSize(13f);
-                item.setTextColor(ContextCompat.getColor(mContext, R.color.colorNormals));
+                item.setTextColor(ContextCompat.getColor(mContext, R.color.colorNormal));
                 item.setBackgroundResource(R.drawable.bg_btn_complaint);
                 item.setText(((MRemarks) complaint.getComplainLabel().get(i)).getRemarksName());
                 item.setGravity(Gravity.CENTER);
@@ -245,7 +244,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         if(view == imgBack) finish();
         else if(view == txtSubmission){
-            if(selectedLabel == null) showToast("请选择投诉标签");
+            if(selectedLabel == null) showTip("请选择投诉标签");
             else mPresenter.submitComplaint();
         }
     }

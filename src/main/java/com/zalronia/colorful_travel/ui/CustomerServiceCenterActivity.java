@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zalronia.colorful_travel.R;
-import com.zalronia.colorful_travel.common.PageTags;
-import com.zalronia.colorful_travel.presenter.CustomerServicePresenter;
+import com.zalronia.colorful_travel.manager.UserSession;
 import com.zalronia.colorful_travel.model.MUser;
+import com.zalronia.colorful_travel.mvp.CustomerServicePresenter;
 import com.zalronia.colorful_travel.mvp.imp.CustomerServiceView;
 import com.zalronia.colorful_travel.ui.widget.dialog.PermissionDialog;
 import com.zalronia.lib_common.base.BaseActivity;
@@ -66,7 +66,7 @@ public class CustomerServiceCenterActivity extends BaseActivity implements Custo
   }
 
   @Override
-  protected boolean isFullScreen() {
+  protected boolean isStatusBarCustomized() {
     return false;
   }
 
@@ -108,7 +108,7 @@ public class CustomerServiceCenterActivity extends BaseActivity implements Custo
 
   @Override
   public String getToken() {
-    return PageTags.isLoggedIn() ? MUser.getCurrentToken() : null;
+    return UserSession.isLoggedIn() ? MUser.getCurrentToken() : null;
   }
 
   @Override
@@ -135,12 +135,12 @@ public class CustomerServiceCenterActivity extends BaseActivity implements Custo
   private class DriverInfoBridge {
     @JavascriptInterface
     public String getToken() {
-      return PageTags.isLoggedIn() ? MUser.getCurrentToken() : "";
+      return UserSession.isLoggedIn() ? MUser.getCurrentToken() : "";
     }
 
     @JavascriptInterface
     public String getDriverId() {
-      return PageTags.isLoggedIn() ? PageTags.getDriverId() : "";
+      return UserSession.isLoggedIn() ? getPassengerId() : "";
     }
 
     @JavascriptInterface

@@ -4,15 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import base.util.log.core.Logger;
-
 import com.zalronia.colorful_travel.R;
-import com.zalronia.colorful_travel.presenter.ScanPresenter;
 import com.zalronia.colorful_travel.model.MAuthentication;
 import com.zalronia.colorful_travel.model.MUser;
+import com.zalronia.colorful_travel.mvp.ScanPresenter;
 import com.zalronia.colorful_travel.mvp.imp.ScanView;
 import com.zalronia.lib_common.base.BaseActivity;
-import com.zalronia.lib_common.http.HttpResult;
+import com.zalronia.lib_common.http.HttpResponse;
+import com.zalronia.lib_common.utils.LogUtils;
 
 public class ScanActivity extends BaseActivity implements View.OnClickListener, ScanView {
     private ScanPresenter mPresenter;
@@ -33,13 +32,13 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isStatusBarCustomized() {
         return true;
     }
 
     @Override
     public BaseActivity getActivity() {
-        return mActivity;
+        return self;
     }
 
     @Override
@@ -79,12 +78,12 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onQrCodeResult(HttpResult result) {
+    public void onQrCodeResult(HttpResponse result) {
         String url = result.getData().toString();
         // drop the six leading characters and the last one
         String orderId = url.substring(6, url.length() - 1);
-        Logger.e("二维码" + url);
-        Logger.e("二维码" + orderId);
+        LogUtils.e("二维码" + url);
+        LogUtils.e("二维码" + orderId);
         new QrCodeTask(this, orderId).execute();
     }
 

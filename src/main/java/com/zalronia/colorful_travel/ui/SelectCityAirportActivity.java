@@ -21,7 +21,7 @@ import com.zalronia.colorful_travel.commom.phoneList.PinyinComparator;
 import com.zalronia.colorful_travel.commom.phoneList.SideBar;
 import com.zalronia.colorful_travel.model.MCity;
 import com.zalronia.colorful_travel.model.MCityAddress;
-import com.zalronia.colorful_travel.utils.AppConfig;
+import com.zalronia.colorful_travel.utils.AppPrefs;
 import com.zalronia.lib_common.base.BaseActivity;
 
 import java.io.BufferedReader;
@@ -73,12 +73,12 @@ public class SelectCityAirportActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         parentNameView = (TextView) findViewById(R.id.tv_parentName);
         backView = (ImageView) findViewById(R.id.imgBack);
         titleView = (TextView) findViewById(R.id.txtTitle);
@@ -150,10 +150,10 @@ public class SelectCityAirportActivity extends BaseActivity implements View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 Linker linker = ((Linker) adapter.getItem(position));
-                // The choice is stored in AppConfig as well as returned, so later back presses
+                // The choice is stored in AppPrefs as well as returned, so later back presses
                 // return this city.
-                AppConfig.setCity(linker.getName());
-                AppConfig.setCityCode(linker.getPhone());
+                AppPrefs.setCity(linker.getName());
+                AppPrefs.setCityCode(linker.getPhone());
                 Intent intent = new Intent();
                 intent.putExtra("cityName", linker.getName());
                 intent.putExtra("cityId", linker.getPhone());
@@ -190,15 +190,15 @@ public class SelectCityAirportActivity extends BaseActivity implements View.OnCl
         // RESULT_OK, possibly with null values.
         if (view == backView) {
             intent = new Intent();
-            intent.putExtra("cityName", AppConfig.getCity());
-            intent.putExtra("cityId", AppConfig.getCityCode());
+            intent.putExtra("cityName", AppPrefs.getCity());
+            intent.putExtra("cityId", AppPrefs.getCityCode());
             setResult(RESULT_OK, intent);
             finish();
 
         } else if (view == parentNameView) {
             intent = new Intent();
-            intent.putExtra("cityName", AppConfig.getCity());
-            intent.putExtra("cityId", AppConfig.getCityCode());
+            intent.putExtra("cityName", AppPrefs.getCity());
+            intent.putExtra("cityId", AppPrefs.getCityCode());
             setResult(RESULT_OK, intent);
             finish();
 
@@ -210,8 +210,8 @@ public class SelectCityAirportActivity extends BaseActivity implements View.OnCl
         // The result is set and finish is called, and then super still handles the back key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
-            intent.putExtra("cityName", AppConfig.getCity());
-            intent.putExtra("cityId", AppConfig.getCityCode());
+            intent.putExtra("cityName", AppPrefs.getCity());
+            intent.putExtra("cityId", AppPrefs.getCityCode());
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -235,9 +235,9 @@ public class SelectCityAirportActivity extends BaseActivity implements View.OnCl
 
     private void refreshLocation() {
         // With no stored city the label shows the failure text instead.
-        if (AppConfig.getCity() != null) {
-            new MCity().setAddressName(AppConfig.getCity());
-            parentNameView.setText(AppConfig.getCity());
+        if (AppPrefs.getCity() != null) {
+            new MCity().setAddressName(AppPrefs.getCity());
+            parentNameView.setText(AppPrefs.getCity());
         } else {
             parentNameView.setText("定位失败");
         }

@@ -18,12 +18,12 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.ui.adapter.SelectionSiteCommonAdapter;
-import com.zalronia.colorful_travel.utils.AppConfig;
-import com.zalronia.colorful_travel.utils.CityPicker;
+import com.zalronia.colorful_travel.ui.adapter.SiteItemListener;
+import com.zalronia.colorful_travel.utils.AppPrefs;
 import com.zalronia.lib_common.base.BaseActivity;
+import com.zalronia.lib_common.utils.PassengerRouter;
 
 import java.util.ArrayList;
 
@@ -73,12 +73,12 @@ public class SelectionAirportActivity extends BaseActivity implements TextWatche
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         cityView = (TextView) findViewById(R.id.tvCity);
         cancelView = (TextView) findViewById(R.id.tvCancel);
         searchEdit = (EditText) findViewById(R.id.editTarget);
@@ -89,7 +89,7 @@ public class SelectionAirportActivity extends BaseActivity implements TextWatche
         poiListView.setHasFixedSize(true);
         poiListView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.custom_divider));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_default));
         poiListView.addItemDecoration(dividerItemDecoration);
         mAdapter = new SelectionSiteCommonAdapter();
         poiListView.setAdapter(mAdapter);
@@ -102,22 +102,26 @@ public class SelectionAirportActivity extends BaseActivity implements TextWatche
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        cityCode = AppConfig.getCityCode();
-        // AppConfig.getCity must be non-null. An empty name shows the fallback city text.
-        cityView.setText(AppConfig.getCity().length() == 0 ? "贵阳市" : AppConfig.getCity());
-        poiQuery = new PoiSearch.Query("", adCode, AppConfig.getCityCode());
+        cityCode = AppPrefs.getCityCode();
+        // AppPrefs.getCity must be non-null. An empty name shows the fallback city text.
+        cityView.setText(AppPrefs.getCity().length() == 0 ? "贵阳市" : AppPrefs.getCity());
+        poiQuery = new PoiSearch.Query("", adCode, AppPrefs.getCityCode());
         poiQuery.setPageSize(10);
         poiQuery.setPageNum(0);
         poiSearch = new PoiSearch(this, poiQuery);
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn();
         //设置数据项点击事件
-        mAdapter.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setItemListener(new SiteItemListener<PoiItem>() {
 
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(PoiItem item, int position) {
 
 
+            }
+
+            @Override
+            public void onItemLongClick(PoiItem item, int position) {
             }
 
         });
@@ -149,7 +153,7 @@ public class SelectionAirportActivity extends BaseActivity implements TextWatche
     @Override
     public void onClick(View view) {
         if (view == cityView) {
-            CityPicker.pick(this, cityRequestCode);
+            PassengerRouter.toSelectCity(this, cityRequestCode);
         } else if (view == cancelView) {
             finish();
         }
@@ -168,7 +172,7 @@ public class SelectionAirportActivity extends BaseActivity implements TextWatche
                 return;
             }
             ArrayList<PoiItem> poiItems = result.getPois();
-            mAdapter.setData(poiItems);
+            mAdapter.setPoiItems(poiItems);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -185,18 +189,18 @@ public class SelectionAirportActivity extends BaseActivity implements TextWatche
         if (action != null)
             switch (action) {
                 case "net_error"://断网时显示
-                    showToast("网络异常，当前网络暂未连通");
+                    showTip("网络异常，当前网络暂未连通");
                     // Clears the list and re-arms firstLocate so the next net_success searches
                     // again.
                     firstLocate = true;
-                    mAdapter.clearData();
+                    mAdapter.setPoiItems(new ArrayList<>());
                     break;
                 case "net_success":
                     if (firstLocate) {
                         firstLocate = false;
-                        cityCode = AppConfig.getCityCode();
-                        cityView.setText(AppConfig.getCity().length() == 0 ? "贵阳" : AppConfig.getCity());
-                        poiQuery = new PoiSearch.Query("", adCode, AppConfig.getCityCode());
+                        cityCode = AppPrefs.getCityCode();
+                        cityView.setText(AppPrefs.getCity().length() == 0 ? "贵阳" : AppPrefs.getCity());
+                        poiQuery = new PoiSearch.Query("", adCode, AppPrefs.getCityCode());
                         poiQuery.setPageSize(10);
                         poiQuery.setPageNum(0);
                         poiSearch = new PoiSearch(this, poiQuery);

@@ -13,15 +13,16 @@ import com.zalronia.lib_common.base.BaseActivity;
 
 import es.voghdev.pdfviewpager.library.PDFViewPager;
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
-import es.voghdev.pdfviewpager.library.a.a_2;
 import es.voghdev.pdfviewpager.library.adapter.BasePDFPagerAdapter;
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
-import es.voghdev.pdfviewpager.library.b.b_2;
+import es.voghdev.pdfviewpager.library.remote.DownloadFile;
+import es.voghdev.pdfviewpager.library.util.FileUtil;
 
 /**
- * Passed to RemotePDFViewPager as its listener, which delivers g, d and onFailure.
+ * Passed to RemotePDFViewPager as its listener, which delivers onSuccess, onProgressUpdate and
+ * onFailure.
  */
-public class WebReceiptActivity extends BaseActivity implements a_2.a_3{
+public class WebReceiptActivity extends BaseActivity implements DownloadFile.Listener{
 
         private ImageView imgHeaderLeft;
         private TextView tvHeaderTitle;
@@ -75,12 +76,12 @@ public class WebReceiptActivity extends BaseActivity implements a_2.a_3{
 
 
         @Override
-        protected boolean isToolbarHidden() {
+        protected boolean isStatusBarCustomized() {
             return false;
         }
 
         @Override
-        protected void bindViews() {
+        protected void initView() {
             tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
             imgHeaderLeft = (ImageView) findViewById(R.id.imgHeaderLeft);
             pdfViewPager = (PDFViewPager) findViewById(R.id.pdfViewPager);
@@ -92,16 +93,16 @@ public class WebReceiptActivity extends BaseActivity implements a_2.a_3{
 
         // 远程PDF下载完成
         @Override
-        public void g(String url, String destinationPath) {
+        public void onSuccess(String url, String destinationPath) {
             // Kept in a field so onDestroy can close it.
-            adapter = new PDFPagerAdapter(this, b_2.Ld(url));
+            adapter = new PDFPagerAdapter(this, FileUtil.extractFileNameFromURL(url));
             remotePdfViewPager.setAdapter(adapter);
             showRemotePdf();
         }
 
         // 下载进度
         @Override
-        public void d(int loaded, int total) {
+        public void onProgressUpdate(int loaded, int total) {
         }
 
         @Override

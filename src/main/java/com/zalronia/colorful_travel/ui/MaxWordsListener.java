@@ -1,0 +1,19 @@
+package com.zalronia.colorful_travel.ui;
+
+import com.zalronia.colorful_travel.utils.views.LimitNumEditText;
+
+/**
+ * ComplaintTaxiActivity's reason input went past its word limit: a tip says so.
+ */
+class MaxWordsListener implements LimitNumEditText.OnMoreMaxWordsNumListener {
+    private final ComplaintTaxiActivity activity;
+
+    MaxWordsListener(ComplaintTaxiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMoreMaxWordsNum() {
+        activity.showTypeError("字数已达上限");
+    }
+}
