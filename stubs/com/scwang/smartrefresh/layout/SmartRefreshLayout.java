@@ -387,18 +387,34 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Opens the header and starts a refresh (listener called) on the next main-loop turn. */
     @Override
     public boolean autoRefresh() {
+        return autoRefresh(0);
+    }
+
+    /** As autoRefresh(), after the given milliseconds. */
+    @Override
+    public boolean autoRefresh(int delayed) {
         if (mState == RefreshState.None && mEnableRefresh) {
-            mHandler.post(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mState == RefreshState.None) {
                         startRefresh();
                     }
                 }
-            });
+            }, delayed);
             return true;
         }
         return false;
+    }
+
+    /** Puts the header in place of the current one. */
+    @Override
+    public RefreshLayout setRefreshHeader(@NonNull RefreshHeader header) {
+        if (mHeader != null) removeView(mHeader.getView());
+        mHeader = header;
+        addView(header.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        if (mPrimaryColors != null) header.setPrimaryColors(mPrimaryColors);
+        return this;
     }
 
     @Override

@@ -553,6 +553,31 @@ final class Gateway {
             s.message(a, "一键报警", "报警信息已记录" + (a.emergPhone != null ? "，并已通知紧急联系人" + a.emergName : ""));
             return map("state", "1");
         });
+        on("/vipserver/addBlacklist", r -> {
+            StandIn.Account a = acc(r);
+            StandIn.Order o = s.orders.get(r.s("orderId"));
+            if (o == null || o.passenger != a) throw new Fail(404, "订单不存在");
+            JsonObject d = o.driver;
+            if (d == null || !str(d, "driverId").equals(r.s("driverId"))) throw new Fail(400, "该订单没有这位司机");
+            for (Map<String, Object> b : a.blacklist) {
+                if (str(d, "driverId").equals(b.get("blackUserId"))) throw new Fail(405, "该司机已在黑名单中");
+            }
+            a.blacklist.add(0, map("blackUserId", str(d, "driverId"), "blackUserPhone", str(d, "phone"), "orderId", o.id,
+                    "orderType", String.valueOf(o.orderType), "orderDriverId", str(d, "driverId"), "orderDriverName", str(d, "name"),
+                    "orderDriverPhone", str(d, "phone"), "orderCarCardNum", str(d, "car"), "orderCarColor", str(d, "color"),
+                    "orderCarBrand", str(d, "brand"), "orderStartAddress", o.startAddress, "orderEndAddress", o.endAddress,
+                    "orderCreateTime", time(o.created), "orderDePartTime", o.departTime,
+                    "orderUpTime", o.upAt > 0 ? time(o.upAt) : null, "orderDownTime", o.downAt > 0 ? time(o.downAt) : null,
+                    "orderPassengerId", a.id, "orderPassengerPhone", o.phone, "userPhone", a.phone, "userType", "1",
+                    "reason", r.s("reason"), "updateTime", System.currentTimeMillis()));
+            return "已加入黑名单";
+        });
+        on("/vipserver/getBlacklist", r -> page(acc(r).blacklist, r.i("pageNum"), size(r), 1));
+        on("/vipserver/removeBlacklist", r -> {
+            String driverId = r.s("blackUserId");
+            if (!acc(r).blacklist.removeIf(b -> driverId.equals(b.get("blackUserId")))) throw new Fail(404, "该司机不在黑名单中");
+            return "已移出黑名单";
+        });
         on("/vipserver/getReceiptableOrderList", r -> {
             StandIn.Account a = acc(r);
             String business = r.s("businessId");
@@ -828,6 +853,44 @@ final class Gateway {
             return list;
         });
         on("/intercitypassenger/getOrderContent", r -> s.list("orderRemarks"));
+        // ---------------- bus tickets (汽车票) ----------------
+        on("/intercitypassenger/getBusStationList", r -> {
+            acc(r);
+            String city = r.s("cityId"), keyword = r.o("keyword") == null ? "" : r.o("keyword").toLowerCase();
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : s.list("busStations")) {
+                JsonObject st = e.getAsJsonObject().deepCopy();
+                if (!city.equals(str(st, "cityId")) || !(str(st, "placeName").contains(keyword)
+                        || str(st, "sortName").toLowerCase().contains(keyword) || str(st, "englishName").contains(keyword))) continue;
+                st.remove("cityId");
+                st.addProperty("state", 1);
+                list.add(st);
+            }
+            return page(list, r.i("pageNum"), size(r), 1);
+        });
+        on("/intercitypassenger/getBusTicketList", r -> {
+            acc(r);
+            JsonObject from = s.find("busStations", "placeName", r.s("startSite")), to = s.find("busStations", "placeName", r.s("endSite"));
+            if (from == null || to == null) throw new Fail(404, "车站不存在");
+            String day = StandIn.day(Long.parseLong(r.s("requestTime")));
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : s.data.getAsJsonObject("busSchedules").getAsJsonArray("list")) {
+                if (!str(e, "from").equals(str(from, "placeId")) || !str(e, "to").equals(str(to, "placeId"))) continue;
+                long departs;
+                try {
+                    departs = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " " + str(e, "time")).getTime();
+                } catch (java.text.ParseException ex) {
+                    throw new IllegalStateException(ex);
+                }
+                if (departs <= System.currentTimeMillis()) continue;                 // gone already
+                list.add(map("id", str(e, "schId") + "-" + day, "schId", str(e, "schId"), "dispatchId", str(e, "schId") + "-" + day,
+                        "drvDateTime", String.valueOf(departs), "startStationId", str(from, "placeId"), "startStationName", str(from, "placeName"),
+                        "endStationId", str(to, "placeId"), "endStationName", str(to, "placeName"), "fullPrice", str(e, "fullPrice"),
+                        "halfPrice", str(e, "halfPrice"), "sitNum", str(e, "seats"), "mile", str(e, "mile"), "busTypeName", str(e, "busType"),
+                        "facilitatorName", str(e, "facilitator"), "evaTime", str(e, "hours")));
+            }
+            return page(list, r.i("pageNum"), PAGE, 1);
+        });
         on("/intercitypassenger/getOrderPrice", r -> {
             StandIn.Account a = s.accountsById.get(r.s("passengerId"));
             double price = cityPrice(line(r.s("lineId")), vehicle(r.s("vehicleTypeId")), r.i("travelMode"), r.i("passengerNumber"));

@@ -77,6 +77,7 @@ public final class StandIn {
         final List<Map<String, Object>> messages = new ArrayList<>();
         final Set<Long> readSystemMessages = new TreeSet<>();
         final List<Map<String, Object>> devices = new ArrayList<>();
+        final List<Map<String, Object>> blacklist = new ArrayList<>();      // drivers, newest first
     }
 
     /** A net-car (S..) or taxi (T..) order; states as model/OrderStatus. */
@@ -211,6 +212,32 @@ public final class StandIn {
         useCoupon(order.passenger, order.couponId);
         message(order.passenger, "支付成功", "订单" + orderId + "已支付" + money(payable(order)) + "元");
         push(order, order.taxi ? 2003 : 1004, "订单已支付", orderRef(order));
+    }
+
+    /** A net-car trip the phone's account (see session) took and paid before, with a roster
+     *  driver; returns the order as the gateway gives it (getPassengerOrderDetail's "order"). */
+    public synchronized String trip(String phone) {
+        Order order = new Order();
+        order.passenger = accountsByPhone.get(phone);
+        order.phone = phone;
+        order.id = nextId("S");
+        order.orderType = 1;
+        order.startAddress = "贵阳站";
+        order.endAddress = "贵阳北站";
+        order.sLat = 26.56398;
+        order.sLng = 106.70915;
+        order.eLat = order.dLat = 26.62155;
+        order.eLng = order.dLng = 106.67646;
+        order.driver = freeDriver("special", null);
+        order.created = order.accepted = System.currentTimeMillis() - 3600000;
+        order.departTime = String.valueOf(order.created);
+        order.upAt = order.created + 600000;
+        order.downAt = order.upAt + 1200000;
+        order.track.add(new double[]{order.sLat, order.sLng});
+        order.track.add(new double[]{order.eLat, order.eLng});
+        order.state = 10;
+        orders.put(order.id, order);
+        return GSON.toJson(gateway.orderJson(order));
     }
 
     /** The driver side of an order: dispatch as a plain stand-in. */

@@ -23,6 +23,8 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
     RefreshLayout finishLoadMore(boolean success);
     boolean autoRefresh();
+    boolean autoRefresh(int delayed);
+    RefreshLayout setRefreshHeader(RefreshHeader header);
     RefreshState getState();
     ViewGroup getLayout();
 }

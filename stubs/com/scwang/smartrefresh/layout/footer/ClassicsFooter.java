@@ -25,7 +25,8 @@ public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements 
     }
 
     public ClassicsFooter(Context context, AttributeSet attrs) {
-        this(context);
+        super(context, attrs);
+        mTitleText.setText(REFRESH_FOOTER_PULLING);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -25,7 +26,12 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     private boolean mPrimaryColorSet;
 
     protected InternalClassics(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** From a layout: the attributes give the view its id. */
+    protected InternalClassics(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         int pad = dp(12);

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.android.calendarlibrary.R;
+import com.zalronia.colorful_travel.R;
 
 /**
- * A TextView that adds the custom R.state_current drawable state while marked current.
+ * A TextView that adds the custom R.attr.state_current drawable state while marked current.
  */
 public class DayView extends TextView {
 
-    private static final int[] CURRENT_STATE_SET = {R.state_current};
+    private static final int[] CURRENT_STATE_SET = {R.attr.state_current};
 
     private boolean current;
 
@@ -29,7 +29,7 @@ public class DayView extends TextView {
 
     @Override
     protected int[] onCreateDrawableState(int extraSpace) {
-        // Asks for one spare slot so mergeDrawableStates has room for R.state_current.
+        // Asks for one spare slot so mergeDrawableStates has room for R.attr.state_current.
         final int[] state = super.onCreateDrawableState(extraSpace + 1);
         if (current) {
             mergeDrawableStates(state, CURRENT_STATE_SET);

@@ -2,6 +2,8 @@ package com.zalronia.colorful_travel.api;
 
 import com.google.gson.JsonElement;
 import com.zalronia.colorful_travel.model.MCarCategory;
+import com.zalronia.colorful_travel.model.MCarList;
+import com.zalronia.colorful_travel.model.MCarLocation;
 import com.zalronia.colorful_travel.model.MCityCarCancel;
 import com.zalronia.colorful_travel.model.MCityCarOrderDetail;
 import com.zalronia.colorful_travel.model.MCityCarOrderItem;
@@ -278,4 +280,44 @@ public interface IntercityPassengerApi {
             @Query("pageSize") int pageSize
     );
 
+
+    /**
+     * 汽车票：两站之间某日的班次
+     * @param token Token
+     * @param passengerId 乘客ID
+     * @param startSite 出发站
+     * @param endSite 到达站
+     * @param requestTime 出发日期（时间戳）
+     * @param pageNum 当前页
+     * @return 请求结果
+     */
+    @GET("/intercitypassenger/getBusTicketList")
+    Observable<HttpResponse<List<MCarList>>> getBusTicketList(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("startSite") String startSite,
+            @Query("endSite") String endSite,
+            @Query("requestTime") String requestTime,
+            @Query("pageNum") int pageNum
+    );
+
+    /**
+     * 汽车票：按关键字查找城市内的车站
+     * @param token Token
+     * @param passengerId 乘客ID
+     * @param cityId 城市ID
+     * @param keyword 关键字
+     * @param pageNum 当前页
+     * @param pageSize 每页条数
+     * @return 请求结果
+     */
+    @GET("/intercitypassenger/getBusStationList")
+    Observable<HttpResponse<List<MCarLocation>>> getBusStationList(
+            @Query("token") String token,
+            @Query("passengerId") String passengerId,
+            @Query("cityId") String cityId,
+            @Query("keyword") String keyword,
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize
+    );
 }

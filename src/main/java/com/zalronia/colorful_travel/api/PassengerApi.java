@@ -1,5 +1,6 @@
 package com.zalronia.colorful_travel.api;
 
+import com.zalronia.colorful_travel.model.BlacklistBean;
 import com.zalronia.colorful_travel.model.MAuthentication;
 import com.zalronia.colorful_travel.model.MCity;
 import com.zalronia.colorful_travel.model.MCityCarCoupon;
@@ -106,6 +107,15 @@ public interface PassengerApi {
                                     @Query("lat") double lat, @Query("lng") double lng,
                                     @Query("version") String version,
                                     @Query("clientSystem") int clientSystem);
+
+    @GET("/vipserver/addBlacklist")
+    Observable<HttpResponse<String>> addBlacklist(@Query("token") String token, @Query("passengerId") String passengerId, @Query("driverId") String driverId, @Query("driverPhone") String driverPhone, @Query("orderId") String orderId, @Query("reason") String reason);
+
+    @GET("/vipserver/getBlacklist")
+    Observable<HttpResponse<List<BlacklistBean>>> getBlacklist(@Query("token") String token, @Query("passengerId") String passengerId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("/vipserver/removeBlacklist")
+    Observable<HttpResponse<String>> removeBlacklist(@Query("token") String token, @Query("passengerId") String passengerId, @Query("blackUserId") String blackUserId);
 
     @GET("/vipserver/callPolice")
     Observable<HttpResponse<MMessageState>> callPolice(@Query("token") String token, @Query("userId") String userId, @Query("policeAddress") String policeAddress, @Query("policeLongitude") double policeLongitude, @Query("policeLatitude") double policeLatitude);

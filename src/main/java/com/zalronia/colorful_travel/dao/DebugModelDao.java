@@ -29,7 +29,7 @@ public class DebugModelDao extends AbstractDao<DebugModel, Void> {
     }
 
 
-    public DebugModelDao(DaoConfig config, DaoSession daoSession) {
+    public DebugModelDao(DaoConfig config, PassengerDaoSession daoSession) {
         super(config, daoSession);
     }
 

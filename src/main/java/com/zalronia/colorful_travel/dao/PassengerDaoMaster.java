@@ -14,6 +14,7 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
      * Creates underlying database table using DAOs.
      */
     public static void createAllTables(Database db, boolean ifNotExists) {
+        DebugModelDao.createTable(db, ifNotExists);
         HistoryAddressDao.createTable(db, ifNotExists);
         MMessageInfoDao.createTable(db, ifNotExists);
         MPublicKeyDao.createTable(db, ifNotExists);
@@ -24,6 +25,7 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
      * Drops underlying database table using DAOs.
      */
     public static void dropAllTables(Database db, boolean ifExists) {
+        DebugModelDao.dropTable(db, ifExists);
         HistoryAddressDao.dropTable(db, ifExists);
         MMessageInfoDao.dropTable(db, ifExists);
         MPublicKeyDao.dropTable(db, ifExists);
@@ -36,12 +38,12 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
      */
     public static abstract class SchemaOpenHelper extends DatabaseOpenHelper {
         public SchemaOpenHelper(Context context, String name) {
-            super(context, name, 6);
+            super(context, name, 7);
         }
 
         @Override
         public void onCreate(Database db) {
-            Log.i("greenDAO", "Creating tables for schema version 6");
+            Log.i("greenDAO", "Creating tables for schema version 7");
             // false is passed because onCreate only runs on a new, empty database.
             createAllTables(db, false);
         }
@@ -67,9 +69,10 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
     }
 
     public PassengerDaoMaster(Database db) {
-        super(db, 6);
+        super(db, 7);
         // Each registered class gets a DaoConfig in daoConfigMap. PassengerDaoSession looks up all
-        // four, so dropping a registration breaks session creation.
+        // five, so dropping a registration breaks session creation.
+        registerDaoClass(DebugModelDao.class);
         registerDaoClass(HistoryAddressDao.class);
         registerDaoClass(MMessageInfoDao.class);
         registerDaoClass(MPublicKeyDao.class);

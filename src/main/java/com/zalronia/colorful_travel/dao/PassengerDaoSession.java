@@ -1,5 +1,6 @@
 package com.zalronia.colorful_travel.dao;
 
+import com.zalronia.colorful_travel.model.DebugModel;
 import com.zalronia.colorful_travel.model.HistoryAddress;
 import com.zalronia.colorful_travel.model.MMessageInfo;
 import com.zalronia.colorful_travel.model.MPublicKey;
@@ -15,11 +16,13 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 public class PassengerDaoSession extends AbstractDaoSession {
 
+    private final DaoConfig debugModelDaoConfig;
     private final DaoConfig historyAddressDaoConfig;
     private final DaoConfig mMessageInfoDaoConfig;
     private final DaoConfig mPublicKeyDaoConfig;
     private final DaoConfig mUserDaoConfig;
 
+    private final DebugModelDao debugModelDao;
     private final HistoryAddressDao historyAddressDao;
     private final MMessageInfoDao mMessageInfoDao;
     private final MPublicKeyDao mPublicKeyDao;
@@ -35,6 +38,9 @@ public class PassengerDaoSession extends AbstractDaoSession {
         // Each session clones the shared config so it gets its own identity scope. Entities cached
         // in one session are not seen by another. The scope must be initialised before the DAO
         // below is built from this config.
+        debugModelDaoConfig = daoConfigMap.get(DebugModelDao.class).clone();
+        debugModelDaoConfig.initIdentityScope(type);
+
         historyAddressDaoConfig = daoConfigMap.get(HistoryAddressDao.class).clone();
         historyAddressDaoConfig.initIdentityScope(type);
 
@@ -47,6 +53,7 @@ public class PassengerDaoSession extends AbstractDaoSession {
         mUserDaoConfig = daoConfigMap.get(MUserDao.class).clone();
         mUserDaoConfig.initIdentityScope(type);
 
+        debugModelDao = new DebugModelDao(debugModelDaoConfig, this);
         historyAddressDao = new HistoryAddressDao(historyAddressDaoConfig, this);
         mMessageInfoDao = new MMessageInfoDao(mMessageInfoDaoConfig, this);
         mPublicKeyDao = new MPublicKeyDao(mPublicKeyDaoConfig, this);
@@ -54,10 +61,15 @@ public class PassengerDaoSession extends AbstractDaoSession {
 
         // Maps each entity class to its DAO, so that session-level calls taking only an entity can
         // find the matching DAO.
+        registerDao(DebugModel.class, debugModelDao);
         registerDao(HistoryAddress.class, historyAddressDao);
         registerDao(MMessageInfo.class, mMessageInfoDao);
         registerDao(MPublicKey.class, mPublicKeyDao);
         registerDao(MUser.class, mUserDao);
+    }
+
+    public DebugModelDao getDebugModelDao() {
+        return debugModelDao;
     }
 
     public HistoryAddressDao getHistoryAddressDao() {

@@ -1,6 +1,6 @@
 package com.zalronia.colorful_travel.model;
 
-import com.zalronia.lib_common.base.a_2;
+import com.zalronia.lib_common.base.BaseBean;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * flags. Nothing here parses, validates or range-checks them, and any field never set stays null.
  * Code that computes with these values must parse them and handle null or non-numeric text itself.
  */
-public class MCarDetailList extends a_2 implements Serializable {
+public class MCarDetailList extends BaseBean implements Serializable {
 
     /**
      * Declaration order matters only to toString, which prints fields in this order; the getters

@@ -1,6 +1,6 @@
 package com.zalronia.colorful_travel.model;
 
-import com.zalronia.lib_common.base.a_2;
+import com.zalronia.lib_common.base.BaseBean;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * exactly as given with no parsing or checks, and unset fields stay null. Callers doing arithmetic
  * on prices, seats or mileage must convert and guard against null and bad text themselves.
  */
-public class MCarList extends a_2 implements Serializable {
+public class MCarList extends BaseBean implements Serializable {
 
     /**
      * toString prints fields in this declaration order, unlike the alphabetical getters and

@@ -1,6 +1,6 @@
 package com.zalronia.colorful_travel.model;
 
-import com.zalronia.lib_common.base.a_2;
+import com.zalronia.lib_common.base.BaseBean;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * values as given with no checks. No serialVersionUID is declared, so any field change alters the
  * derived one, and older serialized copies then fail to deserialize.
  */
-public class MCarLocation extends a_2 implements Serializable {
+public class MCarLocation extends BaseBean implements Serializable {
 
     private String placeId;
     private String placeName;

@@ -3,6 +3,8 @@ package com.zalronia.colorful_travel.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -15,14 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalronia.colorful_travel.CTApplication;
 import com.zalronia.colorful_travel.R;
-import com.zalronia.colorful_travel.config.PageTags;
-import com.zalronia.colorful_travel.presenter.AddBlacklistPresenter;
+import com.zalronia.colorful_travel.mvp.AddBlacklistPresenter;
 import com.zalronia.colorful_travel.model.MUser;
 import com.zalronia.colorful_travel.model.OrderDetailNewModel;
 import com.zalronia.colorful_travel.mvp.imp.AddBlacklistView;
-import com.zalronia.colorful_travel.utils.NameUtils;
+import com.zalronia.colorful_travel.utils.StringFormatUtils;
 import com.zalronia.lib_common.base.BaseActivity;
 import com.zalronia.lib_common.utils.image.ImageLoader;
 import com.willy.ratingbar.ScaleRatingBar;
@@ -50,13 +50,13 @@ public class AddBlacklistActivity extends BaseActivity implements AddBlacklistVi
     private AddBlacklistPresenter addBlacklistPresenter;
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         ButterKnife.bind(this);
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
-        return true;
+    protected boolean isStatusBarCustomized() {
+        return false;
     }
 
     @Override
@@ -66,16 +66,16 @@ public class AddBlacklistActivity extends BaseActivity implements AddBlacklistVi
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         tvHeaderTitle.setText("黑名单");
         addBlacklistPresenter = new AddBlacklistPresenter(this);
         // The sender must put an OrderDetailNewModel under this exact key. Without it, the screen
         // closes at once instead of showing empty fields.
         orderDetail = (OrderDetailNewModel) getIntent().getSerializableExtra("key_order_detail");
         if (orderDetail != null) {
-            txtDriverNamesss.setText(NameUtils.formatName(orderDetail.getDriverName()));
+            txtDriverNamesss.setText(StringFormatUtils.maskSurname(orderDetail.getDriverName()));
             txtScoresss.setRating(orderDetail.getEvaluate());
-            ImageLoader.loadImage(mActivity, MUser.getFormatImageUrl(MUser.getCurrentToken(), MUser.getCurrentUserInfo().getPassengerId(), orderDetail.getHeadImageUrl()), imgDriverHeadPortraitsss, R.mipmap.ic_default_head_portrait);
+            ImageLoader.loadImageWithPlaceholder(self, MUser.getFormatImageUrl(MUser.getCurrentToken(), MUser.getCurrentUserInfo().getPassengerId(), orderDetail.getHeadImageUrl()), imgDriverHeadPortraitsss, R.mipmap.ic_default_head_portrait);
 
             txtCarColorAndNamesss.setText(orderDetail.getVehicleType() + "    " + orderDetail.getCarColor());
             txtCarNumbersss.setText(orderDetail.getCarCardNum());
@@ -105,7 +105,7 @@ public class AddBlacklistActivity extends BaseActivity implements AddBlacklistVi
                     // has no other source for them.
                     addBlacklistPresenter.addToBlacklist(orderDetail.getDriverId(), orderDetail.getDriverPhone(), orderDetail.getOrderId(), reason);
                 } else {
-                    toast("原因不能为空！");
+                    showTip("原因不能为空！");
                 }
 
 
@@ -116,9 +116,9 @@ public class AddBlacklistActivity extends BaseActivity implements AddBlacklistVi
     @Override
     public void onBlacklistAdded() {
 
-        // The result and finish wait 200 ms on the application's main handler, so the caller
-        // receives RESULT_OK only once that runnable runs.
-        CTApplication.getInstance().mainHandler.postDelayed(new Runnable() {
+        // The result and finish wait 200 ms on the main looper, so the caller receives RESULT_OK
+        // only once that runnable runs.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 setResult(Activity.RESULT_OK);
@@ -131,7 +131,7 @@ public class AddBlacklistActivity extends BaseActivity implements AddBlacklistVi
 
     @Override
     public void showToast(String msg) {
-        toast(msg);
+        showTip(msg);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class AddBlacklistActivity extends BaseActivity implements AddBlacklistVi
 
     @Override
     public String getPageKey() {
-        return PageTags.getPageKey();
+        return "add_blacklist";
     }
 
     @Override
     public String getPageName() {
-        return PageTags.getPageName();
+        return "添加黑名单";
     }
 }

@@ -1,5 +1,6 @@
 package com.zalronia.colorful_travel.ui;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -11,25 +12,23 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.foundation.android.util.DensityUtils;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.a_2;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zalronia.colorful_travel.R;
-import com.zalronia.colorful_travel.config.PageTags;
-import com.zalronia.colorful_travel.presenter.BlacklistManagementPresenter;
+import com.zalronia.colorful_travel.mvp.BlacklistManagementPresenter;
 import com.zalronia.colorful_travel.model.BlacklistBean;
 import com.zalronia.colorful_travel.mvp.imp.BlacklistManagementView;
 import com.zalronia.colorful_travel.ui.adapter.BlacklistRvAdapter;
 import com.zalronia.colorful_travel.ui.widget.dialog.CustomDialog;
-import com.zalronia.colorful_travel.utils.DividerItemDecorationEx;
 import com.zalronia.lib_common.base.BaseActivity;
+import com.zalronia.lib_common.utils.DensityUtils;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -53,12 +52,12 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
     private BlacklistManagementPresenter blacklistPresenter;
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         ButterKnife.bind(this);
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
@@ -68,21 +67,22 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
+        setSwipeBackEnabled(false);
         tvHeaderTitle.setText("黑名单管理");
         blacklistPresenter = new BlacklistManagementPresenter(this);
         // The presenter must exist and initRecyclerView must have built blacklistAdapter before
         // anything can trigger a refresh, because the callbacks use both.
         initRecyclerView();
 
-        blacklistSrl.qa(200);
+        blacklistSrl.autoRefresh(200);
 
     }
 
 
     @Override
     public void showToast(String msg) {
-        toast(msg);
+        showTip(msg);
     }
 
     @Override
@@ -98,16 +98,16 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
                 break;
             case R.id.tvHeaderRight:
 
-                openActivity(OrderActivity.class);
+                startActivity(new Intent(this, OrderActivity.class));
                 break;
         }
     }
 
 
     @Override
-    public void onRefreshData(boolean isOk, List<BlacklistBean> result) {
+    public void onLoadMoreData(boolean isOk, List<BlacklistBean> result) {
         // Called by the presenter; on failure the list is left unchanged.
-        blacklistSrl.sh();
+        blacklistSrl.finishLoadMore();
         if (isOk) {
             blacklistAdapter.appendItems(result);
         }
@@ -148,8 +148,8 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
     }
 
     @Override
-    public void onLoadMoreData(boolean isOk, List<BlacklistBean> result) {
-        blacklistSrl.th();
+    public void onRefreshData(boolean isOk, List<BlacklistBean> result) {
+        blacklistSrl.finishRefresh();
         if (isOk) {
             blacklistAdapter.replaceItems(result);
         }
@@ -166,18 +166,18 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
 
     @Override
     public void setLoadMoreEnabled(boolean enable) {
-        blacklistSrl.h(enable);
+        blacklistSrl.setEnableLoadMore(enable);
     }
 
     @Override
     public String getPageKey() {
-        return PageTags.getPageKey();
+        return "blacklist_management";
     }
 
 
     @Override
     public String getPageName() {
-        return PageTags.getPageName();
+        return "黑名单管理";
     }
 
 
@@ -189,29 +189,29 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
 
             SwipeMenuItem orderItem = new SwipeMenuItem(mContext);
             orderItem.setText("订单详情");
-            orderItem.Uc(16);
+            orderItem.setTextSize(16);
             orderItem.setHeight(-1);
-            orderItem.Tc(R.color.white);
+            orderItem.setTextColorResource(R.color.white);
             // Width is 100 dp converted to pixels for the current screen density.
             orderItem.setWidth(DensityUtils.dp2px(mContext, 100f));
             orderItem.setBackgroundColor(Color.parseColor("#47A4F6"));
-            rightMenu.a(orderItem);
+            rightMenu.addMenuItem(orderItem);
             //创建删除菜单
             SwipeMenuItem deleteItemx = new SwipeMenuItem(mContext);
             deleteItemx.setText("移出黑名单");
             deleteItemx.setHeight(-1);
             deleteItemx.setBackgroundColor(Color.parseColor("#FF9000"));
-            deleteItemx.Uc(16);
-            deleteItemx.Tc(R.color.white);
+            deleteItemx.setTextSize(16);
+            deleteItemx.setTextColorResource(R.color.white);
             deleteItemx.setWidth(DensityUtils.dp2px(mContext, 100f));
-            rightMenu.a(deleteItemx);
+            rightMenu.addMenuItem(deleteItemx);
 
         };
         blacklistRv.setSwipeMenuCreator(mSwipeMenuCreator);
 
         blacklistRv.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {
             // 先关闭菜单
-            menuBridge.xg();
+            menuBridge.closeMenu();
             // 菜单在Item中的Position
             int menuPosition = menuBridge.getPosition();
             // Positions follow the order in which the menu creator adds items, so reordering there
@@ -229,7 +229,7 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
         // Tells RecyclerView its own size does not change with the item count, so content changes
         // skip a full relayout.
         blacklistRv.setHasFixedSize(true);
-        DividerItemDecorationEx itemDecoration = new DividerItemDecorationEx(this, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.common_rv_divier));
         blacklistRv.addItemDecoration(itemDecoration);
         blacklistRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -241,14 +241,14 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
         blacklistAdapter.setOnDeleteListener(item -> blacklistPresenter.removeFromBlacklist(item));
 
 
-        blacklistSrl.a((com.scwang.smartrefresh.layout.d.c_2) refreshlayout -> {
+        blacklistSrl.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             blacklistPresenter.refreshBlacklist();
 
         });
-        blacklistSrl.a((a_2) refreshlayout -> {
+        blacklistSrl.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
             blacklistPresenter.loadMoreBlacklist();
         });
-        blacklistSrl.a(new ClassicsHeader(this));
+        blacklistSrl.setRefreshHeader(new ClassicsHeader(this));
     }
 
 

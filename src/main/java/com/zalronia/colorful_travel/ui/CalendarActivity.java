@@ -33,7 +33,7 @@ public class CalendarActivity extends BaseActivity {
     private void scrollToTomorrow(){
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 1);
-        calendarView.ah();
+        calendarView.selectNextDay();
     }
 
     private void bindListeners(){
@@ -45,10 +45,10 @@ public class CalendarActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         selectedDate = getIntent().getStringExtra("date");
         mManager = new CalendarManager(LocalDate.now(), CalendarManager.State.MONTH, LocalDate.now(), LocalDate.now().plusYears(1));
-        calendarView.a(mManager);
-        calendarView.D(true);
-        calendarView.Zg();
-        calendarView._g();
+        calendarView.init(mManager);
+        calendarView.showChinaDay(true);
+        calendarView.disableSwitch();
+        calendarView.populateLayout();
         scrollToTomorrow();
         bindListeners();
     }
@@ -60,7 +60,7 @@ public class CalendarActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 

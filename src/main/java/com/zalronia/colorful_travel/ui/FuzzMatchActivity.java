@@ -5,31 +5,30 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
-import base.util.log.core.Logger;
-
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.model.MCarLocation;
 import com.zalronia.colorful_travel.model.MUser;
-import com.zalronia.colorful_travel.mvp.imp.FuzzMatchPresenter;
+import com.zalronia.colorful_travel.mvp.FuzzMatchPresenter;
 import com.zalronia.colorful_travel.mvp.imp.FuzzMatchView;
 import com.zalronia.colorful_travel.ui.adapter.CarListAdapter;
 import com.zalronia.colorful_travel.utils.view.SearchView;
 import com.zalronia.lib_common.base.BaseActivity;
+import com.zalronia.lib_common.utils.LogUtils;
 
 import java.util.List;
 
-public class FuzzMatchActivity extends BaseActivity implements a_2, FuzzMatchView {
+public class FuzzMatchActivity extends BaseActivity implements OnLoadMoreListener, FuzzMatchView {
     private RecyclerView addressList;
     private SmartRefreshLayout refreshLayout;
-    private int pageNum = 1;
+    int pageNum = 1;
     FuzzMatchPresenter mPresenter;
     private SearchView searchView;
     private ImageView imgBackTicket;
-    private boolean isLoadingMore = false;
-    private boolean isRefreshing = true;
+    boolean isLoadingMore = false;
+    boolean isRefreshing = true;
     private CarListAdapter mAdapter;
     String keyword;
 
@@ -45,7 +44,7 @@ public class FuzzMatchActivity extends BaseActivity implements a_2, FuzzMatchVie
 
     @Override
     public BaseActivity getActivity() {
-        return mActivity;
+        return self;
     }
 
     @Override
@@ -61,7 +60,7 @@ public class FuzzMatchActivity extends BaseActivity implements a_2, FuzzMatchVie
     @Override
     public void onLoadFailed(String message) {
         finishLoadMore();
-        showToast(message);
+        showTip(message);
     }
 
     @Override
@@ -70,7 +69,7 @@ public class FuzzMatchActivity extends BaseActivity implements a_2, FuzzMatchVie
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
@@ -78,7 +77,7 @@ public class FuzzMatchActivity extends BaseActivity implements a_2, FuzzMatchVie
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.layoutRefreshAddress);
         addressList = (RecyclerView) findViewById(R.id.rvAddress);
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadMoreListener(this);
         addressList.setHasFixedSize(true);
         searchView = (SearchView) findViewById(R.id.sv_input);
         imgBackTicket = (ImageView) findViewById(R.id.imgBackTicket);
@@ -91,7 +90,7 @@ public class FuzzMatchActivity extends BaseActivity implements a_2, FuzzMatchVie
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageNum++;
         isLoadingMore = true;
         isRefreshing = false;
@@ -106,7 +105,7 @@ public class FuzzMatchActivity extends BaseActivity implements a_2, FuzzMatchVie
     }
 
     private void finishLoadMore(){
-        if(isLoadingMore) refreshLayout.sh();
+        if(isLoadingMore) refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -117,20 +116,20 @@ public class FuzzMatchActivity extends BaseActivity implements a_2, FuzzMatchVie
     @Override
     public void showRefreshResult(List<MCarLocation> locations) {
         if(isRefreshing){
-            refreshLayout.th();
+            refreshLayout.finishRefresh();
             mAdapter.setLocations(locations);
         }
     }
 
     @Override
     public void showCarList(List<MCarLocation> locations) {
-        Logger.e("汽车票的结果" + locations);
+        LogUtils.e("汽车票的结果" + locations);
         if(isLoadingMore){
-            refreshLayout.sh();
+            refreshLayout.finishLoadMore();
             mAdapter.appendLocations(locations);
         }
         if(isRefreshing){
-            refreshLayout.th();
+            refreshLayout.finishRefresh();
             mAdapter.setLocations(locations);
         }
     }

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zalronia.colorful_travel.R;
-import com.zalronia.colorful_travel.presenter.SearchSitePresenter;
 import com.zalronia.colorful_travel.dao.DaoManager;
+import com.zalronia.colorful_travel.mvp.SearchSitePresenter;
 import com.zalronia.colorful_travel.mvp.imp.SearchSiteView;
 import com.zalronia.colorful_travel.model.DebugModel;
 import com.zalronia.colorful_travel.model.MCarList;
@@ -35,7 +35,7 @@ import java.util.List;
  * without null checks.
  */
 @Route(path = "/passenger/business/search_sites")
-public class SearchSiteActivity extends BaseActivity implements View.OnClickListener, SearchSiteView, d_2 {
+public class SearchSiteActivity extends BaseActivity implements View.OnClickListener, SearchSiteView, OnRefreshLoadMoreListener {
 
     private ImageView backView;
     private TextView addressView;
@@ -95,12 +95,12 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         backView = (ImageView) findViewById(R.id.ivBack);
         addressView = (TextView) findViewById(R.id.tv_pick_address);
         densityView = (TextView) findViewById(R.id.tv_pick_density);
@@ -121,7 +121,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public BaseActivity getActivity() {
-        return mActivity;
+        return self;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
         String time = simpleDateFormat.format(System.currentTimeMillis());
         // Joins the selected day with the current time of day, so the timestamp falls on the
         // chosen date at the present clock time.
-        return DateUtils.dateToTimestamp(date + " " + time) + "";
+        return DateUtils.parseDateTimeSeconds(date + " " + time) + "";
     }
 
     @Override
@@ -151,9 +151,9 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
         DebugModel debugModel = new DebugModel();
         debugModel.setStartList(startSite);
         debugModel.setEndList(endSite);
-        DaoManager.getInstance().getDaoSession().getDebugModelDao().save(debugModel);
+        DaoManager.getInstance().getSession().getDebugModelDao().save(debugModel);
         //设置日期
-        String strMonth = date.substring(6, 7);
+        String strMonth = String.valueOf(Integer.parseInt(date.substring(5, 7)));
         String strDay = date.substring(8);
         dateView.setText(strMonth + "月" + strDay + "日");
         weekView.setText(DateUtils.getWeek(date));
@@ -164,18 +164,18 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
         //初始化网络请求
         mPresenter.loadCarList();
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         orderListView.setHasFixedSize(true);
         orderListView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mAdapter = new TicketListAdapter(R.layout.adapter_item_ticket_list, carList);
         orderListView.setAdapter(mAdapter);
         if (refreshLayout != null)
-            refreshLayout.rh();
+            refreshLayout.autoRefresh();
         //条目点击事件
        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(SearchSiteActivity.this, OrderDetailActivity.class));
+                startActivity(new Intent(SearchSiteActivity.this, TicketListDetailActivity.class));
             }
         });
         // The parent only supplies layout params. attachToRoot is false, so the view stays
@@ -186,7 +186,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
 
     // 下拉刷新
     @Override
-    public void b(final j layout) {
+    public void onRefresh(final RefreshLayout layout) {
         // Page goes back to 1 and the flags select replace mode, so showCarList swaps in the new
         // list.
         isLoadingMore = false;
@@ -197,7 +197,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
 
     // 上拉加载更多
     @Override
-    public void a(j layout) {
+    public void onLoadMore(RefreshLayout layout) {
         // The page is incremented before loading so getPage already returns the next page. The
         // flags select append mode.
         page++;
@@ -213,7 +213,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showError(String message) {
-        showToast(message);
+        showTip(message);
         // Ends the indicator that matches the current mode before the empty view is shown.
         finishLoading();
         mAdapter.setEmptyView(emptyView);
@@ -225,11 +225,11 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
         carList = list;
         //删除加载进度条
         if (isLoadingMore) {
-            refreshLayout.sh();
+            refreshLayout.finishLoadMore();
             mAdapter.addData(carList);
         }
         if (isRefreshing) {
-            refreshLayout.th();
+            refreshLayout.finishRefresh();
             mAdapter.setNewData(carList);
         }
 
@@ -238,10 +238,10 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
 
     private void finishLoading() {
         if (isLoadingMore) {
-            refreshLayout.sh();
+            refreshLayout.finishLoadMore();
         }
         if (isRefreshing) {
-            refreshLayout.th();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -253,11 +253,12 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
             if (data != null) {
                 date = data.getStringExtra("data");
                 String pickDate = data.getStringExtra("data");
-                String strMonth = date.substring(6, 7);
+                String strMonth = String.valueOf(Integer.parseInt(date.substring(5, 7)));
                 String strDay = date.substring(8);
                 dateView.setText(strMonth + "月" + strDay + "日");
+                weekView.setText(DateUtils.getWeek(date));
             } else {
-                showToast("选择时间出错");
+                showTip("选择时间出错");
             }
         }
     }
@@ -268,7 +269,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == backView.getId()) {
             finish();
         } else if (v.getId() == pickDateView.getId()) {
-            String nowDate = DateUtils.getCurrentDate();
+            String nowDate = DateUtils.formatDate(System.currentTimeMillis());
             // Only a compareDate result of 1 against today steps back one day. Results of -1 and 0
             // leave the date as it is.
             if (DateUtils.compareDate(date, nowDate) == 1) {
@@ -280,7 +281,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
                 mPresenter.loadCarList();
                 if (refreshLayout == null) {
                 } else {
-                    refreshLayout.rh();
+                    refreshLayout.autoRefresh();
                 }
             } else if (DateUtils.compareDate(date, nowDate) == -1 || DateUtils.compareDate(date, nowDate) == 0) {
             }
@@ -295,10 +296,10 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
             if (refreshLayout == null) {
 
             } else {
-                refreshLayout.rh();
+                refreshLayout.autoRefresh();
             }
         } else if (v.getId() == calendarView.getId()) {
-            Intent schedulingTime = new Intent(mActivity, CalendarActivity.class);
+            Intent schedulingTime = new Intent(self, CalendarActivity.class);
             schedulingTime.putExtra("date", date);
             // The calendar gets the current date under "date". The picked date comes back under
             // "data".
@@ -312,7 +313,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
      */
     private void updateDate(String date) {
         this.date = date;
-        String strMonth = date.substring(6, 7);
+        String strMonth = String.valueOf(Integer.parseInt(date.substring(5, 7)));
         String strDay = date.substring(8);
         dateView.setText(strMonth + "月" + strDay + "日");
         weekView.setText(DateUtils.getWeek(date));
@@ -323,7 +324,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
         super.onRestart();
         // Runs every time the activity comes back to the foreground.
         if (refreshLayout != null)
-            refreshLayout.rh();
+            refreshLayout.autoRefresh();
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.zalronia.lib_common.base.BaseActivity;
 public class TicketListDetailActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
 
     }
 

@@ -157,6 +157,40 @@ public class DateUtils {
         return null;
     }
 
+    /**
+     * The weekday of a yyyy-MM-dd date, as 周日 to 周六.
+     */
+    public static String getWeek(String date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parseDate(date));
+        return "周" + "日一二三四五六".charAt(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+    }
+
+    /**
+     * 1 if the first yyyy-MM-dd date is later than the second, -1 if earlier, 0 if the same day.
+     */
+    public static int compareDate(String date, String other) {
+        return Integer.signum(parseDate(date).compareTo(parseDate(other)));
+    }
+
+    /**
+     * The yyyy-MM-dd date the given number of days (negative: earlier) after date.
+     */
+    public static String addDays(String date, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parseDate(date));
+        calendar.add(Calendar.DATE, days);
+        return formatDate(calendar.getTimeInMillis());
+    }
+
+    private static Date parseDate(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(date, e);
+        }
+    }
+
     public static Date toDateFromMillis(String str) {
         // Non-numeric or null text throws NumberFormatException, which is not caught here.
         Long value = Long.valueOf(str);

@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import base.framework.app.common.TimeFormatter;
-
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.model.BlacklistBean;
-import com.zalronia.colorful_travel.utils.NameUtils;
+import com.zalronia.colorful_travel.utils.DateUtils;
+import com.zalronia.colorful_travel.utils.StringFormatUtils;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ public class BlacklistRvAdapter extends BaseRecyclerListAdapter<BlacklistBean> {
     BlacklistBean blacklistBean = getItem(position);
     // The row text combines the formatted driver name and the car card number through the
     // blacklist_item_name format string.
-    String viewName = NameUtils.formatName(blacklistBean.getOrderDriverName());
+    String viewName = StringFormatUtils.maskSurname(blacklistBean.getOrderDriverName());
     String viewPhone = blacklistBean.getOrderCarCardNum();
     vh.blacklistPassengerPhoneTv.setText(getString(R.string.blacklist_item_name, viewName, viewPhone));
     // Each bind replaces the previous listener, and the click looks the item up again by the
@@ -45,7 +44,7 @@ public class BlacklistRvAdapter extends BaseRecyclerListAdapter<BlacklistBean> {
         deleteListener.onDelete(getItem(holder.getLayoutPosition()));
       }
     });
-    vh.blacklistUpdateTimeTv.setText(TimeFormatter.formatTime(blacklistBean.getUpdateTime()));
+    vh.blacklistUpdateTimeTv.setText(DateUtils.formatDateTimeMinutes(blacklistBean.getUpdateTime()));
   }
 
   public void setOnDeleteListener(OnDeleteListener listener) {

@@ -45,9 +45,9 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListViewHolder> {
         }
     }
 
-    ItemCallback<MCarLocation> itemListener;
+    SiteItemListener<MCarLocation> itemListener;
 
-    public void setItemListener(ItemCallback<MCarLocation> listener) {
+    public void setItemListener(SiteItemListener<MCarLocation> listener) {
         itemListener = listener;
     }
 

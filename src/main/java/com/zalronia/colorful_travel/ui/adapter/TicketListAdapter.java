@@ -21,7 +21,7 @@ public class TicketListAdapter extends BaseQuickAdapter<MCarList, BaseViewHolder
     protected void convert(BaseViewHolder baseViewHolder, MCarList item) {
         // The departure time is formatted through DateUtils, and the start and end station names
         // go into txtOrderTime and txtOrderEndTimes.
-        String time = DateUtils.formatDateTime(item.getDrvDateTime());
+        String time = DateUtils.formatMillisStringToMinutes(item.getDrvDateTime());
         baseViewHolder.setText(R.id.txtStartTime, time);
         baseViewHolder.setText(R.id.txtOrderTime, item.getStartStationName());
         baseViewHolder.setText(R.id.txtOrderEndTimes, item.getEndStationName());
