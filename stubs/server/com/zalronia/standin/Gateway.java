@@ -412,6 +412,10 @@ final class Gateway {
             if (s.accountsByPhone.containsKey(phone(r, "passengerPhone"))) throw new Fail(405, "该手机号已注册");
             return "该手机号可以使用";
         });
+        on("/vipserver/checkDebugPassword", r -> {
+            if (!r.s("password").equals(str(s.data, "debugPassword"))) throw new Fail(403, "调试密码错误");
+            return "调试密码正确";
+        });
         on("/vipserver/registerPassenger", r -> {
             String phone = phone(r, "passengerPhone"), password = r.s("password");
             if (s.accountsByPhone.containsKey(phone)) throw new Fail(405, "该手机号已注册");

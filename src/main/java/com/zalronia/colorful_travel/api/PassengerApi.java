@@ -88,6 +88,9 @@ public interface PassengerApi {
     @GET("/vipserver/checkPassengerPhone")
     Observable<HttpResponse<String>> checkPassengerPhone(@Query("passengerPhone") String passengerPhone);
 
+    @GET("/vipserver/checkDebugPassword")
+    Observable<HttpResponse<String>> checkDebugPassword(@Query("password") String password);
+
     @GET("/vipserver/modifyPassengerPhone")
     Observable<HttpResponse<String>> modifyPassengerPhone(@Query("token") String token, @Query("passengerId") String passengerId, @Query("newPhone") String newPhone, @Query("oldPhone") String oldPhone, @Query("password") String password, @Query("verifyCode") String verifyCode);
 

@@ -18,6 +18,7 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
         MMessageInfoDao.createTable(db, ifNotExists);
         MPublicKeyDao.createTable(db, ifNotExists);
         MUserDao.createTable(db, ifNotExists);
+        PhoneNumberDao.createTable(db, ifNotExists);
     }
 
     /**
@@ -28,6 +29,7 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
         MMessageInfoDao.dropTable(db, ifExists);
         MPublicKeyDao.dropTable(db, ifExists);
         MUserDao.dropTable(db, ifExists);
+        PhoneNumberDao.dropTable(db, ifExists);
     }
     
     /**
@@ -36,12 +38,12 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
      */
     public static abstract class SchemaOpenHelper extends DatabaseOpenHelper {
         public SchemaOpenHelper(Context context, String name) {
-            super(context, name, 6);
+            super(context, name, 7);
         }
 
         @Override
         public void onCreate(Database db) {
-            Log.i("greenDAO", "Creating tables for schema version 6");
+            Log.i("greenDAO", "Creating tables for schema version 7");
             // false is passed because onCreate only runs on a new, empty database.
             createAllTables(db, false);
         }
@@ -67,13 +69,14 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
     }
 
     public PassengerDaoMaster(Database db) {
-        super(db, 6);
+        super(db, 7);
         // Each registered class gets a DaoConfig in daoConfigMap. PassengerDaoSession looks up all
-        // four, so dropping a registration breaks session creation.
+        // five, so dropping a registration breaks session creation.
         registerDaoClass(HistoryAddressDao.class);
         registerDaoClass(MMessageInfoDao.class);
         registerDaoClass(MPublicKeyDao.class);
         registerDaoClass(MUserDao.class);
+        registerDaoClass(PhoneNumberDao.class);
     }
     
     @Override

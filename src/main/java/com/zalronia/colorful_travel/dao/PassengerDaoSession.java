@@ -4,6 +4,7 @@ import com.zalronia.colorful_travel.model.HistoryAddress;
 import com.zalronia.colorful_travel.model.MMessageInfo;
 import com.zalronia.colorful_travel.model.MPublicKey;
 import com.zalronia.colorful_travel.model.MUser;
+import com.zalronia.colorful_travel.model.PhoneNumber;
 
 import java.util.Map;
 
@@ -19,11 +20,13 @@ public class PassengerDaoSession extends AbstractDaoSession {
     private final DaoConfig mMessageInfoDaoConfig;
     private final DaoConfig mPublicKeyDaoConfig;
     private final DaoConfig mUserDaoConfig;
+    private final DaoConfig phoneNumberDaoConfig;
 
     private final HistoryAddressDao historyAddressDao;
     private final MMessageInfoDao mMessageInfoDao;
     private final MPublicKeyDao mPublicKeyDao;
     private final MUserDao mUserDao;
+    private final PhoneNumberDao phoneNumberDao;
 
     /**
      * Every DAO class must have an entry in daoConfigMap; a missing entry fails at the clone call.
@@ -47,10 +50,14 @@ public class PassengerDaoSession extends AbstractDaoSession {
         mUserDaoConfig = daoConfigMap.get(MUserDao.class).clone();
         mUserDaoConfig.initIdentityScope(type);
 
+        phoneNumberDaoConfig = daoConfigMap.get(PhoneNumberDao.class).clone();
+        phoneNumberDaoConfig.initIdentityScope(type);
+
         historyAddressDao = new HistoryAddressDao(historyAddressDaoConfig, this);
         mMessageInfoDao = new MMessageInfoDao(mMessageInfoDaoConfig, this);
         mPublicKeyDao = new MPublicKeyDao(mPublicKeyDaoConfig, this);
         mUserDao = new MUserDao(mUserDaoConfig, this);
+        phoneNumberDao = new PhoneNumberDao(phoneNumberDaoConfig, this);
 
         // Maps each entity class to its DAO, so that session-level calls taking only an entity can
         // find the matching DAO.
@@ -58,6 +65,7 @@ public class PassengerDaoSession extends AbstractDaoSession {
         registerDao(MMessageInfo.class, mMessageInfoDao);
         registerDao(MPublicKey.class, mPublicKeyDao);
         registerDao(MUser.class, mUserDao);
+        registerDao(PhoneNumber.class, phoneNumberDao);
     }
 
     public HistoryAddressDao getHistoryAddressDao() {
@@ -74,6 +82,10 @@ public class PassengerDaoSession extends AbstractDaoSession {
 
     public MUserDao getMUserDao() {
         return mUserDao;
+    }
+
+    public PhoneNumberDao getPhoneNumberDao() {
+        return phoneNumberDao;
     }
 
 }

@@ -32,7 +32,7 @@ public class PhoneNumberDao extends AbstractDao<PhoneNumber, Long> {
     }
 
 
-    public PhoneNumberDao(DaoConfig config, DaoSession daoSession) {
+    public PhoneNumberDao(DaoConfig config, PassengerDaoSession daoSession) {
         super(config, daoSession);
     }
 

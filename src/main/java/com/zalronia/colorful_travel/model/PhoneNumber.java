@@ -1,11 +1,11 @@
 package com.zalronia.colorful_travel.model;
 
-import com.zalronia.lib_common.base.BaseModel;
+import com.zalronia.lib_common.base.BaseBean;
 
 /**
  * 电话号码实体
  */
-public class PhoneNumber extends BaseModel
+public class PhoneNumber extends BaseBean
 {
 
     /**

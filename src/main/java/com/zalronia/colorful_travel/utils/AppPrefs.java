@@ -155,4 +155,27 @@ public class AppPrefs {
     public static void savePublicKey(String key) {
         PreferenceHelper.getInstance(CTApplication.appContext).putString("savePublicKey", key);
     }
+
+    /**
+     * True once a login has stored its number (PhoneNumberDao) for the login screen's drop-down.
+     */
+    public static boolean getFirst() {
+        return PreferenceHelper.getInstance(CTApplication.appContext).getBoolean("first", false);
+    }
+
+    public static void setFirst(boolean first) {
+        PreferenceHelper.getInstance(CTApplication.appContext).putBoolean("first", first);
+    }
+
+    /**
+     * The test-environment flag that the login screen's hidden switches set; it picks which of
+     * the two switches the screen shows. The servers stay those of the settings (AppConfig).
+     */
+    public static boolean isOneClickEnabled() {
+        return PreferenceHelper.getInstance(CTApplication.appContext).getBoolean("testEnv", false);
+    }
+
+    public static void setTestEnv(boolean testEnv) {
+        PreferenceHelper.getInstance(CTApplication.appContext).putBoolean("testEnv", testEnv);
+    }
 }

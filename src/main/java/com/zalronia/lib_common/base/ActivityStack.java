@@ -1,6 +1,7 @@
 package com.zalronia.lib_common.base;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,6 +43,18 @@ public class ActivityStack {
     public void removeActivity(BaseActivity activity) {
         if (mActivities != null) {
             mActivities.remove(activity);
+        }
+    }
+
+    /**
+     * Finishes every open screen of the given classes; each leaves the list in its onDestroy.
+     */
+    public void finish(Class<?>... classes) {
+        List<Class<?>> finished = Arrays.asList(classes);
+        for (BaseActivity activity : mActivities) {
+            if (finished.contains(activity.getClass())) {
+                activity.finish();
+            }
         }
     }
 

@@ -28,15 +28,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalronia.colorful_travel.R;
-import com.zalronia.colorful_travel.presenter.LoginPresenter;
 import com.zalronia.colorful_travel.dao.DaoManager;
 import com.zalronia.colorful_travel.model.PhoneNumber;
+import com.zalronia.colorful_travel.mvp.LoginPresenter;
 import com.zalronia.colorful_travel.mvp.imp.LoginView2;
 import com.zalronia.colorful_travel.ui.widget.dialog.CustomDialog;
 import com.zalronia.colorful_travel.ui.widget.dialog.UserAgreementDialog;
-import com.zalronia.colorful_travel.utils.AppConfig;
-import lib.util.log.core.Logger;
+import com.zalronia.colorful_travel.utils.AppPrefs;
 import com.zalronia.lib_common.base.BaseActivity;
+import com.zalronia.lib_common.utils.LogUtils;
 import com.zalronia.lib_common.view.ZpPhoneEditText;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
     private Button oneClicksButton;
     private ImageView backImage;
     LoginPresenter mPresenter;
-    per.goweii.anylayer.a.c_2 loadingLayer;
+    XLoadingDialog loadingLayer;
     UserAgreementDialog agreementDialog;
     private Animation mAnimation;
     private PopupWindow dropDownWindow;
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
 
         phoneNumbers = new ArrayList<>();
         if (hasCachedPhone) {
-            List<PhoneNumber> allPhones = DaoManager.getInstance().getDaoSession().getPhoneNumberDao().queryBuilder().distinct().list();
+            List<PhoneNumber> allPhones = DaoManager.getInstance().getSession().getPhoneNumberDao().queryBuilder().distinct().list();
             // Reversed so the last row of the query is shown first.
             Collections.reverse(allPhones);
             if (allPhones.size() > 0) {
@@ -199,10 +199,10 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
             String debugPwd = debugPasswordEt.getText().toString().trim();
             // Empty or whitespace-only input is rejected here without calling the presenter.
             if (!TextUtils.isEmpty(debugPwd)) {
-                loadingLayer.text("正在校验密码…");
+                loadingLayer.setMessage("正在校验密码…").show();
                 mPresenter.checkDebugPassword(debugPwd);
             } else {
-                toast("密码不能为空");
+                showTip("密码不能为空");
             }
         });
 
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
         if (loadingLayer != null) {
             loadingLayer.dismiss();
         }
-        Logger.e("url" + isRegisted);
+        LogUtils.e("url" + isRegisted);
         if (isRegisted) {
             // Registered numbers go to the password screen, others to the captcha step tagged
             // "login". Both get the number with whitespace stripped.
@@ -236,17 +236,17 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
 
     @Override
     public void showToast(String msg) {
-        toast(msg);
+        showTip(msg);
     }
 
     @Override
     public void onEnvSwitchChecked(boolean isSuccess) {
         loadingLayer.dismiss();
         if (isSuccess) {
-            toast("应用自动重启，自动切换测试环境");
+            showTip("应用自动重启，自动切换测试环境");
             // The flag is stored before the restart is scheduled, so the relaunched process starts
             // in the test environment.
-            AppConfig.setTestEnv(true);
+            AppPrefs.setTestEnv(true);
             new Handler().postDelayed(new EnvSwitchTask(this), 1000);
             // The alarm set here fires 1200 ms from now, 200 ms after the posted task.
             restartApp();
@@ -269,8 +269,8 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
         }
 
         clickTimes = new long[10];
-        AppConfig.setTestEnv(false);
-        toast("应用自动重启，自动切换正式环境");
+        AppPrefs.setTestEnv(false);
+        showTip("应用自动重启，自动切换正式环境");
         new Handler().postDelayed(new DelayedRestartTask(this), 1000);
         restartApp();
     }
@@ -288,21 +288,21 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
 
     @Override
     public BaseActivity getActivity() {
-        return mActivity;
+        return self;
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         mPresenter = new LoginPresenter(this);
-        loadingLayer = per.goweii.anylayer.a.c_2.da(mActivity);
+        loadingLayer = XLoadingDialog.getInstance(self);
         initAnimation();
         // Must be read before the cached-phone block below and before any initPhoneList call,
         // since both depend on it.
-        hasCachedPhone = AppConfig.getFirst();
+        hasCachedPhone = AppPrefs.getFirst();
         agreementBox.setChecked(false);
         nextView.setOnClickListener(new NextClickListener(LoginActivity.this));
         // Exactly one of the two one-click buttons is visible, chosen by the stored setting.
-        if (!AppConfig.isOneClickEnabled()) {
+        if (!AppPrefs.isOneClickEnabled()) {
             oneClickButton.setVisibility(View.VISIBLE);
             oneClicksButton.setVisibility(View.GONE);
         } else {
@@ -313,12 +313,12 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
         agreementText.setOnClickListener(new AgreementClickListener(LoginActivity.this));
         oneClickButton.setOnClickListener(new OneClickListener(LoginActivity.this));
         oneClicksButton.setOnClickListener(new OneClicksListener(LoginActivity.this));
-        agreementDialog = new UserAgreementDialog(mContext).setUrl("https://www.app.example/protocol/passenger.html").setSubmitText("确定").setOnSubmitListener(new AgreementDialogListener(LoginActivity.this));
+        agreementDialog = new UserAgreementDialog(mContext).loadPage("https://www.app.example/protocol/passenger.html").setFinishText("确定").setConfirmListener(new AgreementDialogListener(LoginActivity.this));
         arrowImage.setOnClickListener(new ArrowClickListener(LoginActivity.this));
         // Prefills the first entry of the reversed list and ticks the agreement box, the same as
         // picking a stored number in onItemClick.
         if (hasCachedPhone) {
-            List<PhoneNumber> allPhones = DaoManager.getInstance().getDaoSession().getPhoneNumberDao().queryBuilder().distinct().list();
+            List<PhoneNumber> allPhones = DaoManager.getInstance().getSession().getPhoneNumberDao().queryBuilder().distinct().list();
             Collections.reverse(allPhones);
             mPresenter.onPhoneSelected();
             agreementBox.setChecked(true);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.manager.AppFlowManager;
-import com.zalronia.colorful_travel.presenter.ObtainPresenter;
+import com.zalronia.colorful_travel.mvp.ObtainPresenter;
 import com.zalronia.colorful_travel.mvp.imp.ObtainView;
 import com.zalronia.colorful_travel.utils.view.SingleCountDownView;
 import com.zalronia.lib_common.base.BaseActivity;
@@ -28,7 +28,7 @@ public class ObtainActivity extends BaseActivity implements ObtainView {
     private TextView phoneText;
     private TextView nextButton;
     boolean pending = false;
-    per.goweii.anylayer.a.c_2 loadingLayer;
+    XLoadingDialog loadingLayer;
     ObtainPresenter mPresenter;
     String phoneNumber;
     private String token;
@@ -60,7 +60,7 @@ public class ObtainActivity extends BaseActivity implements ObtainView {
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
@@ -81,7 +81,7 @@ public class ObtainActivity extends BaseActivity implements ObtainView {
         authCode = getIntent().getStringExtra("authCode");
         String isLogin = getIntent().getStringExtra("isLogin");
         boolean isRegister = getIntent().getBooleanExtra("isRegister", false);
-        loadingLayer = per.goweii.anylayer.a.c_2.da(mActivity);
+        loadingLayer = XLoadingDialog.getInstance(self);
         // Displayed with the +86 prefix; getPhoneNumber returns the bare value.
         phoneText.setText("+86 " + phoneNumber);
         // isRegister picks the title and button label. It and isLogin also go to the next-button
@@ -114,7 +114,7 @@ public class ObtainActivity extends BaseActivity implements ObtainView {
 
     @Override
     public void onVerifyFailed(String message) {
-        toast(message);
+        showTip(message);
         loadingLayer.dismiss();
     }
 
@@ -125,7 +125,7 @@ public class ObtainActivity extends BaseActivity implements ObtainView {
 
     @Override
     public void showMessage(String message) {
-        toast(message);
+        showTip(message);
     }
 
     @Override

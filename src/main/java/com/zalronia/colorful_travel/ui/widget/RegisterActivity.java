@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.manager.AppFlowManager;
-import com.zalronia.colorful_travel.presenter.SetingPresenter;
+import com.zalronia.colorful_travel.mvp.SetingPresenter;
 import com.zalronia.colorful_travel.mvp.imp.SetingView;
 import com.zalronia.colorful_travel.utils.views.PassWardEditText;
-import lib.util.log.core.Logger;
 import com.zalronia.lib_common.base.BaseActivity;
+import com.zalronia.lib_common.utils.LogUtils;
 
 /**
  * Password step for an existing number, reached with the phone number and a verification code in
@@ -33,7 +33,7 @@ public class SetingActivity extends BaseActivity implements SetingView {
     private TextView passwordText;
     String phoneNumber;
     String verifyCode;
-    per.goweii.anylayer.a.c_2 loadingLayer;
+    XLoadingDialog loadingLayer;
     private boolean pending = false;
 
     public static void start(Context context, String phoneNumber, String verifyCode, boolean isRegister, String isLogin) {
@@ -53,7 +53,7 @@ public class SetingActivity extends BaseActivity implements SetingView {
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
@@ -75,8 +75,8 @@ public class SetingActivity extends BaseActivity implements SetingView {
         verifyCode = getIntent().getStringExtra("verifyCode");
         String isLogin = getIntent().getStringExtra("isLogin");
         boolean isRegister = getIntent().getBooleanExtra("isRegister", false);
-        Logger.e("传过里啊的verifyCode");
-        loadingLayer = per.goweii.anylayer.a.c_2.da(mActivity);
+        LogUtils.e("传过里啊的verifyCode");
+        loadingLayer = XLoadingDialog.getInstance(self);
         // maskPhone throws on null, so the phoneNumber extra is required here.
         phoneText.setText("登录您的" + maskPhone(phoneNumber) + "账号");
         nextText.setOnClickListener(new SetingForgotListener(SetingActivity.this, isLogin));
@@ -120,7 +120,7 @@ public class SetingActivity extends BaseActivity implements SetingView {
 
     @Override
     public void onVerifyFailed(String message) {
-        toast(message);
+        showTip(message);
         loadingLayer.dismiss();
         hideKeyboard();
     }

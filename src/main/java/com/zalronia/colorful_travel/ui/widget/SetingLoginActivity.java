@@ -11,16 +11,14 @@ import android.widget.TextView;
 
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.manager.AppFlowManager;
+import com.zalronia.colorful_travel.mvp.LoginPresenter2;
 import com.zalronia.colorful_travel.mvp.imp.LoginView;
-import com.zalronia.colorful_travel.presenter.LoginPresenter2;
-import com.zalronia.colorful_travel.utils.AppConfig;
+import com.zalronia.colorful_travel.utils.AppPrefs;
 import com.zalronia.colorful_travel.utils.views.PassWardEditText;
 import com.zalronia.lib_common.base.BaseActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import per.goweii.anylayer.a.c_2;
 
 /**
  * des:登录密码设置
@@ -32,7 +30,7 @@ public class SetingLoginActivity extends BaseActivity implements LoginView {
     private ImageView imgBack;
     private RelativeLayout rlLogin;
     String phoneNumber;
-    c_2 loadingDialog;
+    XLoadingDialog loadingDialog;
     PassWardEditText passwordInput;
     LoginPresenter2 mPresenter;
 
@@ -64,7 +62,7 @@ public class SetingLoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isStatusBarCustomized() {
         return false;
     }
 
@@ -89,7 +87,7 @@ public class SetingLoginActivity extends BaseActivity implements LoginView {
         // Null when the screen is started without the "phoneNumber" extra, and getPhoneNumber then
         // returns null.
         phoneNumber = getIntent().getStringExtra("phoneNumber");
-        loadingDialog = c_2.da(mContext);
+        loadingDialog = XLoadingDialog.getInstance(mContext);
 
         btnNext.setOnClickListener(new NextStepClickListener(this));
         imgBack.setOnClickListener(new BackClickListener(this));
@@ -102,7 +100,7 @@ public class SetingLoginActivity extends BaseActivity implements LoginView {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        showToast(error);
+        showTip(error);
     }
 
     /**
@@ -137,12 +135,12 @@ public class SetingLoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public double getLongitude() {
-        return AppConfig.getLongitude();
+        return AppPrefs.getLongitude();
     }
 
     @Override
     public double getLatitude() {
-        return AppConfig.getLatitude();
+        return AppPrefs.getLatitude();
     }
 
 

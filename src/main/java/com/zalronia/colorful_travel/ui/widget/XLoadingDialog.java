@@ -81,6 +81,11 @@ public class XLoadingDialog extends Dialog {
         return instance;
     }
 
+    public XLoadingDialog setMessage(String message) {
+        messageView.setText(message);
+        return this;
+    }
+
     public XLoadingDialog setMessageColor(@ColorInt int color) {
         messageView.setTextColor(color);
         return this;

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.zalronia.colorful_travel.R;
-import com.zalronia.colorful_travel.Styleable;
 
 /**
  * Password field whose right compound drawable toggles the text between hidden and visible on tap.
@@ -34,7 +33,7 @@ public class PassWardEditText extends AppCompatEditText {
 
     public PassWardEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, Styleable.PassWardEditText);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.PassWardEditText);
         // attribute index 1: icon shown while visible, index 0: icon shown while hidden
         showIconRes = mTypedArray.getResourceId(1, R.mipmap.ic_show);
         hideIconRes = mTypedArray.getResourceId(0, R.mipmap.ic_hide);
