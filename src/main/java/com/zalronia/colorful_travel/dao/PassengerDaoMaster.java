@@ -19,6 +19,7 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
         MMessageInfoDao.createTable(db, ifNotExists);
         MPublicKeyDao.createTable(db, ifNotExists);
         MUserDao.createTable(db, ifNotExists);
+        PhoneNumberDao.createTable(db, ifNotExists);
     }
 
     /**
@@ -30,6 +31,7 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
         MMessageInfoDao.dropTable(db, ifExists);
         MPublicKeyDao.dropTable(db, ifExists);
         MUserDao.dropTable(db, ifExists);
+        PhoneNumberDao.dropTable(db, ifExists);
     }
     
     /**
@@ -71,12 +73,13 @@ public class PassengerDaoMaster extends AbstractDaoMaster {
     public PassengerDaoMaster(Database db) {
         super(db, 7);
         // Each registered class gets a DaoConfig in daoConfigMap. PassengerDaoSession looks up all
-        // five, so dropping a registration breaks session creation.
+        // six, so dropping a registration breaks session creation.
         registerDaoClass(DebugModelDao.class);
         registerDaoClass(HistoryAddressDao.class);
         registerDaoClass(MMessageInfoDao.class);
         registerDaoClass(MPublicKeyDao.class);
         registerDaoClass(MUserDao.class);
+        registerDaoClass(PhoneNumberDao.class);
     }
     
     @Override
