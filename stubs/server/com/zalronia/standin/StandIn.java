@@ -699,6 +699,10 @@ public final class StandIn {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
     }
 
+    static String day(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms));
+    }
+
     /** The login reply: MUser fields (no empty values, see LoginAndRegisterPresenter). */
     Map<String, Object> user(Account a) {
         return map("passengerId", a.id, "passengerPhone", a.phone, "passengerHeaderImageUrl", a.head, "passengerName", a.name,
