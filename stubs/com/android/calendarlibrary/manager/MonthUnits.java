@@ -23,11 +23,6 @@ public class MonthUnits extends ItemCallback {
     }
 
     @Override
-    public boolean isInMonth(LocalDate date) {
-        return contains(date);
-    }
-
-    @Override
     public boolean next() {
         if (!hasNext()) return false;
         show(from.plusMonths(1));

@@ -27,7 +27,9 @@ public abstract class Units {
     public abstract int getType();
 
     /** Whether the date belongs to what the grid stands for (its month; in week view, its week). */
-    public abstract boolean isInMonth(LocalDate date);
+    public boolean isInMonth(LocalDate date) {
+        return contains(date);
+    }
 
     public LocalDate getFrom() {
         return from;

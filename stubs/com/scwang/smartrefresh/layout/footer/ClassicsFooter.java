@@ -20,8 +20,7 @@ public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements 
     public static String REFRESH_FOOTER_FAILED = "加载失败";
 
     public ClassicsFooter(Context context) {
-        super(context);
-        mTitleText.setText(REFRESH_FOOTER_PULLING);
+        this(context, null);
     }
 
     public ClassicsFooter(Context context, AttributeSet attrs) {
