@@ -403,7 +403,7 @@ public final class StandIn {
                 Order order = order(orderId);
                 expect(order.driver != null, "accepted");
                 push(order, order.taxi ? 2011 : 1011, "司机消息",
-                        map("orderId", order.id, "passengerId", order.passenger.id, "message", text, "messageType", 2));
+                        map("orderId", order.id, "passengerId", order.passenger.id, "message", text, "messageType", 0));
                 return this;
             }
         }

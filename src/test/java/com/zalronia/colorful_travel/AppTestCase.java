@@ -27,6 +27,8 @@ public abstract class AppTestCase {
 
     @After
     public void resetProcessState() throws Exception {
+        // runs what the test left posted, such as ButterKnife's re-enabling of its clicks
+        ShadowLooper.idleMainLooper();
         ARouter.getInstance().destroy();
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);

@@ -52,7 +52,7 @@ public class MCityServerCode extends BaseBean implements Serializable{
      * Declared static so that it can be created without an enclosing MCityServerCode instance, for
      * example by reflective deserializers.
      */
-    public static class AddressIdsBean {
+    public static class AddressIdsBean implements Serializable {
         private String addressId;
         private String id;
 

@@ -82,7 +82,7 @@ public class SocketPushTest extends AppTestCase {
     @Test
     public void driverChatMessageIsStoredAndNotified() throws Exception {
         service.onMessageReceived(frame("{\"success\":true,\"state\":1011,\"content\":"
-                + "{\"orderId\":\"42\",\"passengerId\":\"7\",\"message\":\"on my way\",\"messageType\":2}}", SIGNATURE_CODE));
+                + "{\"orderId\":\"42\",\"passengerId\":\"7\",\"message\":\"on my way\",\"messageType\":0}}", SIGNATURE_CODE));
         assertEquals("on my way", ChatManager.getCurrentMessages("42").get(0).getMessage());
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -197,10 +198,14 @@ public class MainActivityJobsTest extends AppTestCase {
         settle();
     }
 
-    /** Hands the picker's answer back to the screen that asked for it. */
+    /** Hands the picker's answer back to the screen that asked for it, through a Parcel as a device does. */
     static void answer(Activity asker, ShadowActivity.IntentForResult request, Activity picker) throws Exception {
         assertTrue(picker.isFinishing());
-        shadowOf(asker).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Parcel parcel = Parcel.obtain();
+        shadowOf(picker).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(asker).receiveResult(request.intent, shadowOf(picker).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
         settle();
     }
 

@@ -104,7 +104,8 @@ public class NetCarRideTest extends RideTestCase {
         driver.say("马上到");
         RecyclerView messages = chat.findViewById(R.id.rcChatList);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) messages.getAdapter()).getData().stream()
-                .anyMatch(message -> "马上到".equals(((MMessageInfo) message).getMessage())));
+                .anyMatch(message -> "马上到".equals(((MMessageInfo) message).getMessage())
+                        && ((MMessageInfo) message).getItemType() == MMessageInfo.ACCEPT_MESSAGE));
 
         // the alarm
         click(detail, R.id.holder_waiting_safety);
