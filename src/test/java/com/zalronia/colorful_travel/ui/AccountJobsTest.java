@@ -30,7 +30,9 @@ import com.zalronia.standin.StandIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -256,7 +258,9 @@ public class AccountJobsTest extends AppTestCase {
         tap(again, R.id.layoutDeleteUser);
         assertEquals("您确定要是注销账户？", ((PermissionDialog) dialog()).titleText.getText().toString());
         ((PermissionDialog) dialog()).sureText.performClick();
-        DeleteUserInfoActivity delete = launched(DeleteUserInfoActivity.class);
+        ActivityController<DeleteUserInfoActivity> deleting =
+                Robolectric.buildActivity(DeleteUserInfoActivity.class, started(DeleteUserInfoActivity.class)).setup();
+        DeleteUserInfoActivity delete = deleting.get();
 
         type(delete, R.id.inputVerifyCode_location, CaptchaManager.getInstance().getCode());   // as the picture reads
         tap(delete, R.id.imageVerificationCode);
@@ -268,5 +272,6 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("账户注销成功", toast());
         assertTrue(delete.isFinishing());
         assertNotEquals(user.getPassengerId(), atGateway("13800000105").get("passengerId").getAsString());   // a new account
+        deleting.pause().stop().destroy();   // as the finish does on a device: the code countdown stops with the screen
     }
 }
