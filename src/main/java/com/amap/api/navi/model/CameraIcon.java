@@ -54,8 +54,8 @@ public class CameraIcon {
 		// Both inputs are recycled here and must not be used after this call.
 		leftBitmap.recycle();
 		rightBitmap.recycle();
-        // RGB_565 has no alpha channel, so the result is opaque.
-        return Bitmap.createBitmap(pixelsLeft, width, height, Bitmap.Config.RGB_565);
+        // ARGB_8888 keeps the alpha channel, so transparent pixels stay transparent.
+        return Bitmap.createBitmap(pixelsLeft, width, height, Bitmap.Config.ARGB_8888);
 	} 
 	
 	public Bitmap getBitmap(){
