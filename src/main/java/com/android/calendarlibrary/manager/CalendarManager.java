@@ -126,12 +126,10 @@ public class CalendarManager {
         cal.setTime(mSelected.toDate());
         if (mState == State.MONTH) {
             cal.add(Calendar.MONTH, -1);
-            mSelected = LocalDate.fromCalendarFields(cal);
-            select(mSelected);
+            select(LocalDate.fromCalendarFields(cal));
         } else if (mState == State.WEEK) {
             cal.add(Calendar.WEEK_OF_MONTH, -1);
-            mSelected = LocalDate.fromCalendarFields(cal);
-            select(mSelected);
+            select(LocalDate.fromCalendarFields(cal));
         }
         units.select(mSelected);
         setMonthStart(units.getTo());
@@ -178,12 +176,10 @@ public class CalendarManager {
         cal.setTime(mSelected.toDate());
         if (mState == State.MONTH) {
             cal.add(Calendar.MONTH, 1);
-            mSelected = LocalDate.fromCalendarFields(cal);
-            select(mSelected);
+            select(LocalDate.fromCalendarFields(cal));
         } else if (mState == State.WEEK) {
             cal.add(Calendar.WEEK_OF_MONTH, 1);
-            mSelected = LocalDate.fromCalendarFields(cal);
-            select(mSelected);
+            select(LocalDate.fromCalendarFields(cal));
         }
         units.select(mSelected);
         setMonthStart(units.getFrom());
