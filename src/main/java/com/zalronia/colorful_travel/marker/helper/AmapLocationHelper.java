@@ -85,7 +85,7 @@ public class AmapLocationHelper {
         /**
          * 设置网络请求的协议
          */
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
 
         return option;
     }
