@@ -59,6 +59,11 @@ public class MMessage extends BaseBean implements Parcelable{
         return ((MMessage) obj).getId() == getId();
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     //是否为服务消息
     public boolean isServiceMessage(){
         return passengerId == 0;
