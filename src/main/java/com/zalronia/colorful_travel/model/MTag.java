@@ -25,6 +25,11 @@ public class MTag extends BaseBean{
         return tagId == tag.getTagId();
     }
 
+    @Override
+    public int hashCode() {
+        return tagId;
+    }
+
     public String getTagContent() {
         return tagContent;
     }
