@@ -39,7 +39,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
             // Gson returns null for null or empty JSON, and that case falls to the generic error
             // message below.
             MUser user = gson.fromJson(response.getDataJsonStr(), MUser.class);
-            if (user != null && response.getMsg() != null) {
+            if (user != null) {
                 UserSession.saveUserInfo(user);
                 view.openRegister();
             } else {
