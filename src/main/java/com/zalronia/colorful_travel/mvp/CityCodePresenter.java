@@ -115,6 +115,9 @@ public class CityCodePresenter extends BasePresenter<ImpCityServerCode> {
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 ErrorHelper.logError(e);
             }
+            if (strs == null || strs.length == 0) {
+                strs = new String[]{String.valueOf(str.charAt(0)).toLowerCase()};
+            }
             // The contains check keeps each letter only once. Names are already sorted, so letters
             // are added in the order they are first seen.
             if (!cityIndexs.contains(strs[0].substring(0, 1))) {
