@@ -22,12 +22,18 @@ public class LoginPresenter extends BasePresenter<LoginView2> {
      */
     private boolean phoneSelected = false;
 
+    /**
+     * 选中时输入框里的号码, 改过号码后不再当作已注册
+     */
+    private String selectedPhone;
+
     public LoginPresenter(LoginView2 view) {
         super(view);
     }
 
     public void onPhoneSelected() {
         phoneSelected = true;
+        selectedPhone = view.getPhoneText();
     }
 
     /**
@@ -42,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginView2> {
             view.showToast("请先勾选同意使用协议！");
             return;
         }
-        if (phoneSelected) {
+        if (phoneSelected && view.getPhoneText().equals(selectedPhone)) {
             view.onAccountChecked(true);
             return;
         }

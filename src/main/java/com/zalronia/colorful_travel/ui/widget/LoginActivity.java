@@ -320,10 +320,10 @@ public class LoginActivity extends BaseActivity implements LoginView2, AdapterVi
         if (hasCachedPhone) {
             List<PhoneNumber> allPhones = DaoManager.getInstance().getSession().getPhoneNumberDao().queryBuilder().distinct().list();
             Collections.reverse(allPhones);
-            mPresenter.onPhoneSelected();
             agreementBox.setChecked(true);
             phoneEditText.setText(allPhones.get(0).getPhone());
             phoneEditText.setSelection(13);
+            mPresenter.onPhoneSelected();
         }
 
 
