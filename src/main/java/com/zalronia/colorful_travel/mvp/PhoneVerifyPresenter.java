@@ -25,7 +25,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
      * 发送验证码
      */
     public void sendVerifyCode() {
-        if (view.getPassword() == null || view.getPassword().length() != 11) {
+        if (view.getNickname() == null || view.getNickname().length() != 11) {
             view.showCodeError("请输入有效的11手机号！");
             return;
         }
