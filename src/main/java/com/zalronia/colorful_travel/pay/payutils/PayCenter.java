@@ -76,29 +76,43 @@ public class PayCenter {
             return;
         }
 
+        final Activity activity = mActivity;
+        final PayCallback payCallback = callback;
+        final PAY_MODE mode = payMode;
+        final String info = orderInfo;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (payMode == PAY_MODE.ALI_PAY) {
-                    PayTask alipay = new PayTask(mActivity);
-                    Map<String, String> result = alipay.payV2(orderInfo, true);
+                if (mode == PAY_MODE.ALI_PAY) {
+                    PayTask alipay = new PayTask(activity);
+                    Map<String, String> result = alipay.payV2(info, true);
 
                     final PayResult payResult = new PayResult(result);
-                    if (callback != null)
+                    if (payCallback != null)
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (payResult.isSuccess()) {
-                                    callback.onSuccess(payResult);
+                                    payCallback.onSuccess(payResult);
                                 } else {
-                                    callback.onError(3, payResult.getMemo());
+                                    payCallback.onError(3, payResult.getMemo());
                                 }
-                                mActivity = null;
                             }
                         });
-                } else if (payMode == PAY_MODE.WX_PAY) {
-                    WxPayHelper.pay(mActivity, orderInfo);
+                } else if (mode == PAY_MODE.WX_PAY) {
+                    WxPayHelper.pay(activity, info);
                 }
+                releaseActivity(activity, payCallback);
+            }
+        });
+    }
+
+    private void releaseActivity(final Activity activity, final PayCallback payCallback) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mActivity == activity) mActivity = null;
+                if (callback == payCallback) callback = null;
             }
         });
     }
