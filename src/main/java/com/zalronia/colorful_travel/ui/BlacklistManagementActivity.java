@@ -124,6 +124,7 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
 
     private void showRemoveDialog(int adapterPosition) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_blacklist_remove, null, false);
+        BlacklistBean item = blacklistAdapter.getItem(adapterPosition);
 
         CustomDialog dialog = new CustomDialog.Builder(this).setDimAmount(0.5f).setContentView(contentView).setGravity(Gravity.CENTER).setHeight(-2).setWidth(-1).setTheme(R.style.dialog_style_default).build();
         dialog.init();
@@ -141,9 +142,8 @@ public class BlacklistManagementActivity extends BaseActivity implements Blackli
 
             dialog.dismiss();
 
-            // The item is fetched when confirm is pressed, using the position captured when the
-            // dialog opened.
-            blacklistPresenter.removeFromBlacklist(blacklistAdapter.getItem(adapterPosition));
+            // The item was fetched when the dialog opened, so later list changes do not affect it.
+            blacklistPresenter.removeFromBlacklist(item);
         });
     }
 
