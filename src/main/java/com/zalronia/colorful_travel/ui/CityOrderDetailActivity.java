@@ -325,6 +325,9 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
                                                                         .show();
 
                                                           // 每秒查询一次订单状态
+                                                          if (paymentQueryTimer != null) {
+                                                              paymentQueryTimer.dispose();
+                                                          }
                                                           paymentQueryTimer = io.reactivex.Observable.interval(1L, TimeUnit.SECONDS)
                                                                                .subscribe(new Consumer<Long>() {
                                                                                    @Override
@@ -546,6 +549,12 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (paymentQueryTimer != null) {
+            paymentQueryTimer.dispose();
+            paymentQueryTimer = null;
+        }
+        // Before super.onDestroy, which clears self.
+        XLoadingDialog.getInstance(self).dismiss();
         super.onDestroy();
         if (payResultReceiver != null) {
             unregisterReceiver(payResultReceiver);
@@ -558,8 +567,8 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
         super.onResume();
         if (payResultReceiver == null) {
             payResultReceiver = new PayResultReceiver();
+            registerReceiver(payResultReceiver, new IntentFilter("com.zalronia.colorful_travel.wx.pay"));
         }
-        registerReceiver(payResultReceiver, new IntentFilter("com.zalronia.colorful_travel.wx.pay"));
     }
 
     @Override
