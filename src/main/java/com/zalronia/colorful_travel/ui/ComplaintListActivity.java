@@ -111,6 +111,7 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
         // On error the active indicator is stopped and the current items stay as they are.
         showTip(msg);
         if (isLoadMore) {
+            pageIndex--;
             refreshLayout.finishLoadMore();
         }
         if (isRefresh) {
