@@ -57,7 +57,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public String getImageUrls() {
-        return selectedLevelId != null ? (selectedLevelId + "," + text) : text;
+        return selectedLevelId != null ? (selectedLevelId + "," + (text != null ? text : "")) : text;
     }
 
     @Override
