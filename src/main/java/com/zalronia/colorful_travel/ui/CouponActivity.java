@@ -200,8 +200,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Selection mode loads the type chosen by couponMode; in browse mode only type 0 coupons are
-     * requested.
+     * Both selection and browse mode load the type chosen by couponMode.
      */
     @Override
     public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
@@ -214,6 +213,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         } else {
             if (couponMode == 0) {
                 presenter.loadCoupons();
+            } else if (couponMode == 1) {
+                presenter.loadCityCarCoupons();
             }
         }
     }
