@@ -43,6 +43,24 @@ public class IndexAcitivity extends BaseActivity implements AMap.OnCameraChangeL
         return R.layout.activity_index;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     private MapView mapView;
     private AMap mAMap;
 
