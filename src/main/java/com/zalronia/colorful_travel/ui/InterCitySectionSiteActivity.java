@@ -169,8 +169,8 @@ public class InterCitySectionSiteActivity extends BaseActivity implements TextWa
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is the AMap success code
-        if (rCode == 1000) {
+        // 1000 is the AMap success code; results for any query but the latest one are dropped
+        if (rCode == 1000 && poiQuery != null && poiQuery.equals(result.getQuery())) {
             // The search answers asynchronously, so the result is dropped if the activity has been
             // destroyed by then.
             if (mContext != null && !isDestroyed()) {
