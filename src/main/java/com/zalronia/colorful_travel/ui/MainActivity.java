@@ -267,8 +267,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 changedDrivers.add(entry.getKey());
             }
         }
-        // The baseline is replaced on every call. Network-car and taxi updates share this one
-        // list, so each diff compares against whichever list arrived last.
+        // The baseline is replaced on every call. Each show method first reloads it from the
+        // markers of its own mode, so each diff compares against that mode's last drivers.
         nearbyDrivers = drivers;
         return changedDrivers;
     }
@@ -538,11 +538,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (AppPrefs.isExternalContactTipsSaved()) {
             requestContactPermission();
         } else {
-            permissionDialog.setTipContent(getString(R.string.permissions_contact_content))
+            final PermissionDialog contactDialog = new PermissionDialog(mContext);
+            contactDialog.setTipContent(getString(R.string.permissions_contact_content))
                     .setTitle(getString(R.string.permissions_contact_title)).setCallback(new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onCancelClick(View view) {
-                    permissionDialog.dismiss();
+                    contactDialog.dismiss();
                 }
 
                 @Override
@@ -594,10 +595,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //判断通知权限是否开启
         boolean isNotificationEnable = NotificationManagerCompat.from(MainActivity.this).areNotificationsEnabled();
         if (!isNotificationEnable) {
-            permissionDialog.setTitle(getString(R.string.notify_title)).setTipContent(getString(R.string.notify_content)).setCallback(new PermissionDialog.PermissionCallback() {
+            final PermissionDialog notifyDialog = new PermissionDialog(mContext);
+            notifyDialog.setTitle(getString(R.string.notify_title)).setTipContent(getString(R.string.notify_content)).setCallback(new PermissionDialog.PermissionCallback() {
                 @Override
                 public void onCancelClick(View view) {
-                    permissionDialog.dismiss();
+                    notifyDialog.dismiss();
                     showTip("您关闭通知权限，开启该权限会为您更好服务");
                 }
 
@@ -690,6 +692,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             entry.getValue().getMarker().setVisible(false);
         }
 
+        for (Polygon polygon : serviceAreaPolygons) {
+            polygon.remove();
+        }
         serviceAreaPolygons.clear();
         presenter.loadCityServerCode();
         rightNowText.setClickable(false);
@@ -799,6 +804,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         //移除所有没有出现的司机标签
+        this.nearbyDrivers = new ArrayList<>(networkCarMarkers.keySet());
         List<MNearbyDriverLocation> changedDrivers = getChangedDrivers(nearbyDrivers);
         for (final MNearbyDriverLocation driver : changedDrivers) {
             final SmoothMoveMarker oldMarker = networkCarMarkers.get(driver);
@@ -910,6 +916,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         //移除所有没有出现的司机标签
+        this.nearbyDrivers = new ArrayList<>(taxiMarkers.keySet());
         List<MNearbyDriverLocation> changedDrivers = getChangedDrivers(nearbyDrivers);
         for (final MNearbyDriverLocation driver : changedDrivers) {
             final SmoothMoveMarker oldMarker = taxiMarkers.get(driver);
@@ -1200,7 +1207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         MMarshaPoint site = data.getParcelableExtra("data");
                         lineId = code.getLineId(); //获取城际出行的路线 id
                         endCityId = code.getCityId();
-                        endCityName = StringFormatUtils.removeDistrictNames(site.getSiteName());
+                        endCityName = code.getCityName();
                         endAddress = site.getSiteName();
                         targetLocationText.setText(endAddress);
                         endLongitude = site.getLongitude();
@@ -1339,14 +1346,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The first back press within any 2000 ms window only shows a tip and is consumed; a second
-     * press within 2000 ms clears the activity stack.
+     * An open side menu closes, and an expanded or anchored panel collapses. Otherwise the first
+     * back press within any 2000 ms window only shows a tip; a second press within 2000 ms clears
+     * the activity stack. Each press is consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (sideMenu.isOpen) {
                 sideMenu.close();
+                return true;
+            }
+            // When the panel is expanded or anchored, the back key collapses it to 220 dp.
+            if (slidingLayout != null && (slidingLayout.getState() == SlideScrollLayout.State.EXPANDED || slidingLayout.getState() == SlideScrollLayout.State.ANCHORED)) {
+                slidingLayout.setPanelHeight(DensityUtils.dp2px(this, 220));
+                slidingLayout.setState(SlideScrollLayout.State.COLLAPSED);
                 return true;
             }
             long currentMillis = System.currentTimeMillis();
@@ -1357,14 +1371,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             //关闭所有Activity
             ActivityStack.getInstance().clear();
-            // When the panel is expanded or anchored, the back key collapses it to 220 dp.
-            if (slidingLayout != null && (slidingLayout.getState() == SlideScrollLayout.State.EXPANDED || slidingLayout.getState() == SlideScrollLayout.State.ANCHORED)) {
-                slidingLayout.setPanelHeight(DensityUtils.dp2px(this, 220));
-                slidingLayout.setState(SlideScrollLayout.State.COLLAPSED);
-            } else {
-                super.onBackPressed();
-            }
+            super.onBackPressed();
             IntentWrapper.onBackPressed(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
