@@ -174,6 +174,10 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                     if (!validateInputs()) {
                         return;
                     }
+                    if (!canProceed) {
+                        showTip("新手机号已经被注册过了，请使用别的手机号");
+                        return;
+                    }
                     presenter.sendVerifyCode(); // 点击下一步，发送验证码
                 } else {
                     if (verifyCodeInput.getText().toString().trim().length() == 0) {
