@@ -292,9 +292,9 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
             LatLng ll2 = new LatLng(fromAndTo.getTo().getLatitude(), fromAndTo.getTo().getLongitude());
             LatLngBounds bounds = new LatLngBounds.Builder().include(ll1).include(ll2).build();
             mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
-        }
 
-        drawMarkers();
+            drawMarkers();
+        }
     }
 
     private void submitOrder() {
@@ -364,6 +364,9 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
         waitingCard.setVisibility(View.VISIBLE);
         titleView.setText(R.string.order_dispatch);
 
+        if (dispatchTimer != null) {
+            dispatchTimer.cancel();
+        }
         dispatchTimer = new Timer();
         // The first tick comes after 1 s, then one every 1 s on the timer's own thread, so the
         // label is set through runOnUiThread. For example, 125 s shows "02:05". Minutes are not
@@ -435,7 +438,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
                         mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 200));
                     }
                     return;
-                } else if (result.getPaths() == null) {
+                } else if (result.getPaths().isEmpty()) {
                     error = getString(R.string.no_result);
                 } else {
                     return;
@@ -836,6 +839,10 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (dispatchTimer != null) {
+            dispatchTimer.cancel();
+            dispatchTimer = null;
+        }
         // The service is unbound only if a connection was stored, and the field is cleared so the
         // unbind cannot repeat.
         if (daemonConnection != null) {
