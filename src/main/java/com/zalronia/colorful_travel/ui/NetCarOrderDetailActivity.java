@@ -456,6 +456,9 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
                 setMessageColor(Color.WHITE).
                 setDismissible(false).
                 show();
+        if(disposable!=null){
+            disposable.dispose();
+        }
         disposable =  io.reactivex.Observable.interval(1,TimeUnit.SECONDS).
                 subscribe((io.reactivex.functions.Consumer<Long>) aLong ->refreshOrder(aLong));
 
@@ -870,11 +873,15 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
                 return;
             case 5:
                 clearTextMarkers();
+                startMarker=null;
+                endMarker=null;
                 showAcceptedState();
                 addStartEndMarkers(order);
                 return;
             case 6:
                 clearTextMarkers();
+                startOnMarker=null;
+                endOnMarker=null;
                 showOnTheWayState();
                 addOnTripMarkers();
                 break;
@@ -1173,6 +1180,9 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if(disposable!=null){
+            disposable.dispose();
+        }
         if(serviceConnection!=null){
             unbindService(serviceConnection);
             serviceConnection=null;
@@ -1243,7 +1253,6 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mapView.onCreate(savedInstanceState);
         presenter = new OrderPresenter2(this);
         order=new MOrderDetail();
         String orderId=getIntent().getStringExtra("orderId");
