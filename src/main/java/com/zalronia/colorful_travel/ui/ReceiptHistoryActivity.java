@@ -78,7 +78,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The index advances before the request, and showListError leaves it unchanged.
+        // The index advances before the request, and showListError steps it back on failure.
         pageIndex++;
         loadingMore = true;
         refreshing = false;
@@ -140,6 +140,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
     public void showListError(String error) {
         showTip(error);
         if (loadingMore) {
+            pageIndex--;
             refreshLayout.finishLoadMore();
         }
         if (refreshing) {
