@@ -199,6 +199,5 @@ public class ReceiptInfoAddActivity extends BaseActivity implements View.OnClick
     @Override
     public void showPasswordError(String errMsg) {
         showTip(errMsg);
-        showTip(errMsg);
     }
 }
