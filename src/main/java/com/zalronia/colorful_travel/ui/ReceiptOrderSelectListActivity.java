@@ -274,12 +274,15 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         if (isRefreshing) {
             refreshLayout.finishRefresh();
             adapter.setData(orderList);
+            orderCountView.setText("0");
+            priceView.setText("0");
         }
         // An empty first page hides the select-all label and the bottom bar, since there is
         // nothing to invoice.
         if (pageIndex == 1&&businessId.equals("DCCX201801")) {
             if (orderList.size() > 0) {
                 selectAllView.setText("全选");//第一页数据不为空时显示
+                selectAllView.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 selectAllView.setVisibility(View.GONE);
@@ -289,6 +292,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         if(pageIndex == 1&&businessId.equals("DCCX201802")){
             if (orderList.size() > 0) {
                 selectAllView.setText("全选");//第一页数据不为空时显示
+                selectAllView.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 selectAllView.setVisibility(View.GONE);
@@ -309,10 +313,13 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         if (isRefreshing) {
             refreshLayout.finishRefresh();
             adapter.setData(orderList);
+            orderCountView.setText("0");
+            priceView.setText("0");
         }
         if (pageIndex == 1&&businessId.equals("DCCX201801")) {
             if (orderList.size() > 0) {
                 selectAllView.setText("全选");//第一页数据不为空时显示
+                selectAllView.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 selectAllView.setVisibility(View.GONE);
@@ -322,6 +329,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         if(pageIndex == 1&&businessId.equals("DCCX201802")){
             if (orderList.size() > 0) {
                 selectAllView.setText("全选");//第一页数据不为空时显示
+                selectAllView.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 selectAllView.setVisibility(View.GONE);
@@ -335,6 +343,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
 
         showTip(errmsg);
         if (isLoadingMore) {
+            pageIndex--;
             refreshLayout.finishLoadMore();
         }
         if (isRefreshing) {
@@ -346,6 +355,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
     public void showRefreshError(String errmsg) {
         showTip(errmsg);
         if (isLoadingMore) {
+            pageIndex--;
             refreshLayout.finishLoadMore();
         }
         if (isRefreshing) {
