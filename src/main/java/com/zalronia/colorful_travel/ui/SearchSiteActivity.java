@@ -214,6 +214,9 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showError(String message) {
         showTip(message);
+        if (isLoadingMore && page > 1) {
+            page--;
+        }
         // Ends the indicator that matches the current mode before the empty view is shown.
         finishLoading();
         mAdapter.setEmptyView(emptyView);
@@ -313,6 +316,9 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
      */
     private void updateDate(String date) {
         this.date = date;
+        page = 1;
+        isLoadingMore = false;
+        isRefreshing = true;
         String strMonth = String.valueOf(Integer.parseInt(date.substring(5, 7)));
         String strDay = date.substring(8);
         dateView.setText(strMonth + "月" + strDay + "日");
