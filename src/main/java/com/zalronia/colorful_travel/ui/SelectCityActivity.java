@@ -189,6 +189,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showCityError(String errMsg) {
         cityList.clear();
+        cityAdapter.notifyDataSetChanged();
         showTip(errMsg);
     }
 
