@@ -252,11 +252,12 @@ public class SelectCityAirportActivity extends BaseActivity implements View.OnCl
         StringBuilder result = new StringBuilder();
         try {
             AssetManager mng = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    mng.open("city.json"), "UTF-8"));
-            String line;
-            while ((line = br.readLine()) != null) {
-                result.append(line);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                    mng.open("city.json"), "UTF-8"))) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    result.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
