@@ -171,6 +171,10 @@ public class SelectionAirportActivity extends BaseActivity implements TextWatche
             if (mContext == null || isDestroyed()) {
                 return;
             }
+            // Only the reply to the latest query may replace the list.
+            if (poiQuery == null || !poiQuery.equals(result.getQuery())) {
+                return;
+            }
             ArrayList<PoiItem> poiItems = result.getPois();
             mAdapter.setPoiItems(poiItems);
             mAdapter.notifyDataSetChanged();
