@@ -160,6 +160,7 @@ public class SelectionCommonActivity extends BaseActivity implements TextWatcher
         // 1000 is the AMap success code. Results that arrive after the screen is gone are dropped,
         // so the adapter is not touched.
         if (code != 1000 || mContext == null || isDestroyed()) return;
+        if (poiQuery == null || !poiQuery.equals(poiResult.getQuery())) return;
         ArrayList<PoiItem> poiItems = poiResult.getPois();
         adapter.setPoiItems(poiItems);
         adapter.notifyDataSetChanged();
