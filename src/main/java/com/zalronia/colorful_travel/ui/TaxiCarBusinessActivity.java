@@ -218,8 +218,8 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
       LatLng latLng1 = new LatLng(fromAndTo.getTo().getLatitude(), fromAndTo.getTo().getLongitude());
       LatLngBounds bsobuonds = new LatLngBounds.Builder().include(latLng).include(latLng1).build();
       mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bsobuonds, 200));
+      drawMarkers();
     }
-    drawMarkers();
   }
 
   private void initDialogs() {
@@ -301,6 +301,9 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
     previewCard.setVisibility(View.GONE);
     waitingCard.setVisibility(View.VISIBLE);
     titleText.setText(R.string.order_dispatch);
+    if (timer != null) {
+      timer.cancel();
+    }
     timer = new Timer();
     // First tick after one second, then once per second on the Timer's own thread. The text is
     // therefore posted to the UI thread.
@@ -552,6 +555,10 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
   protected void onDestroy() {
     super.onDestroy();
     mapView.onDestroy();
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
     // Unbinds only when a connection was set, and clears it so a later pass cannot unbind twice.
     if (serviceConnection != null) {
       unbindService(serviceConnection);
@@ -561,9 +568,8 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
 
   @Override
   public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-    // 1000 is the route search's success code; any other code is shown raw as the tip. A non-null
-    // but empty path list returns quietly, while a null result or null paths show the no-result
-    // tip.
+    // 1000 is the route search's success code; any other code is shown raw as the tip. A null
+    // result, null paths or an empty path list show the no-result tip.
     if (rCode == 1000) {
       if (result != null && result.getPaths() != null) {
         if (result.getPaths().size() > 0) {
@@ -592,8 +598,6 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
             LatLngBounds bsobuonds = new LatLngBounds.Builder().include(latLng).include(latLng1).build();
             mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bsobuonds, 200));
           }
-          return;
-        } else if (result.getPaths() != null) {
           return;
         }
       }
