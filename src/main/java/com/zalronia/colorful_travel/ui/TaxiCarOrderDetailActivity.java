@@ -184,11 +184,15 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
                 break;
             case 5:
                 clearTempMarkers();
+                startMarker = null;
+                endMarker = null;
                 showDriverAssigned();
                 addStartEndMarkers(order);
                 break;
             case 6:
                 clearTempMarkers();
+                startOnMarker = null;
+                endOnMarker = null;
                 showChangeDestination();
                 addOnMarkers();
                 loadDriverInfo();
@@ -467,7 +471,6 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        naviMapView.onCreate(savedInstanceState);
         presenter = new OrderDetailPresenter(this);
         order = new MOrderDetail();
         // order starts as an empty MOrderDetail holding only the id. showDriverAndPrice later
@@ -762,6 +765,8 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
             // point known before the change.
             startNaviPoint = new NaviLatLng(order.getStartLatitude(), order.getStartLongitude());
             endNaviPoint = new NaviLatLng(order2.getEndLatitude(), order2.getEndLongitude());
+            startNaviPoints.clear();
+            endNaviPoints.clear();
             startNaviPoints.add(startNaviPoint);
             endNaviPoints.add(endNaviPoint);
             int driveMode = 2;
@@ -848,6 +853,8 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
     List<LatLng> routePoints = new ArrayList<>();
 
     private void drawRoute() {
+        startNaviPoints.clear();
+        endNaviPoints.clear();
         startNaviPoint = new NaviLatLng(order.getStartLatitude(), order.getStartLongitude());
         endNaviPoint = new NaviLatLng(order.getEndLatitude(), order.getEndLongitude());
         startNaviPoints.add(startNaviPoint);
@@ -864,6 +871,8 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
         }
         startNaviPoint = new NaviLatLng(carLocation.getLatitude(), carLocation.getLongitude());
         endNaviPoint = new NaviLatLng(order.getStartLatitude(), order.getStartLongitude());
+        startNaviPoints.clear();
+        endNaviPoints.clear();
         startNaviPoints.add(startNaviPoint);
         endNaviPoints.add(endNaviPoint);
         int driveMode = 2;
@@ -872,8 +881,6 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
 
     private void resetRoute() {
         // Clearing both lists first means the navigator gets exactly one start and one end point.
-        // drawRoute, drawRouteFromCar and updateDriverAndPrice append to the lists without
-        // clearing them.
         if (!startNaviPoints.isEmpty()) {
             startNaviPoints.clear();
         }
@@ -894,9 +901,8 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
         LatLng startLatlng = new LatLng(orderDetail.getStartLatitude(), orderDetail.getStartLongitude());
         LatLng endLatlng = new LatLng(orderDetail.getEndLatitude(), orderDetail.getEndLongitude());
 
-        // The null check makes this one-shot per activity. Once startMarker is set, later calls
-        // neither move nor redraw it, even after clearTempMarkers or mAMap.clear() has removed it
-        // from the map.
+        // The null check keeps repeated calls from stacking duplicates. The state-5 refresh clears
+        // the fields after clearTempMarkers, so the markers are drawn again.
         if (startMarker == null) {
             View startMarkerView = View.inflate(this, R.layout.view_car_marker, null);
             ImageView imageView = (ImageView) startMarkerView.findViewById(R.id.img_car_marker);
@@ -1315,8 +1321,8 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
             Marker marker = markers.get(i);
             Object object = marker.getObject();
             // Every marker added by the add*Markers methods is tagged with a string, so all of
-            // them are removed here. Their MarkerOptions fields stay non-null, though, so those
-            // methods will not add the same marker again after this removal.
+            // them are removed here. Their MarkerOptions fields stay non-null; the order-state
+            // refresh resets the start and end ones so that they are added again.
             if (object instanceof String) {
                 marker.remove();
             }
