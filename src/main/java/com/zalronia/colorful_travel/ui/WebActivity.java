@@ -74,20 +74,22 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // Every error callback sets the flag and hides the bar. onPageFinished reads the
-                // flag to decide whether to reveal the page.
+                // Every error of the page itself sets the flag and hides the bar. onPageFinished
+                // reads the flag to decide whether to reveal the page.
                 errorOccurred = true;
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
                 errorOccurred = true;
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                if (!request.isForMainFrame()) return;
                 errorOccurred = true;
                 progressBar.setVisibility(View.GONE);
             }
@@ -117,7 +119,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 // Cleared on each new page, so an error from the previous page does not hide this
                 // one.
                 errorOccurred = false;
-                webView.setVisibility(View.VISIBLE);
+                webView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
             }
         });
