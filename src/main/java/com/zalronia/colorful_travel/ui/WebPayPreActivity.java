@@ -67,12 +67,14 @@ public class WebPayPreActivity extends BaseActivity {
         // The AgentWeb disk cache is cleared on every exit, so the rules page is fetched again
         // next time (before super.onDestroy() clears self).
         AgentWebConfig.clearDiskCache(self);
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        super.onPause();
         // mAgentWeb is null until initData runs, so its lifecycle is forwarded only after that.
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onPause();
@@ -86,7 +88,6 @@ public class WebPayPreActivity extends BaseActivity {
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onResume();
         }
-        super.onResume();
     }
 
     @Override
