@@ -75,12 +75,14 @@ public class WebPreActivity extends BaseActivity {
     protected void onDestroy() {
         // Cached web content is wiped every time this page is destroyed, while self is still set.
         AgentWebConfig.clearDiskCache(self);
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        super.onPause();
         // mAgentWeb stays null until initData has run, so lifecycle forwarding is skipped before
         // then.
         if (mAgentWeb != null) {
@@ -95,7 +97,6 @@ public class WebPreActivity extends BaseActivity {
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onResume();
         }
-        super.onResume();
     }
 
     @Override
