@@ -90,10 +90,14 @@ public class WebReceiptActivity extends BaseActivity implements DownloadFile.Lis
 
 
         private BasePDFPagerAdapter adapter;
+        private boolean destroyed;
 
         // 远程PDF下载完成
         @Override
         public void onSuccess(String url, String destinationPath) {
+            if (destroyed) {
+                return;
+            }
             // Kept in a field so onDestroy can close it.
             adapter = new PDFPagerAdapter(this, FileUtil.extractFileNameFromURL(url));
             remotePdfViewPager.setAdapter(adapter);
@@ -108,6 +112,7 @@ public class WebReceiptActivity extends BaseActivity implements DownloadFile.Lis
         @Override
         protected void onDestroy() {
             super.onDestroy();
+            destroyed = true;
             // Stays null when the download never finished.
             if (adapter != null) {
                 adapter.close();
