@@ -182,5 +182,6 @@ public class ComplaintAdapter extends RecyclerView.Adapter {
     public void clearData() {
 
         mData.clear();
+        notifyDataSetChanged();
     }
 }
