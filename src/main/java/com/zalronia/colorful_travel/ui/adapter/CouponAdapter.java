@@ -180,6 +180,9 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
                 holder.nameText.setText(StringFormatUtils.applyAbsoluteSizeSpan(
                         0, cashVoucherStr.length() - 4, 25, cashVoucherStr));
+            } else {
+
+                holder.nameText.setText(cashVoucherStr);
             }
         }
 
@@ -332,6 +335,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         // Rounded to two places for the "满…元可使用" line.
         String fullAmountStr = BigDecimalUtils.roundString(coupon.getFullAmount(), 2);
+        holder.descriptionText.setVisibility(View.VISIBLE);
         holder.descriptionText.setText("满" + fullAmountStr + "元可使用");
 
         // 使用优惠券
