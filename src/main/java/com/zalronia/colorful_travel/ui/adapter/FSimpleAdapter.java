@@ -33,8 +33,8 @@ public class FSimpleAdapter extends RecyclerView.Adapter<ShareViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ShareViewHolder holder, int position) {
-        // The item is looked up by the holder's adapter position.
-        ShareBean shareBean = shareItems.get(holder.getAdapterPosition());
+        // The item is looked up by the bound position.
+        ShareBean shareBean = shareItems.get(position);
         holder.tvAppName.setText(shareBean.getAppName());
         holder.ivIcon.setImageDrawable(shareBean.getIcon());
         // The click listener is attached only if shareListener was set before this bind.
