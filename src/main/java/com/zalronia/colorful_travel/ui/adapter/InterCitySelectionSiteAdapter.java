@@ -30,8 +30,8 @@ public class InterCitySelectionSiteAdapter extends RecyclerView.Adapter {
      */
     public void bindViewHolder(@NonNull SelectionSiteViewHolder holder, int position) {
 
-        // Indexes by the holder's current adapter position rather than by the position argument.
-        MMarshaPoint marshaPoint = siteList.get(holder.getAdapterPosition());
+        // Indexes by the position argument passed in for this bind.
+        MMarshaPoint marshaPoint = siteList.get(position);
 
         holder.addressText.setText(marshaPoint.getSiteShortName());
         holder.descriptionText.setText(marshaPoint.getSiteName());
