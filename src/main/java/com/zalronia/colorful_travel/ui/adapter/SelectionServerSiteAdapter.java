@@ -190,10 +190,10 @@ public class SelectionServerSiteAdapter extends RecyclerView.Adapter {
         }
         this.filtering = true;
         List<MCityServerCode> filteredList = new ArrayList<>();
-        // Filters the currently shown list, not mData, so each keyword narrows the previous
-        // result.
-        for (int i = 0; i < cityList.size(); i++) {
-            MCityServerCode city = cityList.get(i);
+        // Filters the full list in mData, not the currently shown list, so each keyword is
+        // matched against every city.
+        for (int i = 0; i < mData.size(); i++) {
+            MCityServerCode city = mData.get(i);
             // Plain substring match on the city name, with no pinyin matching.
             if (city.getCityName().contains(keyword)) {
                 filteredList.add(city);
