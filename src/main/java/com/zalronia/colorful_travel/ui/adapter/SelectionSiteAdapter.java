@@ -105,10 +105,11 @@ public class SelectionSiteAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears only mData and sends no notify. historyItems keeps its entries and is added again on
+     * Clears only mData and notifies the adapter. historyItems keeps its entries and is added again on
      * the next addPoiItems call.
      */
     public void clearData() {
         mData.clear();
+        notifyDataSetChanged();
     }
 }
