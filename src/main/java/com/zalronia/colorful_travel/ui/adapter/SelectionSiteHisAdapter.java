@@ -18,6 +18,7 @@ import com.zalronia.lib_common.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public class SelectionSiteHisAdapter extends RecyclerView.Adapter<SelectionSiteViewHolder> {
@@ -26,11 +27,11 @@ public class SelectionSiteHisAdapter extends RecyclerView.Adapter<SelectionSiteV
     private List recentItems = new ArrayList();
 
     /**
-     * The list is changed in place, and its order is lost because HashSet iteration order is
-     * unspecified. Equality follows PoiItem's equals and hashCode.
+     * The list is changed in place, and the order of first occurrences is kept.
+     * Equality follows PoiItem's equals and hashCode.
      */
     private List removeDuplicates(List list) {
-        HashSet set = new HashSet(list);
+        HashSet set = new LinkedHashSet(list);
         list.clear();
         list.addAll(set);
         return list;
@@ -53,6 +54,8 @@ public class SelectionSiteHisAdapter extends RecyclerView.Adapter<SelectionSiteV
     public void loadHistory(ArrayList<PoiItem> data, boolean z) {
         // Nothing happens unless z is true.
         if (z) {
+            recentItems.clear();
+            allItems.clear();
             // All stored history rows are read and reversed, and at most the first three after
             // reversal become PoiItems.
             List HisItems = DaoManager.getInstance().getSession().getHistoryAddressDao().queryBuilder().list();
@@ -61,8 +64,8 @@ public class SelectionSiteHisAdapter extends RecyclerView.Adapter<SelectionSiteV
                 for(int i = 0;i < 3;i++){
                     HistoryAddress his = (HistoryAddress) HisItems.get(i);
                     PoiItem poiItem = new PoiItem(his.getId(), new LatLonPoint(his.getLatitude(), his.getLongitude()), his.getTitle(), his.getSnippet());
-                    // recentItems and allItems are never cleared here, so repeated calls append
-                    // again, and the duplicate removal below collapses items that compare equal.
+                    // recentItems and allItems are cleared at the start of each call, and the
+                    // duplicate removal below collapses items that compare equal.
                     recentItems.add(poiItem);
                 }
             }else{
