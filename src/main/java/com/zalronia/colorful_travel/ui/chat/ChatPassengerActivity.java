@@ -32,7 +32,6 @@ import com.ycbjie.notificationlib.NotificationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -183,6 +182,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         chatList = null;
         messages = null;
@@ -200,7 +200,9 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
                 case 3:
                     //隐藏最后一条消息的发送失败标记
                     View viewByPosition = chatAdapter.getViewByPosition(chatList, chatAdapter.getItemCount() - 1, R.id.chat_item_fail);
-                    Objects.requireNonNull(viewByPosition).setVisibility(View.INVISIBLE);
+                    if (viewByPosition != null) {
+                        viewByPosition.setVisibility(View.INVISIBLE);
+                    }
                     break;
             }
         }
