@@ -31,7 +31,6 @@ import com.zalronia.lib_common.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -172,6 +171,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
     protected void onDestroy() {
         super.onDestroy();
 
+        mHandler.removeCallbacksAndMessages(null);
         chatList = null;
         messages = null;
     }
@@ -188,7 +188,9 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
                 case 3:
                     //隐藏最后一条消息的发送失败标记
                     View viewByPosition = chatAdapter.getViewByPosition(chatList, chatAdapter.getItemCount() - 1, R.id.chat_item_fail);
-                    Objects.requireNonNull(viewByPosition).setVisibility(View.INVISIBLE);
+                    if (viewByPosition != null) {
+                        viewByPosition.setVisibility(View.INVISIBLE);
+                    }
                     break;
             }
         }
