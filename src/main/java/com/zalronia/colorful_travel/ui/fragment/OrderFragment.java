@@ -66,7 +66,10 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
      * load-more through a show callback.
      */
     private void finishRefreshAndLoad() {
-        if (isLoadingMore) refreshLayout.finishLoadMore();
+        if (isLoadingMore) {
+            refreshLayout.finishLoadMore();
+            pageNo--;
+        }
         if (isRefreshing) refreshLayout.finishRefresh();
     }
 
@@ -288,7 +291,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     /**
-     * The value changes only in initView, a() and b().
+     * The value changes only in initView, a(), b() and when a load-more fails.
      */
     @Override
     public int getPageIndex() {
