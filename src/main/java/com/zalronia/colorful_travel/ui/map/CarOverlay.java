@@ -68,7 +68,7 @@ public class CarOverlay {
      * Sets up a move from the marker's current geo point to targetPoint. Without a usable current
      * point, the move starts at the target and so has no travel.
      */
-    private void prepareMove(IPoint targetPoint, float targetAngle) {
+    private synchronized void prepareMove(IPoint targetPoint, float targetAngle) {
         if (carMarker == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class CarOverlay {
     }
 
     // One interpolation step of the marker towards the position set up by prepareMove.
-    private void animateStep() {
+    private synchronized void animateStep() {
         if (!this.animating) {
             return;
         }
