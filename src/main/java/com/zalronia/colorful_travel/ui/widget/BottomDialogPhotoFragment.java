@@ -23,6 +23,10 @@ public class BottomDialogPhotoFragment extends BottomSheetDialogFragment impleme
 
     @Override
     public void onClick(View v) {
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         int id = v.getId();
         if (id == R.id.xiangce) {
             listener.onAlbumSelected();
@@ -64,8 +68,8 @@ public class BottomDialogPhotoFragment extends BottomSheetDialogFragment impleme
     }
 
     /**
-     * The listener must be set before the sheet is shown, because onClick calls it without a null
-     * check.
+     * The listener must be set before the sheet is shown; a sheet recreated without one only
+     * closes on a tap.
      */
     public static class Builder {
 
