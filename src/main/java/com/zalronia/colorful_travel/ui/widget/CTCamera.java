@@ -87,7 +87,9 @@ public class CTCamera extends SurfaceView implements Camera.PictureCallback, Sur
                 // default sizes.
                 if (maxWidth != 0 && maxHeight != 0) {
                     parameters.setPreviewSize(maxWidth, maxHeight);
-                    parameters.setPictureSize(maxWidth, maxHeight);
+                    if (parameters.getSupportedPictureSizes().contains(camera.new Size(maxWidth, maxHeight))) {
+                        parameters.setPictureSize(maxWidth, maxHeight);
+                    }
                 }
 
 
@@ -96,7 +98,7 @@ public class CTCamera extends SurfaceView implements Camera.PictureCallback, Sur
                 parameters.setJpegQuality(100);
 
                 WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-                int rotation = windowManager.getDefaultDisplay().getRotation();
+                int rotation = windowManager.getDefaultDisplay().getRotation() * 90;
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                 Camera.getCameraInfo(cameraId, cameraInfo);
                 // Adding 360 keeps the value non-negative before the modulo. Sensor orientation 90
@@ -186,11 +188,14 @@ public class CTCamera extends SurfaceView implements Camera.PictureCallback, Sur
     }
 
     /**
-     * The preview is not restarted here after the capture.
+     * The preview is restarted here after the capture.
      */
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
         capturing = false;
+        if (this.camera != null) {
+            this.camera.startPreview();
+        }
         if (pictureCallback != null) {
             PictureFileManager.getInstance().saveOriginalJpeg(data, pictureCallback);
         }
