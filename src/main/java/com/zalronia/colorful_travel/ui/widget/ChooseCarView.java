@@ -33,6 +33,8 @@ public class ChooseCarView extends RecyclerView {
 
     private LinearLayoutManager layoutManager;
 
+    private final LinearSnapHelper snapHelper = new LinearSnapHelper();
+
     private SiteItemListener<MCarCategory> selectCallback;
 
     public ChooseCarView(Context context) {
@@ -94,7 +96,7 @@ public class ChooseCarView extends RecyclerView {
             int padding = thirdWidth + (restWidth - thirdWidth * 2) / 2;
             setPadding(padding, 0, padding, 0);
             setClipToPadding(false);//防止padding起到裁剪viewGroup作用
-            new LinearSnapHelper().attachToRecyclerView(this);
+            snapHelper.attachToRecyclerView(this);
         }
 
     }
