@@ -62,6 +62,7 @@ public class CountDownProgressBar extends View {
     }
 
     private void drawProgress(Canvas canvas) {
+        if (totalMillis == 0) return;
         // The ratio is rounded to 4 decimals. 45000 of 60000 gives 0.75 * 360 = 270 degrees.
         // totalMillis must be non-zero or BigDecimal.divide throws ArithmeticException.
         float degree = new BigDecimal(remainingMillis).divide(new BigDecimal(totalMillis), 4, RoundingMode.HALF_UP).floatValue() * 360;
@@ -179,6 +180,15 @@ public class CountDownProgressBar extends View {
         this.callback = callback;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
     /**
      * time is in seconds. Any running timer is cancelled first, so only one task ticks. time *
      * 1000 overflows int above 2147483 seconds.
@@ -188,17 +198,18 @@ public class CountDownProgressBar extends View {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        countDownTimer = new Timer();
+        final Timer timer = new Timer();
+        countDownTimer = timer;
         totalMillis = time * 1000;
         remainingMillis = totalMillis;
         onStart();
         countDownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // TimerTask.cancel stops further runs, so this branch runs once.
+                // Timer.cancel stops further runs, so this branch runs once.
                 if (remainingMillis <= 0) {
                     // Stop ticking so the finish callback fires only once.
-                    cancel();
+                    timer.cancel();
                     postInvalidate();
                     onComplete();
                     return;
