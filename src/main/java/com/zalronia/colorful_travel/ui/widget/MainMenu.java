@@ -106,8 +106,11 @@ public class MainMenu implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 // A view animation moves only the drawing, not the layout. Without hiding the menu
                 // here, the panel would reappear in place and keep taking touches after sliding
-                // out.
-                menuView.setVisibility(View.INVISIBLE);
+                // out. A close cut short by open() reports its end late, so the menu is hidden only
+                // while it is still meant to be closed.
+                if (!isOpen) {
+                    menuView.setVisibility(View.INVISIBLE);
+                }
             }
 
             @Override
@@ -151,12 +154,15 @@ public class MainMenu implements View.OnClickListener {
      * 侧边栏更新用户信息
      */
     public void updateUserInfo() {
-        // When logged out, the name and picture are left as they were.
+        // When logged out, the name and picture go back to the layout's defaults.
         if (UserSession.isLoggedIn()) {
             userNameView.setText(MUser.getCurrentUserInfo().getPassengerName());
             ImageLoader.loadImageWithPlaceholder(context, MUser.getFormatImageUrl(MUser.getCurrentToken(),
                     MUser.getCurrentUserInfo().getPassengerId(), MUser.getCurrentUserInfo().getPassengerHeaderImageUrl()),
                     headPortraitView, R.mipmap.ic_default_head_portrait);
+        } else {
+            userNameView.setText(R.string.user_name_default);
+            headPortraitView.setImageResource(R.mipmap.ic_default_head_portrait);
         }
     }
 
@@ -204,8 +210,8 @@ public class MainMenu implements View.OnClickListener {
         } else if (view == settingView) {
             PassengerRouter.toSetting();//页面跳转
         } else if (view == exitView) {
-            // Logging out leaves the shown name and picture in place. updateUserInfo skips them
-            // while logged out.
+            // Logging out leaves the shown name and picture in place. updateUserInfo puts back
+            // the defaults while logged out.
             UserSession.logout();
             Toast.makeText(context, context.getString(R.string.tip_has_logout), Toast.LENGTH_SHORT).show();
         } else if (view == userNameView || view == headPortraitView) {
