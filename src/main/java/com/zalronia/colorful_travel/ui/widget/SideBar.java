@@ -107,7 +107,7 @@ public class SideBar extends View {
     }
 
     public void clearSelection() {
-        index = 0;
+        index = -1;
         invalidate();
     }
 
