@@ -93,6 +93,7 @@ public class SlideRecyclerView extends RecyclerView {
                 lastX = x;
                 downX = x;
                 downY = y;
+                mSliding = false;
                 mPosition = pointToPosition(x, y);
                 if (mPosition != NO_POSITION) {
                     ViewGroup mLastItemView = mCurrentItemView;
@@ -145,6 +146,7 @@ public class SlideRecyclerView extends RecyclerView {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // A leftward fling faster than 600 px/s opens the menu fully, and a rightward
                     // fling of 600 px/s or more closes it. Otherwise the item snaps to the nearer
