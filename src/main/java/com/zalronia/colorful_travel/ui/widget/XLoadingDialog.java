@@ -47,10 +47,10 @@ public class XLoadingDialog extends Dialog {
     }
 
     /**
-     * The context is used only when no instance exists; later calls ignore it.
+     * A new instance is built when none exists or when the context differs from the one it was built with.
      */
     public static XLoadingDialog getInstance(Context context) {
-        if (null == instance) {
+        if (null == instance || instance.context != context) {
             instance = new XLoadingDialog(context);
         }
         return instance;
@@ -69,16 +69,15 @@ public class XLoadingDialog extends Dialog {
     public XLoadingDialog setDismissible(boolean dismissible) {
         this.setCanceledOnTouchOutside(dismissible);
         this.setCancelable(dismissible);
-        // This returns the shared instance, not this. The two match only when the dialog came from
-        // getInstance and has not been dismissed since.
-        return instance;
+        // This returns the dialog itself, so chained calls configure the same dialog.
+        return this;
     }
 
     public XLoadingDialog setLoadingBackgroundColor(@ColorInt int color) {
         // The drawable does not request a redraw itself when its color changes.
         backgroundDrawable.setColor(color);
         setBackground(loadingView, backgroundDrawable);
-        return instance;
+        return this;
     }
 
     public XLoadingDialog setMessage(String message) {
