@@ -256,6 +256,9 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
      */
     private void init(Context context) {
         mContext = context;
+        if (context instanceof BaseActivity) {
+            activity = (BaseActivity) context;
+        }
         toastHandler = new ToastHandler((Activity) mContext);
         // 30 dp of padding; at density 3 this is 90 px. switchMode() lifts the front card to 2 ×
         // padding (180 px) below the root's top.
