@@ -147,6 +147,10 @@ public class TagView extends RecyclerView {
                 case 0:
                     final MTag tag = mData.get(holder.getAdapterPosition());
                     holder.checkBox.setText(tag.getTagContent());
+                    holder.checkBox.setOnCheckedChangeListener(null);
+                    boolean tagChecked = selectedTags.contains(tag);
+                    holder.checkBox.setChecked(tagChecked);
+                    holder.checkBox.setTextColor(Color.parseColor(tagChecked ? "#60AFF1" : "#666666"));
                     // The listener is replaced on every bind. Selection is tracked by list
                     // membership, and the contains check keeps duplicates out.
                     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -170,6 +174,10 @@ public class TagView extends RecyclerView {
                 case 1:
                     final MRemarks remark = remarks.get(holder.getAdapterPosition());
                     holder.checkBox.setText(remark.getRemarksName());
+                    holder.checkBox.setOnCheckedChangeListener(null);
+                    boolean remarkChecked = selectedRemarks.contains(remark);
+                    holder.checkBox.setChecked(remarkChecked);
+                    holder.checkBox.setTextColor(Color.parseColor(remarkChecked ? "#60AFF1" : "#666666"));
                     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
