@@ -53,6 +53,15 @@ public class SingleCountDownView extends android.support.v7.widget.AppCompatText
         this.executor.execute(thread);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // countDown() replaces a shut-down executor, so a later start() still runs.
+        if (this.executor != null) {
+            this.executor.shutdown();
+        }
+    }
+
     private void init() {
         this.setGravity(Gravity.CENTER);
         this.setText(text);
@@ -106,6 +115,9 @@ public class SingleCountDownView extends android.support.v7.widget.AppCompatText
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SingleCountDownView view = viewRef.get();
+            if (view == null) {
+                return;
+            }
             // Only message 101 is handled, and a null obj leaves the text unchanged.
             if (msg.what == 101) {
                 if (msg.obj != null) {
