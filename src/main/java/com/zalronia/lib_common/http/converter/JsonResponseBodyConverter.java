@@ -67,7 +67,7 @@ public class JsonResponseBodyConverter<T> implements Converter {
         Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
         // The edited text is parsed here, not the raw body, so a null data reaches the adapter as
         // the empty string.
-        ByteArrayInputStream bais = new ByteArrayInputStream(jsonString.getBytes());
+        ByteArrayInputStream bais = new ByteArrayInputStream(jsonString.getBytes(charset));
         InputStreamReader reader = new InputStreamReader(bais, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
 
