@@ -40,7 +40,7 @@ public class ScrollOffsetHelper {
                 } else {
                     View child = lv.getChildAt(lv.getChildCount() - 1);
                     h = child.getHeight();
-                    return child.getBottom() - lv.getBottom() + h * (lv.getAdapter().getCount() - lv.getLastVisiblePosition() - 1);
+                    return child.getBottom() - lv.getHeight() + h * (lv.getAdapter().getCount() - lv.getLastVisiblePosition() - 1);
                 }
             }
         } else if (view instanceof RecyclerView) {
@@ -61,7 +61,7 @@ public class ScrollOffsetHelper {
                 } else {
                     View child = rv.getChildAt(rv.getChildCount() - 1);
                     h = lm.getDecoratedMeasuredHeight(child);
-                    return lm.getDecoratedBottom(child) - rv.getBottom() + h * (rv.getAdapter().getItemCount() - rv.getChildLayoutPosition(child) - 1);
+                    return lm.getDecoratedBottom(child) - rv.getHeight() + h * (rv.getAdapter().getItemCount() - rv.getChildLayoutPosition(child) - 1);
                 }
             }
         }
