@@ -132,11 +132,15 @@ public class SlideScrollLayout extends ViewGroup {
         if (newState == null || newState == State.DRAGGING || newState == state) {
             return;
         }
+        State previous = state;
         changeState(newState);
         if (firstLayout || panelView == null) {
             slideOffset = offsetFor(newState);
             requestLayout();
         } else {
+            if (previous == State.HIDDEN || newState == State.HIDDEN) {
+                requestLayout();
+            }
             smoothSlideTo(offsetFor(newState));
         }
     }
@@ -357,6 +361,9 @@ public class SlideScrollLayout extends ViewGroup {
      */
     private int topFor(float offset) {
         int collapsedTop = getMeasuredHeight() - getPaddingBottom() - panelHeight;
+        if (slideRange == 0 && offset < 0) {
+            return collapsedTop + Math.max(0, panelHeight);
+        }
         return (int) (collapsedTop - offset * slideRange);
     }
 
