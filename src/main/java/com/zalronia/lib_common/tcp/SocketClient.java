@@ -223,10 +223,12 @@ public class SocketClient {
                 continue;
             }
             failures = 0;
-            socket = current;
-            if (stopped) {
-                closeSocket();
-                break;
+            synchronized (this) {
+                if (stopped || connectThread != Thread.currentThread()) {
+                    closeQuietly(current);
+                    break;
+                }
+                socket = current;
             }
             notifyStatus(NettyListener.CONNECT_STATUS.STATUS_CONNECT_SUCCESS);
             readLines(current);
