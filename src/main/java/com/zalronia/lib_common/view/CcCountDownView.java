@@ -24,6 +24,7 @@ public class CcCountDownView extends AppCompatTextView implements Runnable {
     private int currentTime;
     private CharSequence originalText;
     private boolean stopped = false;
+    private boolean counting = false;
 
     private String hintText = "s";
     private String hintColor = "#04aaff";
@@ -55,6 +56,7 @@ public class CcCountDownView extends AppCompatTextView implements Runnable {
         // A missing or 0 totalTime keeps the default of 60.
         int itotalTime = a.getInt(R.styleable.CountDown_totalTime,0);
         if(itotalTime!=0)totalTime = itotalTime;
+        a.recycle();
     }
 
     @Override
@@ -62,6 +64,12 @@ public class CcCountDownView extends AppCompatTextView implements Runnable {
         // Makes taps reach performClick, which starts the countdown.
         setClickable(true);
         super.onAttachedToWindow();
+        // Resumes a countdown whose tick was dropped at detach; a tick queued while detached is
+        // dropped first, so only one chain runs.
+        if(counting){
+            removeCallbacks(this);
+            post(this);
+        }
     }
 
     @Override
@@ -80,6 +88,7 @@ public class CcCountDownView extends AppCompatTextView implements Runnable {
     public boolean performClick() {
         // Disabling blocks a new click from restarting the count midway.
         setEnabled(false);
+        counting = true;
         originalText = getText();
         currentTime = totalTime;
         post(this);
@@ -101,6 +110,7 @@ public class CcCountDownView extends AppCompatTextView implements Runnable {
             postDelayed(this,1000);
         }else {
             setEnabled(true);
+            counting = false;
             stopped = false;
             currentTime = totalTime;
             setText(originalText);
