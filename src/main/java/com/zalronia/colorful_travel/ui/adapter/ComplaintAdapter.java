@@ -55,9 +55,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter {
      */
     public void bindViewHolder(@NonNull ComplaintViewHolder holder, int position) {
 
-        // Looks the item up by the holder's current adapter position rather than by the position
-        // argument.
-        MComplaintInfo complaintInfo = mData.get(holder.getAdapterPosition());
+        MComplaintInfo complaintInfo = mData.get(position);
 
         holder.orderIdText.setText(complaintInfo.getBusinessOrderId());
         // complainState is a numeric string. Null or non-numeric text makes Integer.parseInt throw

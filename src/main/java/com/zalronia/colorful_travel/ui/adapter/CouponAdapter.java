@@ -99,8 +99,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
     private void bindCityCarCoupon(@NonNull CouponViewHolder holder, int position) {
 
-        // Indexes by the holder's current adapter position, not by the position argument.
-        MCityCarCoupon cityCarCoupon = cityCarCoupons.get(holder.getAdapterPosition());
+        MCityCarCoupon cityCarCoupon = cityCarCoupons.get(position);
 
         // 显示内容
         String cashVoucherStr = "";
@@ -235,7 +234,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
      */
     private void bindCoupon(@NonNull CouponViewHolder holder, int position) {
 
-        MCoupon coupon = mData.get(holder.getAdapterPosition());
+        MCoupon coupon = mData.get(position);
 
         // 显示内容
         String cashVoucherStr = "";

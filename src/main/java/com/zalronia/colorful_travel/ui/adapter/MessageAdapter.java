@@ -33,7 +33,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      */
     public void bindViewHolder(@NonNull MessageViewHolder holder, int position) {
 
-        final MMessage messageItem = mData.get(holder.getAdapterPosition());
+        final MMessage messageItem = mData.get(position);
 
         // 设置展示内容
         holder.typeText.setText(messageItem.getTitle());

@@ -42,7 +42,7 @@ public class OrderListSelectAdapter extends RecyclerView.Adapter {
      * the same image view and only the icon differs by selection state.
      */
     public void bindItem(@NonNull final OrderListSelectViewHolder holder, int position) {
-        TempOrder tempOrder = mData.get(holder.getAdapterPosition());
+        TempOrder tempOrder = mData.get(position);
         //开发票选择打钩的
         ImageView checkboxImage;
         int iconRes;

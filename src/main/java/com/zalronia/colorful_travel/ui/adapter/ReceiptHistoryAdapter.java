@@ -51,7 +51,7 @@ public class ReceiptHistoryAdapter extends RecyclerView.Adapter {
     public void bindItem(@NonNull final ReceiptHistoryViewHolder holder, int position) {
         // getState must be a decimal integer string, because Integer.parseInt throws
         // NumberFormatException otherwise. createTime is formatted as milliseconds.
-        MReceipt mReceipt = mData.get(holder.getAdapterPosition());
+        MReceipt mReceipt = mData.get(position);
         //时间
         holder.timeText.setText(DateUtils.formatMillisStringToMinutes(mReceipt.getCreateTime()));
         //发票状态

@@ -59,7 +59,7 @@ public class SelectionServerSiteAdapter extends RecyclerView.Adapter {
 
     public void bindItem(@NonNull final SelectionServerSiteViewHolder holder, int position) {
 
-        final MCityServerCode city = cityList.get(holder.getAdapterPosition());
+        final MCityServerCode city = cityList.get(position);
         if (filtering) {
             holder.navigationText.setVisibility(View.GONE);
         } else {
@@ -73,10 +73,10 @@ public class SelectionServerSiteAdapter extends RecyclerView.Adapter {
                 // When the initial is already mapped, only the row at its recorded position shows
                 // the header.
                 if (initialPositions.get(initial) != null) {
-                    if (getInitialPosition(initial) == holder.getAdapterPosition()) {
+                    if (getInitialPosition(initial) == position) {
                         holder.navigationText.setText(initial);
                         holder.navigationText.setVisibility(View.VISIBLE);
-                        initialPositions.put(initial, holder.getAdapterPosition());
+                        initialPositions.put(initial, position);
                     } else {
                         holder.navigationText.setVisibility(View.GONE);
                     }
@@ -92,12 +92,12 @@ public class SelectionServerSiteAdapter extends RecyclerView.Adapter {
                             holder.setIsRecyclable(false);
                             holder.navigationText.setText(initial);
                             holder.navigationText.setVisibility(View.VISIBLE);
-                            initialPositions.put(initial, holder.getAdapterPosition());
+                            initialPositions.put(initial, position);
                         }
                     } else {
                         holder.navigationText.setText(initial);
                         holder.navigationText.setVisibility(View.VISIBLE);
-                        initialPositions.put(initial, holder.getAdapterPosition());
+                        initialPositions.put(initial, position);
                     }
                     lastInitial = initial;
                 }

@@ -36,8 +36,7 @@ public class SelectionSiteAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(@NonNull final SelectionSiteViewHolder holder, int position) {
-        // Reads by adapter position; the position argument is not used.
-        final PoiItem poi = (PoiItem) mData.get(holder.getAdapterPosition());
+        final PoiItem poi = (PoiItem) mData.get(position);
         holder.addressText.setText(poi.getTitle());
         holder.descriptionText.setText(poi.getSnippet());
         if (itemClickListener != null) {

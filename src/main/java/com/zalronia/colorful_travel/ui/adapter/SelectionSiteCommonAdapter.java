@@ -31,9 +31,7 @@ public class SelectionSiteCommonAdapter extends RecyclerView.Adapter<SelectionSi
 
     @Override
     public void onBindViewHolder(@NonNull SelectionSiteViewHolder viewHolder, int i) {
-        // Reads the holder's current adapter position rather than the bind index i, so both refer
-        // to the row being bound.
-        final PoiItem poiItem = poiItems.get(viewHolder.getAdapterPosition());
+        final PoiItem poiItem = poiItems.get(i);
         viewHolder.addressText.setText(poiItem.getTitle());
         viewHolder.descriptionText.setText(poiItem.getSnippet());
 

@@ -40,8 +40,8 @@ public class SelectionSiteHisAdapter extends RecyclerView.Adapter<SelectionSiteV
     @Override
     public void onBindViewHolder(@NonNull SelectionSiteViewHolder holder, int position) {
         LogUtils.e("长度呀" + mData.size());
-        // mData holds PoiItem objects, looked up by the holder's adapter position.
-        PoiItem item = ((PoiItem) mData.get(holder.getAdapterPosition()));
+        // mData holds PoiItem objects, looked up by the bound position.
+        PoiItem item = ((PoiItem) mData.get(position));
         holder.iconImage.setImageResource(R.mipmap.history);
         holder.addressText.setText(item.getTitle());
         holder.descriptionText.setText(item.getSnippet());

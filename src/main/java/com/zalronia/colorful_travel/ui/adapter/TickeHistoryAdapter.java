@@ -21,8 +21,8 @@ public class TickeHistoryAdapter extends RecyclerView.Adapter<TicketViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull TicketViewHolder holder, int position) {
 
-        // mData holds DebugModel objects, looked up by the holder's adapter position.
-        DebugModel debugModel = (DebugModel) mData.get(holder.getAdapterPosition());
+        // mData holds DebugModel objects, looked up by the bound position.
+        DebugModel debugModel = (DebugModel) mData.get(position);
         holder.tvStart.setText(debugModel.getStartList());
         holder.tvEnd.setText(debugModel.getEndList());
 

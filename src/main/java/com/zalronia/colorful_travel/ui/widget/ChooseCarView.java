@@ -147,10 +147,7 @@ public class ChooseCarView extends RecyclerView {
         }
 
         public void bindCarView(@NonNull CarViewHolder holder, int position) {
-            // Binds by the holder's adapter position rather than the position argument.
-            int realPosition = holder.getAdapterPosition();
-
-            MCarCategory model = mData.get(realPosition);
+            MCarCategory model = mData.get(position);
 
             holder.carName.setText(model.getCarType());
 

@@ -145,7 +145,7 @@ public class TagView extends RecyclerView {
         public void onBindViewHolder(@NonNull TagViewHolder holder, int position) {
             switch (dataType) {
                 case 0:
-                    final MTag tag = mData.get(holder.getAdapterPosition());
+                    final MTag tag = mData.get(position);
                     holder.checkBox.setText(tag.getTagContent());
                     holder.checkBox.setOnCheckedChangeListener(null);
                     boolean tagChecked = selectedTags.contains(tag);
@@ -172,7 +172,7 @@ public class TagView extends RecyclerView {
                     break;
 
                 case 1:
-                    final MRemarks remark = remarks.get(holder.getAdapterPosition());
+                    final MRemarks remark = remarks.get(position);
                     holder.checkBox.setText(remark.getRemarksName());
                     holder.checkBox.setOnCheckedChangeListener(null);
                     boolean remarkChecked = selectedRemarks.contains(remark);
