@@ -66,10 +66,9 @@ public class SelectionServerSiteAdapter extends RecyclerView.Adapter {
             HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
             format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
             try {
-                // City names must be non-empty and start with a character that has a pinyin
-                // reading. The initial is the first letter of the first uppercase reading, so
-                // "BEI" gives "B".
-                String initial = PinyinHelper.toHanyuPinyinStringArray(city.getCityName().charAt(0), format)[0].substring(0, 1);
+                // City names must be non-empty. The initial is the first letter of the first
+                // uppercase reading, so "BEI" gives "B".
+                String initial = initialOf(city.getCityName(), format);
                 // When the initial is already mapped, only the row at its recorded position shows
                 // the header.
                 if (initialPositions.get(initial) != null) {
@@ -139,7 +138,7 @@ public class SelectionServerSiteAdapter extends RecyclerView.Adapter {
             HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
             format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
             try {
-                String initial = PinyinHelper.toHanyuPinyinStringArray(code.getCityName().charAt(0), format)[0].substring(0, 1);
+                String initial = initialOf(code.getCityName(), format);
                 if (!initialPositions.containsKey(initial)) {
                     initialPositions.put(initial, i);
                 }
@@ -148,6 +147,15 @@ public class SelectionServerSiteAdapter extends RecyclerView.Adapter {
             }
         }
         setData(mData);
+    }
+
+    /**
+     * A name whose first character has no pinyin reading, such as a Latin letter, keeps that
+     * character, upper-cased, as its initial.
+     */
+    private static String initialOf(String cityName, HanyuPinyinOutputFormat format) throws BadHanyuPinyinOutputFormatCombination {
+        String[] readings = PinyinHelper.toHanyuPinyinStringArray(cityName.charAt(0), format);
+        return readings != null && readings.length > 0 ? readings[0].substring(0, 1) : cityName.substring(0, 1).toUpperCase();
     }
 
     @Nullable
@@ -160,8 +168,7 @@ public class SelectionServerSiteAdapter extends RecyclerView.Adapter {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         try {
-            String initial = PinyinHelper.toHanyuPinyinStringArray(city.getCityName().charAt(0), format)[0].substring(0, 1);
-            return initial;
+            return initialOf(city.getCityName(), format);
         } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
             ErrorHelper.handleException(badHanyuPinyinOutputFormatCombination);
         }
