@@ -197,5 +197,6 @@ public class MessageAdapter extends RecyclerView.Adapter {
         // Reset so that later non-append inserts start at the head again.
         insertedCount = 0;
         mData.clear();
+        notifyDataSetChanged();
     }
 }

@@ -125,10 +125,11 @@ public class OrderListSelectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears without notifying the view, so the caller must refresh the RecyclerView.
+     * Clears and notifies the view.
      */
     public void clearData() {
         mData.clear();
+        notifyDataSetChanged();
     }
 
     /**

@@ -137,10 +137,11 @@ public class ReceiptHistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears without notifying the view, so the caller must refresh.
+     * Clears and notifies the view.
      */
     public void clearData() {
         mData.clear();
+        notifyDataSetChanged();
     }
 
     public List<MReceipt> getData() {
