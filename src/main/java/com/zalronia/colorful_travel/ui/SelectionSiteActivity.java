@@ -389,9 +389,10 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int code) {
-        // 1000 is the AMap success code. Late results for a finished screen are dropped before the
-        // adapter is touched.
+        // 1000 is the AMap success code. Late results for a finished screen, and results for any
+        // query but the latest one, are dropped before the adapter is touched.
         if (code != 1000 || mContext == null || isDestroyed()) return;
+        if (poiQuery == null || !poiQuery.equals(poiResult.getQuery())) return;
         ArrayList<PoiItem> poiItems = poiResult.getPois();
         adapter.addPoiItems(poiItems);
         adapter.notifyDataSetChanged();
