@@ -59,6 +59,7 @@ public class FuzzMatchActivity extends BaseActivity implements OnLoadMoreListene
 
     @Override
     public void onLoadFailed(String message) {
+        if (isLoadingMore) pageNum--;
         finishLoadMore();
         showTip(message);
     }
