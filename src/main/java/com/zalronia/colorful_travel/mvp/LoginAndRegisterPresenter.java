@@ -83,9 +83,9 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
                     public void handleRegisterResponse(HttpResponse httpResponse) {
                         com.google.gson.Gson gson=new com.google.gson.Gson();
                         MUser userInfo=gson.fromJson(httpResponse.getDataJsonStr(),MUser.class);
-                        // Success needs both a parsed user and a non-null message. Only then is
-                        // the user stored and the dialog switched to login mode.
-                        if(userInfo!=null&&httpResponse.getMsg()!=null)
+                        // Success needs a parsed user. Only then is the user stored and the dialog
+                        // switched to login mode.
+                        if(userInfo!=null)
                         {
                             UserSession.saveUserInfo(userInfo);//将注册信息保存至本地
                             view.switchLoginMode();
@@ -196,7 +196,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
                     MUser userInfo=gson.fromJson(httpResponse.getDataJsonStr(),MUser.class);
                     // Same success rule as registration. On success the user is stored and
                     // view.submit is called.
-                    if(userInfo!=null&&httpResponse.getMsg()!=null)
+                    if(userInfo!=null)
                     {
                         UserSession.saveUserInfo(userInfo);//将注册信息保存至本地
                         view.submit();
