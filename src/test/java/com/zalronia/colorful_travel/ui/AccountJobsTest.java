@@ -47,6 +47,7 @@ import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +227,14 @@ public class AccountJobsTest extends AppTestCase {
         tap(centre, R.id.layoutBindPhone);
         ModifyPhoneActivity phone = launched(ModifyPhoneActivity.class);
         tap(phone, R.id.txtNext);                                          // 确认更换
+        type(phone, R.id.inputPhoneNumber, "13800000103");                 // registered: no code is sent to it
+        type(phone, R.id.inputVerifyCode, "Passw0rd1");
+        settle();
+        tap(phone, R.id.txtNext);
+        settle();
+        assertEquals(phone.getString(R.string.password), text(phone, R.id.txtSubTitle));
+        assertNull(StandIn.get().lastCode("13800000103"));
+
         type(phone, R.id.inputPhoneNumber, "13800000203");
         type(phone, R.id.inputVerifyCode, "Passw0rd1");
         settle();

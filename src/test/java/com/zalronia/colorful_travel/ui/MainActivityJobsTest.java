@@ -37,6 +37,7 @@ import com.zalronia.colorful_travel.ui.widget.dialog.LoginDialog;
 import com.zalronia.colorful_travel.ui.widget.dialog.PermissionDialog;
 import com.zalronia.colorful_travel.ui.widget.dialog.UpdateDialog;
 import com.zalronia.colorful_travel.utils.AppPrefs;
+import com.zalronia.lib_common.sildescrolllayout.SlideScrollLayout;
 import com.zalronia.lib_common.utils.MapUtils;
 import com.zalronia.standin.StandIn;
 
@@ -451,6 +452,22 @@ public class MainActivityJobsTest extends AppTestCase {
         notStarted(CityCarOrderActivity.class);
     }
 
+    /** Each keyword typed into the city list is matched against every city, not the last result. */
+    @Test
+    public void theCityListFiltersEachKeywordAnew() throws Exception {
+        loggedIn("13800000027");
+        startLocated();
+        click(R.id.txtCityCar);
+        click(R.id.txtCurrentLocation);
+        SelectionServerSiteActivity cities = open(SelectionServerSiteActivity.class, startedForResult(main).intent);
+        RecyclerView list = cities.findViewById(R.id.layoutContent);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        EditText search = cities.findViewById(R.id.editTarget);
+        search.setText("贵阳");
+        search.setText("遵义");
+        tapRow(list, "遵义市");
+    }
+
     @Test
     public void menuAndTopBarEntriesOpenTheirScreens() throws Exception {
         loggedIn("13800000017");
@@ -626,6 +643,11 @@ public class MainActivityJobsTest extends AppTestCase {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);                          // closes the side menu first
         assertFalse(main.sideMenu.isOpen);
+        assertFalse(main.isFinishing());
+        SlideScrollLayout panel = main.findViewById(R.id.sliding_layout);
+        panel.setState(SlideScrollLayout.State.EXPANDED);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);                          // then collapses the expanded panel
+        assertEquals(SlideScrollLayout.State.COLLAPSED, panel.getState());
         assertFalse(main.isFinishing());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
