@@ -25,7 +25,7 @@ public class AuthenticationPresenter extends BasePresenter<ImpAuthentication> {
     public void loadAuthentication() {
 
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        Observable<HttpResponse<MAuthentication>> authenticationObservable = passengerApi.getAuthenticationState(view.getUserId(), view.getPhone());
+        Observable<HttpResponse<MAuthentication>> authenticationObservable = passengerApi.getAuthenticationState(view.getToken(), view.getPassengerId());
 
         observeHttpWithLifecycle(view.getActivity(), authenticationObservable)
                 .subscribe(new Observer<MAuthentication>() {

@@ -159,7 +159,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // The passenger id, as a string, is what the presenter receives as the phone. It is null
         // when there is no user info.
         if (MUser.getCurrentUserInfo() != null) return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
@@ -172,7 +172,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 

@@ -13,7 +13,7 @@ public interface ImpAuthentication {
     void showAuthError(String error);
 
     /**需要的输入信息*/
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity ();
-    String getUserId();
+    String getToken();
 }
