@@ -30,8 +30,8 @@ public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
         RequestBody body = RequestBody.create(contentType, view.getImageFile());
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", view.getImageFile().getName(), body);
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        Observable<HttpResponse<MHeadImage>> observable = passengerApi.uploadImage(view.getUserId(),
-                view.getPhone(), part);
+        Observable<HttpResponse<MHeadImage>> observable = passengerApi.uploadImage(view.getToken(),
+                view.getPassengerId(), part);
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -40,7 +40,7 @@ public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
 
             @Override
             public void onError(Throwable e) {
-                view.showNameError(ErrorHelper.getErrorMessage(e));
+                view.showHeadImageUploadError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -49,7 +49,7 @@ public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
             }
 
             public void handleHeadImage(MHeadImage headImage) {
-                view.showUploadError(headImage.getFileId());
+                view.onHeadImageUploaded(headImage.getFileId());
             }
 
             @Override
@@ -63,16 +63,16 @@ public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
      * 保存个人信息
      */
     public void submitUserInfo() {
-        if (view.getImagePath() == null
-                || view.getImagePath().trim().length() == 0) {
-            view.cropImage();
+        if (view.getNickname() == null
+                || view.getNickname().trim().length() == 0) {
+            view.showNicknameInvalid();
             return;
         }
         PassengerApi passengerApi = createApi(PassengerApi.class);
         // Arguments are positional: width comes before the image path and height before the
         // nickname, matching setPassengerInfo's parameter order.
-        Observable<HttpResponse<String>> observable = passengerApi.setPassengerInfo(view.getUserId(),
-                view.getPhone(), view.getWidth(), view.getImagePath(), view.getHeight(), view.getNickname());
+        Observable<HttpResponse<String>> observable = passengerApi.setPassengerInfo(view.getToken(),
+                view.getPassengerId(), view.getSexCode(), view.getNickname(), view.getAgeGroup(), view.getHeadImageId());
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -90,7 +90,7 @@ public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
             }
 
             public void handleResult(String response) {
-                view.saveAvatar();
+                view.onUserInfoSaved();
             }
 
             @Override

@@ -176,12 +176,12 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showNameError(String errorName) {
+    public void showHeadImageUploadError(String errorName) {
         showTip(errorName);
     }
 
     @Override
-    public void showUploadError(String imgUrl) {
+    public void onHeadImageUploaded(String imgUrl) {
         // Upload succeeded. The URL is kept for the later submit, other screens are notified, and
         // the cropped image is redrawn with a half-size thumbnail first.
         headImageUrl = imgUrl;//头像存在服务器上的链接
@@ -251,7 +251,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         if (currentUser != null) {
             // Returns the passenger id, or null with no user.
             return currentUser.getPassengerId();
@@ -265,18 +265,18 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getNickname() {
+    public String getHeadImageId() {
         // Null until an upload succeeds and showUploadError stores the returned URL.
         return headImageUrl;//图片存在服务器上的链接
     }
 
     @Override
-    public int getWidth() {
+    public int getSexCode() {
         // Sex code sent to the presenter: woman is 1, man is 2, anything else (including secrecy
         // or empty) is 0.
         String sexStr = sexInput.getText().toString();
@@ -289,7 +289,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public int getHeight() {
+    public int getAgeGroup() {
         String ageStr = ageInput.getText().toString();
         // The age label is turned back into a group code by MUser.getAgeGroupInt.
         int age = MUser.getAgeGroupInt(ageStr);
@@ -298,7 +298,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getImagePath() {
+    public String getNickname() {
         // Returns the nickname as typed.
         return nicknameInput.getText().toString();
     }
@@ -368,12 +368,12 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void cropImage() {
+    public void showNicknameInvalid() {
         showTip(getString(R.string.tip_username_invalid));
     }
 
     @Override
-    public void saveAvatar() {
+    public void onUserInfoSaved() {
         // Saved: other screens are told to refresh before this screen closes.
         EventBroadcaster.broadcastUserInfoRefreshed();
         showTip(getString(R.string.tip_modify_suc));

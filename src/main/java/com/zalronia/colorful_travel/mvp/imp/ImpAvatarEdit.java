@@ -11,8 +11,8 @@ public interface ImpAvatarEdit {
      * 提示错误信息
      * */
 
-    void showNameError(String error);
-    void showUploadError(String error);
+    void showHeadImageUploadError(String error);
+    void onHeadImageUploaded(String error);
     void showSaveError(String error);
 
     /**
@@ -20,22 +20,22 @@ public interface ImpAvatarEdit {
      * 所需的参数
      * */
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
     /**
      * Width and height are plain ints, so zero or negative sizes are not rejected here.
      */
-    int getWidth();
-    int getHeight();
-    String getImagePath();
+    int getSexCode();
+    int getAgeGroup();
+    String getNickname();
     File getImageFile();
 
     /**
      * 裁剪头像和保存头像
      */
 
-    void cropImage();
-    void saveAvatar();
-    String getNickname();
+    void showNicknameInvalid();
+    void onUserInfoSaved();
+    String getHeadImageId();
 }
