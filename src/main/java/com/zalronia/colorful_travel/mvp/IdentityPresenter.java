@@ -28,31 +28,31 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
     public void checkIdentity() {
         // The checks run in order and stop at the first failure, so only one message is shown. The
         // value is trimmed first, so " A " (one character after trimming) is rejected.
-        if (view.getImagePath() == null || view.getImagePath().trim().length() < 2) {
-            view.showImagePath("请填写有效的姓名信息");
+        if (view.getRealName() == null || view.getRealName().trim().length() < 2) {
+            view.showAuthenticationError("请填写有效的姓名信息");
             return;
         }
         // Only the length is checked: exactly 18 characters after trimming. 17 or 19 characters
         // are rejected, but the content is not inspected.
-        if (view.getCropPath() == null || view.getCropPath().trim().length() != 18) {
-            view.showImagePath("请输入有效的身份证号信息");
+        if (view.getIdCardNumber() == null || view.getIdCardNumber().trim().length() != 18) {
+            view.showAuthenticationError("请输入有效的身份证号信息");
             return;
         }
         // Only null is rejected here; an empty string passes this check.
-        if (view.getAvatarUrl() == null) {
-            view.showImagePath("请上传身份证人像面照片");
+        if (view.getPhotoFileId() == null) {
+            view.showAuthenticationError("请上传身份证人像面照片");
             return;
         }
         PassengerApi api = createApi(PassengerApi.class);
         // Both text fields go through PassThroughUtils.passThrough before sending. The avatar URL
         // is sent as is.
         observeHttpWithLifecycle(view.getActivity(),
-                api.setAuthentication(view.getUserId(), view.getPhone(), PassThroughUtils.passThrough(view.getImagePath()),
-                        PassThroughUtils.passThrough(view.getCropPath()), view.getAvatarUrl()))
+                api.setAuthentication(view.getToken(), view.getPassengerId(), PassThroughUtils.passThrough(view.getRealName()),
+                        PassThroughUtils.passThrough(view.getIdCardNumber()), view.getPhotoFileId()))
                 .subscribe(new Observer<String>() {
 
                     public void handleAuthResult(String msg) {
-                        view.showUploadError(msg);
+                        view.onAuthenticationSubmitted(msg);
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showImagePath(ErrorHelper.getErrorMessage(e));
+                        view.showAuthenticationError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -82,17 +82,17 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
         // getImageFile() must not be null: getName() is called on it below, which would throw
         // before any request is made.
         RequestBody requestFile =
-                RequestBody.create(MediaType.parse("image/jpg"), view.getImageFile());
+                RequestBody.create(MediaType.parse("image/jpg"), view.getPhotoFile());
         MultipartBody.Part body =
-                MultipartBody.Part.createFormData("file", view.getImageFile().getName(), requestFile);
+                MultipartBody.Part.createFormData("file", view.getPhotoFile().getName(), requestFile);
         PassengerApi api = createApi(PassengerApi.class);
         observeHttpWithLifecycle(view.getActivity(),
-                api.uploadImage(view.getUserId(), view.getPhone(), body))
+                api.uploadImage(view.getToken(), view.getPassengerId(), body))
                 .subscribe(new Observer<MHeadImage>() {
 
                     public void handleHeadImage(MHeadImage mUrl) {
                         // Only getFileId() from the reply is passed on, to showCropPath.
-                        view.showCropPath(mUrl.getFileId());
+                        view.onPhotoUploaded(mUrl.getFileId());
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showAvatarUrl(ErrorHelper.getErrorMessage(e));
+                        view.showPhotoUploadError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override

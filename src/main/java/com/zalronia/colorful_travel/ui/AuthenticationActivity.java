@@ -84,7 +84,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     private String uploadedUrl = null;
 
     @Override
-    public void showUploadError(String errorMsg) {
+    public void onAuthenticationSubmitted(String errorMsg) {
         // Shows the dialog only if it is not already visible. Both its finish action and any
         // dismissal close this page.
         if (tipDialog != null && !tipDialog.isShowing()){
@@ -93,18 +93,18 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showImagePath(String path) {
+    public void showAuthenticationError(String path) {
         showTip(path);
     }
 
     @Override
-    public void showCropPath(String cropPath) {
+    public void onPhotoUploaded(String cropPath) {
         showTip("上传成功");
         uploadedUrl = cropPath;
     }
 
     @Override
-    public void showAvatarUrl(String url) {
+    public void showPhotoUploadError(String url) {
         showTip(url);
     }
 
@@ -433,7 +433,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         if (MUser.getCurrentUserInfo() != null){
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         }
@@ -441,12 +441,12 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getImagePath() {
+    public String getRealName() {
         return nameInput.getText().toString();
     }
 
     @Override
-    public String getCropPath() {
+    public String getIdCardNumber() {
         return numberInput.getText().toString();
     }
 
@@ -454,12 +454,12 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
      * Null until a camera or crop result has arrived.
      */
     @Override
-    public File getImageFile() {
+    public File getPhotoFile() {
         return photoFile;
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getPhotoFileId() {
         return uploadedUrl;
     }
 
@@ -469,7 +469,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 }

@@ -14,38 +14,38 @@ public interface ImpAvatarUpload {
      * 头像上传异常
      */
 
-    void showUploadError(String error);
+    void onAuthenticationSubmitted(String error);
 
     /**
      * 头像路径
      */
 
-    void showImagePath(String imagePath);
+    void showAuthenticationError(String imagePath);
 
     /**
      * 裁剪后的路径
      */
 
-    void showCropPath(String imagePath);
+    void onPhotoUploaded(String imagePath);
 
     /**
      * 头像地址
      */
 
-    void showAvatarUrl(String avatarUrl);
+    void showPhotoUploadError(String avatarUrl);
 
     /**
      * 头像上传 -- 上传头像 --需要传递的参数
      */
 
-    String getPhone();
-    String getImagePath();
-    String getCropPath();
+    String getPassengerId();
+    String getRealName();
+    String getIdCardNumber();
     /**
      * The image is exposed both as a File and as a path string.
      */
-    File getImageFile();
-    String getAvatarUrl();
+    File getPhotoFile();
+    String getPhotoFileId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
 }
