@@ -34,7 +34,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // Unlike loadCoupons and loadCancelDetail, this request and the other intercity calls are
         // subscribed without passing the activity.
         observeHttp(
-                api.getOrderDetail(view.getUserId(), view.getPhone(), view.getCancelReason()))
+                api.getOrderDetail(view.getToken(), view.getPassengerId(), view.getOrderId()))
                 .subscribe(new Observer<MCityCarOrderDetail>() {
 
                     public void handleOrderDetail(MCityCarOrderDetail orderDetail) {
@@ -53,7 +53,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showTimeError(ErrorHelper.getErrorMessage(e));
+                        view.showOrderDetailError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -68,11 +68,11 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // The response is not checked. Any reply that reaches onNext triggers refreshOrder, and
         // only onError reports a failure.
         observe(
-                api.setOrderCancel(view.getUserId(), view.getPhone(), view.getCancelReason()))
+                api.setOrderCancel(view.getToken(), view.getPassengerId(), view.getOrderId()))
                 .subscribe(new Observer<HttpResponse>() {
 
                     public void handleDeleteResult(HttpResponse result) {
-                        view.refreshOrder();
+                        view.onOrderCanceled();
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showCarError(ErrorHelper.getErrorMessage(e));
+                        view.showCancelOrderError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -105,15 +105,15 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // The literal 1 is passed between the passenger count and the remark. It is not read from
         // the view.
         observeHttp(
-                api.setOrderPay(view.getUserId(), view.getPhone(), view.getCancelReason(), view.getPassengerCount(),
-                        1, view.getRemark()))
+                api.setOrderPay(view.getToken(), view.getPassengerId(), view.getOrderId(), view.getPayType(),
+                        1, view.getCouponId()))
                 .subscribe(new Observer<JsonElement>() {
 
                     public void handlePayMessage(JsonElement result) {
                         // The reply must carry a "payMessage" member. Its string value is handed
                         // to showStartError.
                         String payMsg = result.getAsJsonObject().get("payMessage").getAsString();
-                        view.showStartError(payMsg);
+                        view.startPayment(payMsg);
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showEndError(ErrorHelper.getErrorMessage(e));
+                        view.showPayError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -143,11 +143,11 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // Sends the car category id and car name. The response content is not inspected: any reply
         // that reaches onNext calls cancelOrder.
         observe(
-                api.setOrderEvaluate(view.getUserId(), view.getPhone(), view.getCancelReason(), view.getCarCategoryId(), view.getCarName()))
+                api.setOrderEvaluate(view.getToken(), view.getPassengerId(), view.getOrderId(), view.getEvaluateStar(), view.getEvaluateContent()))
                 .subscribe(new Observer<HttpResponse>() {
 
                     public void handleApplyResult(HttpResponse result) {
-                        view.cancelOrder();
+                        view.onOrderEvaluated();
                     }
 
                     @Override
@@ -162,7 +162,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showPriceError(ErrorHelper.getErrorMessage(e));
+                        view.showEvaluateError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // The available coupons depend on the fixed literal and on getPrice(), so they should be
         // reloaded when the price changes.
         observeHttpWithLifecycle(view.getActivity(),
-                api.getEnableCityCarCoupons(view.getUserId(), view.getPhone(), "DCCX201802", view.getPrice()))
+                api.getEnableCityCarCoupons(view.getToken(), view.getPassengerId(), "DCCX201802", view.getPrice()))
                 .subscribe(new Observer<List<MCityCarCoupon>>() {
 
                     public void handleCoupons(List<MCityCarCoupon> coupons) {
@@ -217,7 +217,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
         // Unlike the other intercity calls, no user id is sent here, only the phone and
         // getCancelReason().
         observeHttpWithLifecycle(view.getActivity(),
-                api.getRefundCharge(view.getPhone(), view.getCancelReason()))
+                api.getRefundCharge(view.getPassengerId(), view.getOrderId()))
                 .subscribe(new Observer<MCityCarCancel>() {
 
                     public void handleCancelInfo(MCityCarCancel cancelDetail) {
@@ -237,7 +237,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
                     @Override
                     public void onError(Throwable e) {
                         // A failure to load the refund charge is reported through showCancelError.
-                        view.showCancelError(ErrorHelper.getErrorMessage(e));
+                        view.showRefundChargeError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override

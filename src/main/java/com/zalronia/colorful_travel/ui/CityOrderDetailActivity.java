@@ -414,7 +414,7 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showStartError(String s) {
+    public void startPayment(String s) {
         PayCenter.PAY_MODE mode;
         if (payType == 1) {
             mode = PayCenter.PAY_MODE.ALI_PAY;
@@ -436,24 +436,24 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showEndError(String s) {
+    public void showPayError(String s) {
         showTip(s);
 
     }
 
     @Override
-    public void showTimeError(String s) {
+    public void showOrderDetailError(String s) {
 
     }
 
     @Override
-    public void showCarError(String s) {
+    public void showCancelOrderError(String s) {
         showTip(s);
         presenter.query();
     }
 
     @Override
-    public void showPriceError(String s) {
+    public void showEvaluateError(String s) {
         showTip(s);
     }
 
@@ -463,7 +463,7 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showCancelError(String s) {
+    public void showRefundChargeError(String s) {
         showTip(s);
     }
 
@@ -579,7 +579,7 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         if (UserSession.isLoggedIn()) {
             return String.valueOf(MUser.getCurrentUserInfo()
                                        .getPassengerId());
@@ -589,12 +589,12 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public String getCancelReason() {
+    public String getOrderId() {
         return getIntent().getStringExtra("orderId");
     }
 
     @Override
-    public String getRemark() {
+    public String getCouponId() {
         return couponId;
     }
 
@@ -604,34 +604,34 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public int getCarCategoryId() {
+    public int getEvaluateStar() {
         return (int) scoreRatingBar.getRating();
     }
 
     @Override
-    public String getCarName() {
+    public String getEvaluateContent() {
         return evaluateEdit.getText().toString();
     }
 
     @Override
-    public int getPassengerCount() {
+    public int getPayType() {
         return payType;
     }
 
     @Override
-    public void refreshOrder() {
+    public void onOrderCanceled() {
         if (tipDialog != null && !tipDialog.isShowing()) {
             tipDialog.show();
         }
     }
 
     @Override
-    public void cancelOrder() {
+    public void onOrderEvaluated() {
         showTip(getString(R.string.user_evaluate_success));
         showEvaluatedState();
     }

@@ -20,32 +20,32 @@ public interface ImpCarCoupon {
     void showOrderDetail(MCityCarOrderDetail response);
 
     /**错误信息*/
-    void showStartError(String error);
-    void showEndError(String error);
-    void showTimeError(String error);
-    void showCarError(String error);
-    void showPriceError(String error);
+    void startPayment(String error);
+    void showPayError(String error);
+    void showOrderDetailError(String error);
+    void showCancelOrderError(String error);
+    void showEvaluateError(String error);
     void showCouponError(String error);
-    void showCancelError(String error);
+    void showRefundChargeError(String error);
 
     /**
      * 需要传递的参数
      */
 
-    String getPhone();
-    String getCancelReason();
-    String getRemark();
+    String getPassengerId();
+    String getOrderId();
+    String getCouponId();
     BaseActivity getActivity();
-    String getUserId();
-    int getCarCategoryId();
-    String getCarName();
-    int getPassengerCount();
+    String getToken();
+    int getEvaluateStar();
+    String getEvaluateContent();
+    int getPayType();
 
     /**
      * These two are actions on the view, unlike the getters around them.
      */
-    void refreshOrder();
-    void cancelOrder();
+    void onOrderCanceled();
+    void onOrderEvaluated();
     /**
      * The price is a primitive double, so zero cannot be told apart from not set.
      */
