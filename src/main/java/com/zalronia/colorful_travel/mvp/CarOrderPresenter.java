@@ -46,7 +46,7 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showStartError(ErrorHelper.getErrorMessage(e));
+                        view.showRemarksError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -62,7 +62,7 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
     public void loadCarCategories() {
         // The request sends view.getEndAddress(), so categories should be reloaded whenever the
         // end address changes.
-        observeHttp(createApi(IntercityPassengerApi.class).getServiceVehicleType(view.getEndAddress()))
+        observeHttp(createApi(IntercityPassengerApi.class).getServiceVehicleType(view.getLineId()))
                 .subscribe(new Observer<List<MCarCategory>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -76,7 +76,7 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showEndError(ErrorHelper.getErrorMessage(e));
+                        view.showCarCategoriesError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -94,7 +94,7 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
         // passenger count, start time and remark shown at that moment. Failures are shown in the
         // time error field.
         observeHttp(createApi(IntercityPassengerApi.class)
-                .getOrderPrice(view.getPhone(), view.getEndAddress(), view.getCarCategoryId(), view.getPassengerCount(), view.getStartTime(), view.getRemark()))
+                .getOrderPrice(view.getPassengerId(), view.getLineId(), view.getTravelMode(), view.getPassengerCount(), view.getVehicleTypeId(), view.getCouponId()))
                 .subscribe(new Observer<MCityCarOrderPrice>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -108,7 +108,7 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showTimeError(ErrorHelper.getErrorMessage(e));
+                        view.showOrderPriceError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -127,34 +127,34 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
         try {
             // The value is read as epoch milliseconds. Null or non-numeric text throws
             // NumberFormatException and is handled by the catch below.
-            long time = Long.parseLong(view.getOrderId());
+            long time = Long.parseLong(view.getDepartTime());
             // 30 * 60 * 1000 = 1,800,000 ms. With now at 1,000,000 ms the value must be at least
             // 2,800,000, and exactly 30 minutes ahead passes.
             if (time < System.currentTimeMillis() + 30 * 60 * 1000) {
-                view.showPriceError("请选择有效的时间，确保出行时间比当前时间晚30分钟！");
+                view.showSubmitError("请选择有效的时间，确保出行时间比当前时间晚30分钟！");
                 return;
             }
         } catch (Exception e) {
             ErrorHelper.handleException(e);
-            view.showPriceError("请选择有效的时间，确保出行时间比当前时间晚30分钟！");
+            view.showSubmitError("请选择有效的时间，确保出行时间比当前时间晚30分钟！");
             return;
         }
-        if (!StringFormatUtils.isValidPhone(view.getDriverId())) {
-            view.showPriceError("请输入有效的手机号码！");
+        if (!StringFormatUtils.isValidPhone(view.getPassengerPhone())) {
+            view.showSubmitError("请输入有效的手机号码！");
             return;
         }
         // Both fields must be non-empty, otherwise the order price is treated as not yet fetched.
-        if (TextUtils.isEmpty(view.getFlightNumber()) || TextUtils.isEmpty(view.getPassengerName())) {
-            view.showPriceError("订单价格获取失败，请重新获取订价格！");
+        if (TextUtils.isEmpty(view.getPayPrice()) || TextUtils.isEmpty(view.getOrderPrice())) {
+            view.showSubmitError("订单价格获取失败，请重新获取订价格！");
             return;
         }
         observeHttp(createApi(IntercityPassengerApi.class)
-                .submitOrder(view.getUserId(), view.getPhone(), view.getEndAddress(), view.getCarName(), view.getCouponCode(),
-                        view.getDuration(), view.getDistance(), view.getDiscount(), view.getPrice(),
-                        view.getCityName(), view.getCityCode(), view.getTotalPrice(), view.getCarCategoryId(), view.getPassengerCount(),
-                        view.getOrderId(), view.getDriverId(), view.getStartTime(), view.getPayType(), view.getRemark(),
-                        view.getPassengerName(), view.getPassengerPhone2(), view.getFlightNumber(),
-                        view.getStartLatitude(), view.getEndLatitude(), view.getStartAddress()))
+                .submitOrder(view.getToken(), view.getPassengerId(), view.getLineId(), view.getStartCityId(), view.getEndCityId(),
+                        view.getStartLatitude(), view.getStartLongitude(), view.getEndLatitude(), view.getEndLongitude(),
+                        view.getStartAddress(), view.getEndAddress(), view.getOrderMile(), view.getTravelMode(), view.getPassengerCount(),
+                        view.getDepartTime(), view.getPassengerPhone(), view.getVehicleTypeId(), view.getRemarks(), view.getCouponId(),
+                        view.getOrderPrice(), view.getDiscountPrice(), view.getPayPrice(),
+                        view.getCreateLongitude(), view.getCreateLatitude(), view.getCreateAddress()))
                 .subscribe(new Observer<JsonElement>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -167,12 +167,12 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
                         // member is missing, id is null and getAsString throws. A non-object
                         // response throws at getAsJsonObject.
                         JsonElement id = orderIdInfo.getAsJsonObject().get("orderId");
-                        view.showCarError(id.getAsString());
+                        view.onOrderSubmitted(id.getAsString());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showPriceError(ErrorHelper.getErrorMessage(e));
+                        view.showSubmitError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override

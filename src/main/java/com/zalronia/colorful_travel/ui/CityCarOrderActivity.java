@@ -334,18 +334,18 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showStartError(String error) {
+    public void showRemarksError(String error) {
         showTip(error);
     }
 
     @Override
-    public void showEndError(String error) {
+    public void showCarCategoriesError(String error) {
         showTip("该条线路暂未开通");
         finish();
     }
 
     @Override
-    public void showTimeError(String error) {
+    public void showOrderPriceError(String error) {
         // A time error turns the price text into a retry button. A click calls loadOrderPrice, and
         // a later successful price makes it non-clickable again.
         totalPriceText.setText(R.string.recapture);
@@ -353,13 +353,13 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showCarError(String error) {
+    public void onOrderSubmitted(String error) {
         PassengerRouter.toCityCarDetail(error);
         finish();
     }
 
     @Override
-    public void showPriceError(String error) {
+    public void showSubmitError(String error) {
         showTip(error);
     }
 
@@ -690,7 +690,7 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Returns null when no user is logged in.
         if (UserSession.isLoggedIn()) {
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
@@ -700,27 +700,27 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public double getStartLatitude() {
+    public double getCreateLongitude() {
         return AppPrefs.getLongitude();
     }
 
     @Override
-    public double getEndLatitude() {
+    public double getCreateLatitude() {
         return AppPrefs.getLatitude();
     }
 
     @Override
-    public String getStartAddress() {
+    public String getCreateAddress() {
         return AppPrefs.getAddress();
     }
 
     @Override
-    public String getEndAddress() {
+    public String getLineId() {
         return lineId;
     }
 
     @Override
-    public int getCarCategoryId() {
+    public int getTravelMode() {
         return ticketType;
     }
 
@@ -730,77 +730,77 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getStartTime() {
+    public String getVehicleTypeId() {
         return selectedCar.getCarId();
     }
 
     @Nullable
     @Override
-    public String getRemark() {
+    public String getCouponId() {
         return null;
     }
 
     @Override
-    public String getCarName() {
+    public String getStartCityId() {
         return startCityId;
     }
 
     @Override
-    public String getCouponCode() {
+    public String getEndCityId() {
         return endCityId;
     }
 
     @Override
-    public double getDistance() {
+    public double getStartLongitude() {
         return fromAndTo.getFrom().getLongitude();
     }
 
     @Override
-    public double getDuration() {
+    public double getStartLatitude() {
         return fromAndTo.getFrom().getLatitude();
     }
 
     @Override
-    public double getPrice() {
+    public double getEndLongitude() {
         return fromAndTo.getTo().getLongitude();
     }
 
     @Override
-    public double getDiscount() {
+    public double getEndLatitude() {
         return fromAndTo.getTo().getLatitude();
     }
 
 
     @Override
-    public String getCityName() {
+    public String getStartAddress() {
         return startSiteName;
     }
 
     @Override
-    public String getCityCode() {
+    public String getEndAddress() {
         return endSiteName;
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public double getTotalPrice() {
+    public double getOrderMile() {
         // Converts meters to kilometers. For example, 12345 m gives 12.345. The result is 0 until
         // the route distance has been computed.
         return distanceMeters / 1000.0f;
     }
 
     @Override
-    public String getOrderId() {
+    public String getDepartTime() {
         // departTime is epoch milliseconds, sent as its decimal string.
         return String.valueOf(departTime);
     }
 
     @Override
-    public String getDriverId() {
+    public String getPassengerPhone() {
         // Returns null when logged out. When booking for someone else, the typed text is returned
         // exactly as entered, with no check on its format.
         if (UserSession.isLoggedIn()) {
@@ -815,12 +815,12 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getPayType() {
+    public String getRemarks() {
         return remarksTagView.getSelectRemarks();
     }
 
     @Override
-    public String getPassengerName() {
+    public String getOrderPrice() {
         // Returns null until a price has loaded for the current car.
         if (selectedPrice != null) {
             return selectedPrice.getPrice();
@@ -829,7 +829,7 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getPassengerPhone2() {
+    public String getDiscountPrice() {
         if (selectedPrice != null) {
             return selectedPrice.getDiscountsPrice();
         }
@@ -837,7 +837,7 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getFlightNumber() {
+    public String getPayPrice() {
         if (selectedPrice != null) {
             return selectedPrice.getPayPrice();
         }

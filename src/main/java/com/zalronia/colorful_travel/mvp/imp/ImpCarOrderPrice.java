@@ -35,48 +35,48 @@ public interface ImpCarOrderPrice {
      * 错误信息
      */
 
-    void showStartError(String error);
-    void showEndError(String error);
-    void showTimeError(String error);
-    void showCarError(String error);
-    void showPriceError(String error);
+    void showRemarksError(String error);
+    void showCarCategoriesError(String error);
+    void showOrderPriceError(String error);
+    void onOrderSubmitted(String error);
+    void showSubmitError(String error);
 
     /**
      * 下单 --需要的参数
      */
 
-    String getPhone();
+    String getPassengerId();
+    double getCreateLongitude();
+    double getCreateLatitude();
+    String getCreateAddress();
+    String getLineId();
+    int getTravelMode();
+    int getPassengerCount();
+    String getVehicleTypeId();
+    @Nullable
+    String getCouponId();
+    String getStartCityId();
+    String getEndCityId();
+    double getStartLongitude();
     double getStartLatitude();
+    double getEndLongitude();
     double getEndLatitude();
     String getStartAddress();
     String getEndAddress();
-    int getCarCategoryId();
-    int getPassengerCount();
-    String getStartTime();
-    @Nullable
-    String getRemark();
-    String getCarName();
-    String getCouponCode();
-    double getDistance();
-    double getDuration();
-    double getPrice();
-    double getDiscount();
-    String getCityName();
-    String getCityCode();
-    String getUserId();
+    String getToken();
     /**
      * The total is its own getter next to price and discount. This interface does not derive it
      * from them, so the implementation must keep all three consistent.
      */
-    double getTotalPrice();
-    String getOrderId();
-    String getDriverId();
+    double getOrderMile();
+    String getDepartTime();
+    String getPassengerPhone();
     /**
      * The pay type is a String here but an int in ImpHomeMap and ImpOrderPayment.
      */
-    String getPayType();
-    String getPassengerName();
-    String getPassengerPhone2();
-    String getFlightNumber();
+    String getRemarks();
+    String getOrderPrice();
+    String getDiscountPrice();
+    String getPayPrice();
 
 }
