@@ -21,7 +21,7 @@ public class CityListPresenter extends BasePresenter<ImpCitySelect> {
      * list is passed whole to showCityList, and errors go to showCityError.
      */
     public void loadCities() {
-        observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class).getCityList(view.getCityKeyword
+        observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class).getCityList(view.getParentId
                 ())).subscribe(new Observer<List<MCity>>() {
             @Override
             public void onSubscribe(Disposable d) {

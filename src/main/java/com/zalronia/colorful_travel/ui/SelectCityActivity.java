@@ -129,7 +129,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public String getCityKeyword() {
+    public String getParentId() {
         return parentId;
     }
 

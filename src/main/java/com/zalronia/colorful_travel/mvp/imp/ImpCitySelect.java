@@ -21,5 +21,5 @@ public interface ImpCitySelect {
     /**
      * 城市关键字
      */
-    String getCityKeyword();
+    String getParentId();
 }
