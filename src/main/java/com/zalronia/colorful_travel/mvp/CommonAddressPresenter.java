@@ -23,9 +23,9 @@ public class CommonAddressPresenter extends BasePresenter<ImpCommonAddress> {
         // Read once before the request, so both callbacks report the type that was actually sent,
         // even if the view's type changes while the call runs.
         final int addressType = view.getAddressType();
-        observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class).addAndModifyAddress(view.getUserId(), view
-                .getPhone(), view.getAddressName(), view.getAddressDetail(), view.getLatitude4(), view
-                .getLongitude4(), addressType)).subscribe(new Observer<String>() {
+        observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class).addAndModifyAddress(view.getToken(), view
+                .getPassengerId(), view.getAddressDesc(), view.getShortAddress(), view.getSelectedLongitude(), view
+                .getSelectedLatitude(), addressType)).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -39,7 +39,7 @@ public class CommonAddressPresenter extends BasePresenter<ImpCommonAddress> {
 
             @Override
             public void onError(Throwable e) {
-                view.setAddressResult(addressType, ErrorHelper.getErrorMessage(e));
+                view.onAddressSaveFailed(addressType, ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -53,7 +53,7 @@ public class CommonAddressPresenter extends BasePresenter<ImpCommonAddress> {
      * 保存成功
      */
     private void onSaveSuccess(int addressType) {
-        view.setAddressType(addressType);
+        view.onAddressSaved(addressType);
     }
 
     /**
@@ -62,8 +62,8 @@ public class CommonAddressPresenter extends BasePresenter<ImpCommonAddress> {
     public void loadCommonAddresses() {
         // Load errors go to showAddressError. Save errors go separately, through setAddressResult
         // together with their address type.
-        observeHttpWithLifecycle(view.getActivity(),createApi(PassengerApi.class).getAddress(view.getUserId(), view
-                .getPhone())).subscribe(new Observer<List<MCommonAddress>>() {
+        observeHttpWithLifecycle(view.getActivity(),createApi(PassengerApi.class).getAddress(view.getToken(), view
+                .getPassengerId())).subscribe(new Observer<List<MCommonAddress>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -76,7 +76,7 @@ public class CommonAddressPresenter extends BasePresenter<ImpCommonAddress> {
 
             @Override
             public void onError(Throwable e) {
-                view.showAddressError(ErrorHelper.getErrorMessage(e));
+                view.showCommonAddressesError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override

@@ -176,14 +176,14 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void setAddressType(int addressType) {
+    public void onAddressSaved(int addressType) {
         // After a type change, the common addresses are reloaded so the home and company shortcuts
         // match what the presenter returns.
         presenter.loadCommonAddresses();
     }
 
     @Override
-    public void showAddressError(String error) {
+    public void showCommonAddressesError(String error) {
         // Emptying both short addresses makes a tap on either shortcut open the picker, rather
         // than return an item loaded earlier.
         shortAddress = "";
@@ -191,7 +191,7 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void setAddressResult(int addressType, String result) {
+    public void onAddressSaveFailed(int addressType, String result) {
         // After a save, the addresses are reloaded so the shortcut texts and items reflect the
         // stored result.
         presenter.loadCommonAddresses();
@@ -247,7 +247,7 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Returns the current passenger id as text, or null when there is no logged-in user.
         if (MUser.getCurrentUserInfo() != null) {
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
@@ -255,17 +255,17 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public double getLatitude4() {
+    public double getSelectedLongitude() {
         return selectedLongitude;
     }
 
     @Override
-    public double getLongitude4() {
+    public double getSelectedLatitude() {
         return selectedLatitude;
     }
 
@@ -275,12 +275,12 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public String getAddressName() {
+    public String getAddressDesc() {
         return selectedAddress;
     }
 
     @Override
-    public String getAddressDetail() {
+    public String getShortAddress() {
         return selectedTitle;
     }
 

@@ -12,28 +12,28 @@ import java.util.List;
 public interface ImpCommonAddress {
 
     void showCommonAddresses(List<MCommonAddress> list);
-    void setAddressType(int type);
+    void onAddressSaved(int type);
 
-    void showAddressError(String error);
-    void setAddressResult(int requestCode, String result);
+    void showCommonAddressesError(String error);
+    void onAddressSaveFailed(int requestCode, String result);
 
     /**
      * 常用地址
      */
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
 
     /**
      * 选择的地址
      */
 
-    double getLatitude4();
-    double getLongitude4();
+    double getSelectedLongitude();
+    double getSelectedLatitude();
 
     int getAddressType();
 
-    String getAddressName();
-    String getAddressDetail();
+    String getAddressDesc();
+    String getShortAddress();
 }
