@@ -26,7 +26,7 @@ public class AddressPresenter extends BasePresenter<ImpCommonAddressEdit> {
      */
     public void loadAddresses() {
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
-                .getAddress(view.getUserId(), view.getPhone()))
+                .getAddress(view.getToken(), view.getPassengerId()))
                 .subscribe(new Observer<List<MCommonAddress>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -40,7 +40,7 @@ public class AddressPresenter extends BasePresenter<ImpCommonAddressEdit> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showAddressError(ErrorHelper.getErrorMessage(e));
+                        view.showAddressesLoadError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -58,8 +58,8 @@ public class AddressPresenter extends BasePresenter<ImpCommonAddressEdit> {
         // the view's type changes while waiting.
         final int addressType = view.getAddressType();
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
-                .addAndModifyAddress(view.getUserId(), view.getPhone(), view.getAddressName(), view.getAddressDetail(),
-                        view.getLongitude2(), view.getLatitude2(), addressType))
+                .addAndModifyAddress(view.getToken(), view.getPassengerId(), view.getAddressDesc(), view.getShortAddress(),
+                        view.getSelectedLongitude(), view.getSelectedLatitude(), addressType))
                 .subscribe(new Observer<String>() {
 
                     @Override
@@ -71,14 +71,14 @@ public class AddressPresenter extends BasePresenter<ImpCommonAddressEdit> {
                     public void onNext(String response) {
                         // The response body is not inspected, so any emitted value counts as
                         // success.
-                        view.setAddressType(addressType);
+                        view.onAddressSaved(addressType);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // The failure carries the same type, so the view can tell which address
                         // failed.
-                        view.setAddressResult(addressType, ErrorHelper.getErrorMessage(e));
+                        view.onAddressSaveFailed(addressType, ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -95,16 +95,16 @@ public class AddressPresenter extends BasePresenter<ImpCommonAddressEdit> {
         // Type 1 sends the contact phone, and every other type sends the contact name.
         String contact;
         if (addressType == 1) {
-            contact = view.getContactPhone();
+            contact = view.getHomeAddressId();
         } else {
-            contact = view.getContactName();
+            contact = view.getCompanyAddressId();
         }
         // A null value sends nothing and shows no message. An empty string is still sent.
         if (contact == null) {
             return;
         }
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
-                .removeFrequentAddress(view.getUserId(), view.getPhone(), contact))
+                .removeFrequentAddress(view.getToken(), view.getPassengerId(), contact))
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -113,12 +113,12 @@ public class AddressPresenter extends BasePresenter<ImpCommonAddressEdit> {
 
                     @Override
                     public void onNext(String s) {
-                        view.setAddressId(addressType);
+                        view.onAddressRemoved(addressType);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showNameError(ErrorHelper.getErrorMessage(e));
+                        view.showRemoveAddressError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override

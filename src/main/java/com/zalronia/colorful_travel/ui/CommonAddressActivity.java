@@ -209,7 +209,7 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setAddressType(int addressType) {
+    public void onAddressSaved(int addressType) {
         // This is the success callback. Reloading refreshes the ids so the delete icons match the
         // server.
         showTip(addressType == 1 ?
@@ -218,7 +218,7 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setAddressId(int addressType) {
+    public void onAddressRemoved(int addressType) {
         // Clears local state after a removal. 1 is home and any other value is company.
         if (addressType == 1) {
             homeAddressId = null;
@@ -239,44 +239,44 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Returns the passenger id, or null when no user info is stored.
         return MUser.getCurrentUserInfo() != null ?
                 String.valueOf(MUser.getCurrentUserInfo().getPassengerId()) : null;
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public void showAddressError(String msg) {
+    public void showAddressesLoadError(String msg) {
         showTip("暂常用无地址，请设置");
     }
 
     @Override
-    public void showNameError(String msg) {
+    public void showRemoveAddressError(String msg) {
         showTip(msg);
     }
 
     @Override
-    public String getAddressName() {
+    public String getAddressDesc() {
         return selectedAddress;
     }
 
     @Override
-    public String getAddressDetail() {
+    public String getShortAddress() {
         return selectedTitle;
     }
 
     @Override
-    public double getLongitude2() {
+    public double getSelectedLongitude() {
         return selectedLongitude;
     }
 
     @Override
-    public double getLatitude2() {
+    public double getSelectedLatitude() {
         return selectedLatitude;
     }
 
@@ -289,7 +289,7 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
      * Returns the company address id, null when none is saved.
      */
     @Override
-    public String getContactName() {
+    public String getCompanyAddressId() {
         return companyAddressId;
     }
 
@@ -297,12 +297,12 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
      * Returns the home address id, null when none is saved.
      */
     @Override
-    public String getContactPhone() {
+    public String getHomeAddressId() {
         return homeAddressId;
     }
 
     @Override
-    public void setAddressResult(int addressType, String msg) {
+    public void onAddressSaveFailed(int addressType, String msg) {
         // This is the failure callback. It also reloads, so the screen reflects what the server
         // holds.
         showTip(addressType == 1 ?

@@ -11,30 +11,30 @@ import java.util.List;
 public interface ImpCommonAddressEdit {
     void showCommonAddresses(List<MCommonAddress> list);
 
-    void setAddressType(int addressType);
+    void onAddressSaved(int addressType);
 
-    void setAddressId(int addressId);
+    void onAddressRemoved(int addressId);
 
-    void showAddressError(String error);
-    void showNameError(String error);
+    void showAddressesLoadError(String error);
+    void showRemoveAddressError(String error);
 
-    void setAddressResult(int requestCode, String result);
+    void onAddressSaveFailed(int requestCode, String result);
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
 
     /**
      * 选择的地址
      */
 
-    double getLatitude2();
-    double getLongitude2();
+    double getSelectedLatitude();
+    double getSelectedLongitude();
 
     int getAddressType();
 
-    String getAddressName();
-    String getAddressDetail();
-    String getContactName();
-    String getContactPhone();
+    String getAddressDesc();
+    String getShortAddress();
+    String getCompanyAddressId();
+    String getHomeAddressId();
 }
