@@ -27,16 +27,16 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
      */
     public void submitVerifyCode(String verifyCode) {
         MessageApi api = createApi(MessageApi.class);
-        observeWithLifecycle(view.getActivity2(),
-                api.sendTaxiMessageToDriver(view.getUserId(), view.getPhone(), view.getCancelReason(), verifyCode))
+        observeWithLifecycle(view.getHostActivity(),
+                api.sendTaxiMessageToDriver(view.getToken(), view.getPassengerId(), view.getOrderId(), verifyCode))
                 .subscribe(new Observer<HttpResponse>() {
 
                     public void handleResponse(HttpResponse response) {
                         if (response.isSuccessful()){
                             // dismissCancel is not called on this path.
-                            view.showCancelError(verifyCode);
+                            view.onMessageSent(verifyCode);
                         }else {
-                            view.dismissCancel();
+                            view.onMessageSendFailed();
                         }
                     }
 
@@ -44,7 +44,7 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
                     public void onSubscribe(Disposable d) {
                         // This runs before any reply, so it always precedes the success or dismiss
                         // handling.
-                        view.confirmCancel();
+                        view.onMessageSending();
                     }
 
                     @Override
@@ -57,7 +57,7 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
                         view.showError(ErrorHelper.getErrorMessage(e));
                         // The error text is shown before dismissCancel, matching the order used in
                         // OrderPayPresenter.
-                        view.dismissCancel();
+                        view.onMessageSendFailed();
                     }
 
                     @Override
@@ -73,8 +73,8 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
     public void loadOrderPrice() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         // The order id comes from getOrderId() rather than getOrderDetail().
-        observeHttpWithLifecycle(view.getActivity2(),
-                api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderId()))
+        observeHttpWithLifecycle(view.getHostActivity(),
+                api.getPassengerOrderDetail(view.getToken(), view.getPassengerId(), view.getOrderId()))
                 .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handlePrice(MDriverAndOrderAndPrice orderDetail) {

@@ -27,17 +27,17 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
      */
     public void submitVerifyCode(String verifyCode) {
         MessageApi api = createApi(MessageApi.class);
-        observeWithLifecycle(view.getActivity2(),
-                api.sendMessageToDriver(view.getUserId(), view.getPhone(), view.getCancelReason(), verifyCode))
+        observeWithLifecycle(view.getHostActivity(),
+                api.sendMessageToDriver(view.getToken(), view.getPassengerId(), view.getOrderId(), verifyCode))
                 .subscribe(new Observer<HttpResponse>() {
 
                     public void handleResponse(HttpResponse response) {
                         if (response.isSuccessful()){
                             // On success, verifyCode itself is passed to showCancelError and
                             // dismissCancel is not called.
-                            view.showCancelError(verifyCode);
+                            view.onMessageSent(verifyCode);
                         }else {
-                            view.dismissCancel();
+                            view.onMessageSendFailed();
                         }
                     }
 
@@ -45,7 +45,7 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
                     public void onSubscribe(Disposable d) {
                         // This runs as soon as the request is subscribed, before any response or
                         // error arrives.
-                        view.confirmCancel();
+                        view.onMessageSending();
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
                         // The message is shown first, then dismissCancel, the same as a response
                         // that is not successful.
                         view.showError(ErrorHelper.getErrorMessage(e));
-                        view.dismissCancel();
+                        view.onMessageSendFailed();
                     }
 
                     @Override
@@ -74,8 +74,8 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
     public void loadOrderPrice() {
         SpecialPassengerApi api = createApi(SpecialPassengerApi.class);
         // The order id comes from getOrderId() here, not from getOrderDetail().
-        observeHttpWithLifecycle(view.getActivity2(),
-                api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderId()))
+        observeHttpWithLifecycle(view.getHostActivity(),
+                api.getPassengerOrderDetail(view.getToken(), view.getPassengerId(), view.getOrderId()))
                 .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handlePrice(MDriverAndOrderAndPrice orderDetail) {

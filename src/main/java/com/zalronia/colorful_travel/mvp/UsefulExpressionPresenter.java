@@ -25,7 +25,7 @@ public class UsefulExpressionPresenter extends BasePresenter<ImpUsefulExpression
      */
     public void loadUsefulExpressions() {
         MessageApi messageApi = createApi(MessageApi.class);
-        Observable<HttpResponse<List<MUsefulExpressions>>> observable = messageApi.getCommonTag(view.getUserId(), view.getToken());
+        Observable<HttpResponse<List<MUsefulExpressions>>> observable = messageApi.getCommonTag(view.getToken(), view.getPassengerId());
         observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {

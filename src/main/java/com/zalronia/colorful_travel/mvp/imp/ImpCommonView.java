@@ -18,11 +18,11 @@ public interface ImpCommonView {
      * 在活动中的 Presenter 中使用 需要的参数
      */
 
-    String getToken();
+    String getPassengerId();
     /**
      * This is named getActivity2, not getActivity, so a class that also implements an interface
      * declaring getActivity must provide both.
      */
-    BaseActivity getActivity2();
-    String getUserId();
+    BaseActivity getHostActivity();
+    String getToken();
 }

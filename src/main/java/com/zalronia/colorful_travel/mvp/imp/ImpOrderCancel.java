@@ -18,7 +18,7 @@ public interface ImpOrderCancel extends ImpCommonView{
      * 取消订单错误信息提示
      */
 
-    void showCancelError(String error);
+    void onMessageSent(String error);
 
     /**
      * 订单错误信息提示
@@ -27,17 +27,10 @@ public interface ImpOrderCancel extends ImpCommonView{
     void showOrderError(String error);
 
     /**
-     * 需要传递的参数
+     * onMessageSending and onMessageSendFailed are actions on the view, unlike the getter after
+     * them.
      */
-
-    String getPhone();
-
-    String getCancelReason();
-
-    /**
-     * confirmCancel and dismissCancel are actions on the view, unlike the getters around them.
-     */
-    void confirmCancel();
-    void dismissCancel();
+    void onMessageSending();
+    void onMessageSendFailed();
     String getOrderId();
 }

@@ -153,7 +153,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
     }
 
     @Override
-    public void showCancelError(String errMsg) {
+    public void onMessageSent(String errMsg) {
         mHandler.removeMessages(3);
         mHandler.sendEmptyMessage(3);
     }
@@ -275,7 +275,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Null when no user info is cached.
         if (MUser.getCurrentUserInfo() != null) {
             MUser user = MUser.getCurrentUserInfo();
@@ -286,39 +286,24 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
     }
 
     @Override
-    public String getToken() {
-        if (MUser.getCurrentUserInfo() != null) {
-            MUser user = MUser.getCurrentUserInfo();
-            return String.valueOf(user.getPassengerId());
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public String getCancelReason() {
-        return orderId;
-    }
-
-    @Override
-    public void confirmCancel() {
+    public void onMessageSending() {
         mHandler.removeMessages(2);
         mHandler.sendEmptyMessage(2);
     }
 
     @Override
-    public void dismissCancel() {
+    public void onMessageSendFailed() {
         mHandler.removeMessages(4);
         mHandler.sendEmptyMessage(4);
     }
 
     @Override
-    public BaseActivity getActivity2() {
+    public BaseActivity getHostActivity() {
         return self;
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         // The current token is returned only while logged in; otherwise null.
         if (UserSession.isLoggedIn()) {
             return MUser.getCurrentToken();

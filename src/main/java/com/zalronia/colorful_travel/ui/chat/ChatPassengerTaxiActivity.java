@@ -143,7 +143,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
     }
 
     @Override
-    public void showCancelError(String errMsg) {
+    public void onMessageSent(String errMsg) {
         mHandler.removeMessages(3);
         mHandler.sendEmptyMessage(3);
     }
@@ -260,7 +260,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Null when no user info is cached.
         if (MUser.getCurrentUserInfo() != null) {
             MUser user = MUser.getCurrentUserInfo();
@@ -271,39 +271,24 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
     }
 
     @Override
-    public String getToken() {
-        if (MUser.getCurrentUserInfo() != null) {
-            MUser user = MUser.getCurrentUserInfo();
-            return String.valueOf(user.getPassengerId());
-        } else {
-            return null;
-        }
-    }
-
-    @Override
-    public String getCancelReason() {
-        return orderId;
-    }
-
-    @Override
-    public void confirmCancel() {
+    public void onMessageSending() {
         mHandler.removeMessages(2);
         mHandler.sendEmptyMessage(2);
     }
 
     @Override
-    public void dismissCancel() {
+    public void onMessageSendFailed() {
         mHandler.removeMessages(4);
         mHandler.sendEmptyMessage(4);
     }
 
     @Override
-    public BaseActivity getActivity2() {
+    public BaseActivity getHostActivity() {
         return self;
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         // Null unless logged in.
         if (UserSession.isLoggedIn()) {
             return MUser.getCurrentToken();

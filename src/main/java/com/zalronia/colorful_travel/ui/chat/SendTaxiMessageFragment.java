@@ -146,7 +146,7 @@ public class SendTaxiMessageFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public String getToken() {
+    public String getPassengerId() {
         // Passenger id as text, or null when there is no current user info.
         if (null != MUser.getCurrentUserInfo()) {
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
@@ -156,12 +156,12 @@ public class SendTaxiMessageFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public BaseActivity getActivity2() {
+    public BaseActivity getHostActivity() {
         return null;
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         // Null when not logged in.
         if (UserSession.isLoggedIn()) {
             String id = MUser.getCurrentToken();
