@@ -27,7 +27,7 @@ public class ComplaintPresenter extends BasePresenter<ImpComplaint> {
      */
     public void loadComplaint() {
         observeHttp(createApi(ComplaintReceiptApi.class)
-                .getComplaintLabel(view.getUserId(), view.getPhone(), view.getContent()))
+                .getComplaintLabel(view.getToken(), view.getPassengerId(), view.getBusinessId()))
                 .subscribe(new Observer<MComplaint>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -41,7 +41,7 @@ public class ComplaintPresenter extends BasePresenter<ImpComplaint> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showContentError(ErrorHelper.getErrorMessage(e));
+                        view.showComplaintLabelError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -56,13 +56,13 @@ public class ComplaintPresenter extends BasePresenter<ImpComplaint> {
      */
     public void submitComplaint() {
         // A null or empty value stops the submission before any request is sent.
-        if (view.getImageUrls() == null || TextUtils.isEmpty(view.getImageUrls())) {
-            view.showTypeError("请勾选或填写投诉原因");
+        if (view.getComplaintReason() == null || TextUtils.isEmpty(view.getComplaintReason())) {
+            view.showSubmitError("请勾选或填写投诉原因");
             return;
         }
         observeHttpWithLifecycle(view.getActivity(), createApi(ComplaintReceiptApi.class)
-                .setComplaint(view.getUserId(), view.getPhone(), view.getContent(), view.getCancelReason(), view.getOrderId(),
-                        view.getPhone(), view.getType(), view.getToken(), view.getContact(), view.getImageUrls()))
+                .setComplaint(view.getToken(), view.getPassengerId(), view.getBusinessId(), view.getOrderId(), view.getPassengerPhone(),
+                        view.getPassengerId(), view.getDriverPhone(), view.getDriverId(), view.getComplainLevelId(), view.getComplaintReason()))
                 .subscribe(new Observer<MMessageState>() {
 
                     @Override
@@ -75,16 +75,16 @@ public class ComplaintPresenter extends BasePresenter<ImpComplaint> {
                         // Only state "2" counts as accepted. Any other state is reported as an
                         // earlier complaint on this order, and a null state throws here.
                         if (messageState.getState().equals("2")) {
-                            view.submitComplaint();
+                            view.onComplaintSubmitted();
                         } else {
-                            view.showTypeError("该订单已经投诉过了，请耐心等待处理结果！");
+                            view.showSubmitError("该订单已经投诉过了，请耐心等待处理结果！");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Request errors share the same message field as the validation prompts.
-                        view.showTypeError(ErrorHelper.getErrorMessage(e));
+                        view.showSubmitError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override

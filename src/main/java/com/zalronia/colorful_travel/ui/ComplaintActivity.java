@@ -216,29 +216,29 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showTypeError(String msg) {
+    public void showSubmitError(String msg) {
         showTip(msg);
     }
 
     @Override
-    public void showContentError(String msg) {
+    public void showComplaintLabelError(String msg) {
         //不做判断
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Passenger id when logged in, otherwise null.
         return UserSession.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerId()) : null;
     }
 
     @Override
-    public String getToken() {
+    public String getDriverId() {
         // Returns the driver id from the intent.
         return driverId;
     }
 
     @Override
-    public String getCancelReason() {
+    public String getOrderId() {
         // Returns the order id from the intent.
         return orderId;
     }
@@ -249,36 +249,36 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getOrderId() {
+    public String getPassengerPhone() {
         // Returns the passenger's phone when logged in, otherwise null.
         return UserSession.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerPhone()) : null;
     }
 
     @Override
-    public String getContent() {
+    public String getBusinessId() {
         // Returns the business id from the intent.
         return businessId;
     }
 
     @Override
-    public String getType() {
+    public String getDriverPhone() {
         // Returns the driver phone from the intent.
         return driverPhone;
     }
 
     @Override
-    public String getContact() {
+    public String getComplainLevelId() {
         // The selected level's id. It requires a level to be selected.
         return selectedLevel.getRemarksId();
     }
 
     @Override
-    public String getImageUrls() {
+    public String getComplaintReason() {
         // Label name and typed text joined by a comma. Label "A" with text "B" gives "A,B"; with
         // empty input it gives "A,".
         return selectedLabel != null ?
@@ -287,7 +287,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void submitComplaint() {
+    public void onComplaintSubmitted() {
         // tipDialog is null when the page closed for a missing orderId. The showing check avoids a
         // second show on a repeated callback.
         if (null != tipDialog && !tipDialog.isShowing()) tipDialog.show();

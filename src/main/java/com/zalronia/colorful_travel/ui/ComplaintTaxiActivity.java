@@ -45,23 +45,23 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
     String selectedLabel;
 
     @Override
-    public void submitComplaint() {
+    public void onComplaintSubmitted() {
         if(tipDialog != null && !tipDialog.isShowing()) tipDialog.show();
     }
 
     @Override
-    public String getContact() {
+    public String getComplainLevelId() {
         LogUtils.e("我是获取投诉资料--" + selectedLabel);
         return selectedLabel;
     }
 
     @Override
-    public String getImageUrls() {
+    public String getComplaintReason() {
         return selectedLevelId != null ? (selectedLevelId + "," + (text != null ? text : "")) : text;
     }
 
     @Override
-    public void showTypeError(String message) {
+    public void showSubmitError(String message) {
         showTip(message);
     }
 
@@ -71,42 +71,42 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getToken() {
+    public String getDriverId() {
         return driverId;
     }
 
     @Override
-    public String getType() {
+    public String getDriverPhone() {
         return driverPhone;
     }
 
     @Override
-    public void showContentError(String message) {
+    public void showComplaintLabelError(String message) {
         showTip(message);
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         return UserSession.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerId()) : null;
     }
 
     @Override
-    public String getOrderId() {
+    public String getPassengerPhone() {
         return UserSession.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerPhone()) : null;
     }
 
     @Override
-    public String getCancelReason() {
+    public String getOrderId() {
         return orderId;
     }
 
     @Override
-    public String getContent() {
+    public String getBusinessId() {
         return businessId;
     }
 

@@ -14,6 +14,6 @@ class MaxWordsListener implements LimitNumEditText.OnMoreMaxWordsNumListener {
 
     @Override
     public void onMoreMaxWordsNum() {
-        activity.showTypeError("字数已达上限");
+        activity.showSubmitError("字数已达上限");
     }
 }

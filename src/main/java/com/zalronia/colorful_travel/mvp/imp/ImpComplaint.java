@@ -6,30 +6,30 @@ import com.zalronia.lib_common.base.BaseActivity;
 public interface ImpComplaint {
 
     void showComplaint(MComplaint complaint);
-    void showContentError(String error);
-    void showTypeError(String error);
+    void showComplaintLabelError(String error);
+    void showSubmitError(String error);
 
     /**
      * 需要的参数
      */
 
-    String getPhone();
-    String getToken();
-    String getCancelReason();
-    BaseActivity getActivity();
-    String getUserId();
-
+    String getPassengerId();
+    String getDriverId();
     String getOrderId();
-    String getContent();
+    BaseActivity getActivity();
+    String getToken();
+
+    String getPassengerPhone();
+    String getBusinessId();
     /**
      * The complaint type is a String, so values are not limited by this interface.
      */
-    String getType();
+    String getDriverPhone();
     /**
      * The name is plural but the return is a single String, so any set of URLs has to travel
      * inside that one string.
      */
-    String getImageUrls();
-    String getContact();
-    void submitComplaint();
+    String getComplaintReason();
+    String getComplainLevelId();
+    void onComplaintSubmitted();
 }
