@@ -23,7 +23,7 @@ public class ComplaintListPresenter extends BasePresenter<ImpComplaintList> {
 
     public void loadComplaints() {
         observeHttpWithLifecycle(view.getActivity(), createApi(ComplaintReceiptApi.class)
-                .getComplaintList(view.getUserId(), view.getPhone(), view.getContent(), view.getPageIndex(), view.getPageSize()))
+                .getComplaintList(view.getToken(), view.getPassengerId(), view.getBusinessId(), view.getPageIndex(), view.getPageSize()))
                 .subscribe(new Observer<List<MComplaintInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -120,7 +120,7 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Assumes a current user is stored.
         return MUser.getCurrentUserInfo().getPassengerId();
     }
@@ -131,12 +131,12 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getContent() {
+    public String getBusinessId() {
         return null;
     }
 

@@ -23,15 +23,15 @@ public interface ImpComplaintList {
      * 需要传递的参数
      */
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
 
     /**
      * 投诉的信息
      */
 
-    String getContent();
+    String getBusinessId();
     /**
      * The paging values are plain ints. Zero or negative values are not rejected by this
      * interface.
