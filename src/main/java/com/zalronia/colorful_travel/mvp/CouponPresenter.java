@@ -28,7 +28,7 @@ public class CouponPresenter extends BasePresenter<ImpCouponList> {
     public void loadCoupons() {
         // The price is part of the request, so coupons should be reloaded when it changes.
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
-                .getEnableCoupons(view.getUserId(), view.getPhone(), view.getContent(), view.getPrice()))
+                .getEnableCoupons(view.getToken(), view.getPassengerId(), view.getBusinessId(), view.getPrice()))
                 .subscribe(new Observer<List<MCoupon>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -59,7 +59,7 @@ public class CouponPresenter extends BasePresenter<ImpCouponList> {
         // Takes the same arguments as loadCoupons but calls a different endpoint and yields
         // MCityCarCoupon items.
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
-                .getEnableCityCarCoupons(view.getUserId(), view.getPhone(), view.getContent(), view.getPrice()))
+                .getEnableCityCarCoupons(view.getToken(), view.getPassengerId(), view.getBusinessId(), view.getPrice()))
                 .subscribe(new Observer<List<MCityCarCoupon>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

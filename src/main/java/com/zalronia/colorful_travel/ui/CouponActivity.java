@@ -168,7 +168,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         if (MUser.getCurrentUserInfo() != null) {
             // Sends the passenger id as text, not a phone number; null when no user info is
             // stored.
@@ -184,7 +184,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
@@ -194,7 +194,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public String getContent() {
+    public String getBusinessId() {
         // businessId comes straight from the intent and is null if the caller did not pass it.
         return businessId;
     }

@@ -21,13 +21,13 @@ public interface ImpCouponList {
      * 所需要的输入与输出
      */
 
-    String  getPhone();
+    String  getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
     /**
      * The price is a primitive double, so no null can mark it as missing.
      */
     double getPrice();
-    String getContent();
+    String getBusinessId();
 
 }
