@@ -21,14 +21,14 @@ public class FeedbackPresenter extends BasePresenter<ImpDriverOrderStatus> {
      */
     public void submitFeedback() {
         // Empty or null content is rejected with a message before any request is made.
-        if (TextUtils.isEmpty(view.getOrderStatus())) {
-            view.showOrderError("反馈内容不能为空哟");
+        if (TextUtils.isEmpty(view.getFeedbackContent())) {
+            view.showFeedbackError("反馈内容不能为空哟");
             return;
         }
         // The observer receives the whole HttpResponse, so success is decided in
         // handleFeedbackResponse rather than by the request itself.
         observeWithLifecycle(view.getActivity(), createApi(MessageApi.class).submitFeedback(view
-                .getUserId(), view.getPhone(), view.getOrderId(), 2, 1, view.getOrderStatus())).subscribe(new Observer<HttpResponse>() {
+                .getToken(), view.getPassengerId(), view.getPassengerPhone(), 2, 1, view.getFeedbackContent())).subscribe(new Observer<HttpResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -41,7 +41,7 @@ public class FeedbackPresenter extends BasePresenter<ImpDriverOrderStatus> {
 
             @Override
             public void onError(Throwable e) {
-                view.showOrderError(ErrorHelper.getErrorMessage(e));
+                view.showFeedbackError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -58,9 +58,9 @@ public class FeedbackPresenter extends BasePresenter<ImpDriverOrderStatus> {
         // A successful response refreshes the order. Otherwise the response's own message is shown
         // through showOrderError.
         if (httpResponse.isSuccessful()) {
-            view.refreshOrder();
+            view.onFeedbackSubmitted();
         } else {
-            view.showOrderError(httpResponse.getMsg());
+            view.showFeedbackError(httpResponse.getMsg());
         }
     }
 }

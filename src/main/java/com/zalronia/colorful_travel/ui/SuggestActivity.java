@@ -35,7 +35,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
     private Handler handler;
 
     @Override
-    public void showOrderError(String message) {
+    public void showFeedbackError(String message) {
         // Presenter errors are shown as a tip, and the screen stays open so the text can be
         // resubmitted.
         showTip(message);
@@ -95,7 +95,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Returns the passenger id as a string, not a phone number. It returns null when logged
         // out.
         if (UserSession.isLoggedIn()) {
@@ -110,13 +110,13 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         // Returns the current token, not a numeric id.
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getOrderId() {
+    public String getPassengerPhone() {
         if (UserSession.isLoggedIn()) {
             // Returns the passenger phone, or null when logged out.
             return MUser.getCurrentUserInfo().getPassengerPhone();
@@ -125,13 +125,13 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public String getOrderStatus() {
+    public String getFeedbackContent() {
         // Returns the typed feedback text. It may be empty; nothing here checks length.
         return inputSuggest.getText().toString();
     }
 
     @Override
-    public void refreshOrder() {
+    public void onFeedbackSubmitted() {
         // Called after a successful submit. The isShowing check keeps a repeated success from
         // stacking show calls.
         if (tipDialog != null && !tipDialog.isShowing()) {

@@ -4,25 +4,25 @@ import com.zalronia.lib_common.base.BaseActivity;
 
 public interface ImpDriverOrderStatus {
 
-    void showOrderError(String error);
+    void showFeedbackError(String error);
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
 
     /**
      * 订单信息
      */
 
-    String getOrderId();
+    String getPassengerPhone();
     /**
      * The status is a String here but an int in ImpOrderDetail, so a value passed between the two
      * needs converting.
      */
-    String getOrderStatus();
+    String getFeedbackContent();
 
     /**
      * 更新 Adapter
      */
-    void refreshOrder();
+    void onFeedbackSubmitted();
 }
