@@ -28,13 +28,13 @@ public class VerifyCodePresenter extends BasePresenter<ImpEditProfile> {
         // Both requests pass view.getOrderId() through PassThroughUtils.passThrough, so the code
         // is requested and checked for the same value.
         observe(createApi(PassengerApi.class)
-                .getVerifyCodeForDeleteUser(PassThroughUtils.passThrough(view.getOrderId())))
+                .getVerifyCodeForDeleteUser(PassThroughUtils.passThrough(view.getPassengerPhone())))
                 .subscribe(new Observer<HttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Input is cleared as soon as the request starts, before any result
                         // arrives.
-                        view.clearInput();
+                        view.startCodeCountdown();
                     }
 
                     @Override
@@ -44,13 +44,13 @@ public class VerifyCodePresenter extends BasePresenter<ImpEditProfile> {
                         if (response.isSuccessful()){
                             LogUtils.e("------->suc");
                         }
-                        view.saveProfile();
+                        view.onVerifyCodeSent();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("------->onError");
-                        view.showNameError(ErrorHelper.getErrorMessage(e));
+                        view.showSendCodeError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -65,13 +65,13 @@ public class VerifyCodePresenter extends BasePresenter<ImpEditProfile> {
      */
     public void verifyPhone() {
         // Only an empty string is caught here, and a null value throws.
-        if (view.getNickname().equals("")) {
+        if (view.getVerifyCode().equals("")) {
             view.showError("请先输入手机验证码");
             return;
         }
         observe(createApi(PassengerApi.class)
-                .deleteUserInfo(view.getUserId(), view.getPhone(), PassThroughUtils
-                        .passThrough(view.getOrderId()), view.getNickname()))
+                .deleteUserInfo(view.getToken(), view.getPassengerId(), PassThroughUtils
+                        .passThrough(view.getPassengerPhone()), view.getVerifyCode()))
                 .subscribe(new Observer<HttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -85,13 +85,13 @@ public class VerifyCodePresenter extends BasePresenter<ImpEditProfile> {
                         }
                         // As with sending, view.selectAvatar() runs whatever isSuccessful()
                         // returns.
-                        view.selectAvatar();
+                        view.onAccountDeleted();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("------->onError");
-                        view.showPhoneError(ErrorHelper.getErrorMessage(e));
+                        view.showDeleteError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override

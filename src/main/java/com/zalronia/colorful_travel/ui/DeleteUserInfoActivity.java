@@ -75,12 +75,12 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showNameError(String message) {
+    public void showSendCodeError(String message) {
         showTip(message);
     }
 
     @Override
-    public void showPhoneError(String message) {
+    public void showDeleteError(String message) {
         showTip(message);
     }
 
@@ -114,7 +114,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
         if (UserSession.isLoggedIn()) {
             // The masked phone is shown only when logged in; otherwise the label keeps its layout
             // text.
-            operationNameText.setText(StringFormatUtils.maskPhone(getOrderId()));
+            operationNameText.setText(StringFormatUtils.maskPhone(getPassengerPhone()));
         }
 
         // Draws a captcha image before the user can type anything.
@@ -123,7 +123,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         if (UserSession.isLoggedIn())
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         else
@@ -131,7 +131,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         if (UserSession.isLoggedIn())
             return String.valueOf(MUser.getCurrentUserInfo().getToken());
         else
@@ -139,7 +139,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void clearInput() {
+    public void startCodeCountdown() {
         // Countdown on the get-code button: each tick n is shown as 60 - n, so tick 0 shows "60s"
         // and tick 60 shows "0s". bindToLifecycle ties it to this activity.
         io.reactivex.Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -176,11 +176,11 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void saveProfile() {
+    public void onVerifyCodeSent() {
     }
 
     @Override
-    public void selectAvatar() {
+    public void onAccountDeleted() {
         // Deletion success path: shows the tip, logs out, then closes the screen.
         showError("账户注销成功");
         UserSession.logout();
@@ -188,7 +188,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getOrderId() {
+    public String getPassengerPhone() {
         if (UserSession.isLoggedIn()) {
             // Returns the passenger phone (masked in initData for display), or null when not
             // logged in.
@@ -199,7 +199,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getNickname() {
+    public String getVerifyCode() {
         // Returns the SMS code the user typed, not a nickname.
         return verifyCodeInput.getText().toString();
     }
