@@ -24,7 +24,7 @@ public class EmergencyContactPresenter extends BasePresenter<ImpEmergencyContact
     public void saveEmergencyContact() {
         // Sends the contact name, phone and relation currently entered in the view.
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
-                .addEmergencyContactor(view.getUserId(), view.getContactName(), view.getContactPhone(), view.getRelation()))
+                .addEmergencyContactor(view.getToken(), view.getPassengerId(), view.getContactName(), view.getContactPhone()))
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -35,14 +35,14 @@ public class EmergencyContactPresenter extends BasePresenter<ImpEmergencyContact
                     public void onNext(String response) {
                         // The response string is not inspected, so any emitted value counts as
                         // saved.
-                        view.saveContact();
+                        view.onContactSaved();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Save errors go to the name field, while load errors go to the phone
                         // field.
-                        view.showNameError(ErrorHelper.getErrorMessage(e));
+                        view.showSaveError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class EmergencyContactPresenter extends BasePresenter<ImpEmergencyContact
     public void loadEmergencyContact() {
         // Sends the user id together with the contact name currently in the view.
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
-                .getEmergencyContactList(view.getUserId(),view.getContactName()))
+                .getEmergencyContactList(view.getToken(),view.getPassengerId()))
                 .subscribe(new Observer<MEmergencyContact>() {
 
                     @Override
@@ -74,7 +74,7 @@ public class EmergencyContactPresenter extends BasePresenter<ImpEmergencyContact
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showPhoneError(ErrorHelper.getErrorMessage(e));
+                        view.showLoadError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override

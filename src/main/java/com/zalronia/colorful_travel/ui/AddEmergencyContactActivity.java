@@ -53,12 +53,12 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void showNameError(String msg) {
+    public void showSaveError(String msg) {
         showTip(msg);
     }
 
     @Override
-    public void showPhoneError(String msg) {
+    public void showLoadError(String msg) {
 
     }
 
@@ -197,12 +197,12 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getContactName() {
+    public String getPassengerId() {
         if (MUser.getCurrentUserInfo() != null){
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         }
@@ -213,7 +213,7 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
      * Reads the name input, trimmed, and caches it in contactName for saveContact.
      */
     @Override
-    public String getContactPhone() {
+    public String getContactName() {
         contactName = contactNameInput.getText().toString().trim();
         return contactName;
     }
@@ -222,7 +222,7 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
      * Reads the phone input, trimmed, and caches it in contactPhone for saveContact.
      */
     @Override
-    public String getRelation() {
+    public String getContactPhone() {
         contactPhone = phoneInput.getText().toString().trim();
         return contactPhone;
     }
@@ -232,7 +232,7 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
      * and getRelation have run first.
      */
     @Override
-    public void saveContact() {
+    public void onContactSaved() {
         Intent intent = new Intent();
         intent.putExtra("name", contactName);
         intent.putExtra("phone", contactPhone);

@@ -48,12 +48,12 @@ public class EmergencyContactActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showNameError(String message) {
+    public void showSaveError(String message) {
 
     }
 
     @Override
-    public void showPhoneError(String message) {
+    public void showLoadError(String message) {
         showTip(message);
     }
 
@@ -118,12 +118,12 @@ public class EmergencyContactActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getContactName() {
+    public String getPassengerId() {
         if (MUser.getCurrentUserInfo() != null) {
             // Sends the passenger id as text, not a contact name; null when no user info is
             // stored.
@@ -135,17 +135,17 @@ public class EmergencyContactActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    public String getContactName() {
+        return null;
+    }
+
+    @Override
     public String getContactPhone() {
         return null;
     }
 
     @Override
-    public String getRelation() {
-        return null;
-    }
-
-    @Override
-    public void saveContact() {
+    public void onContactSaved() {
 
     }
 

@@ -9,17 +9,17 @@ import com.zalronia.lib_common.base.BaseActivity;
 public interface ImpEmergencyContact {
 
     void showContact(MEmergencyContact contact);
-    void showNameError(String error);
-    void showPhoneError(String error);
+    void showSaveError(String error);
+    void showLoadError(String error);
 
     /**
      * 需要的输入
      */
 
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
+    String getPassengerId();
     String getContactName();
     String getContactPhone();
-    String getRelation();
-    void saveContact();
+    void onContactSaved();
 }
