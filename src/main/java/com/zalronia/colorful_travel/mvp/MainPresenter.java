@@ -36,11 +36,11 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
         // the same expiry message.
         observeWithLifecycle(
                 view.getActivity(),//生命周期管理
-                createApi(PassengerApi.class).selfMotionLogin(view.getUserId(),
-                        view.getPhone(),
-                        view.getLongitude3(),
-                        view.getLatitude3(),
-                        view.getDriverId(),
+                createApi(PassengerApi.class).selfMotionLogin(view.getToken(),
+                        view.getPassengerId(),
+                        view.getStartLatitude(),
+                        view.getStartLongitude(),
+                        view.getVersionCode(),
                         2))
         .subscribe(new io.reactivex.Observer<HttpResponse>() {
             // Runs only while still logged in, so a logout during the request is not undone by a
@@ -69,12 +69,12 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
                             // session, the same as a failed response.
                             e.printStackTrace();
                             UserSession.logout();//退出登录
-                            view.showCityError("登录过期，请重新登录！");
+                            view.showLoginExpired("登录过期，请重新登录！");
                         }
                     }else//自动登录失败取消登录状态
                     {
                         UserSession.logout();//退出登录
-                        view.showCityError("登录过期，请重新登录！");
+                        view.showLoginExpired("登录过期，请重新登录！");
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
                 // Transport or stream errors are treated like a rejected login: the session is
                 // dropped.
                 UserSession.logout();//退出登录
-                view.showCityError("登录过期，请重新登录！");
+                view.showLoginExpired("登录过期，请重新登录！");
             }
 
             @Override
@@ -110,18 +110,18 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
         // Sends the current order fields from the view plus actionId. Nothing is shown on success
         // or error.
         observeWithLifecycle(view.getActivity(),
-                createApi(MessageApi.class).uploadDeviceInfo(view.getUserId(),
-                        view.getCityName(),
-                        view.getCarCategoryId(),
-                        view.getStartAddress(),
-                        view.getEndAddress(),
-                        view.getStartTime(),
-                        view.getRemark(),
-                        view.getDriverPhone(),
-                        view.getOrderStatus(),
-                        view.getPayType(),
+                createApi(MessageApi.class).uploadDeviceInfo(view.getToken(),
+                        view.getReportUserId(),
+                        view.getUserType(),
+                        view.getDeviceSystemModel(),
+                        view.getDeviceVersion(),
+                        view.getDeviceBrand(),
+                        view.getIpAddress(),
+                        view.getImei(),
+                        view.getImsi(),
+                        view.getDeviceType(),
                         actionId,
-                        view.getCancelReason()))
+                        view.getOrderId()))
                 .subscribe(new io.reactivex.Observer<HttpResponse>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable b) {
@@ -192,7 +192,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
         // telling the view.
         observeHttpWithLifecycle(
                 view.getActivity(),
-                createApi(SpecialPassengerApi.class).getNearbyDriverLocation(view.getLatitude3(),view.getLongitude3())).
+                createApi(SpecialPassengerApi.class).getNearbyDriverLocation(view.getStartLongitude(),view.getStartLatitude())).
                 subscribe(new io.reactivex.Observer<List<MNearbyDriverLocation>>() {
             public void handleNearbyDrivers(List<MNearbyDriverLocation> nearbyDriverLocations) {
                 view.showNearbyDrivers(nearbyDriverLocations);
@@ -226,10 +226,10 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
         // loadNearbyDrivers go to showNearbyDrivers. Keep this pairing when renaming either
         // method.
         observeHttpWithLifecycle(view.getActivity(),
-                createApi(TaxiPassengerApi.class).getNearbyDriverLocation(view.getLatitude3(),view.getLongitude3()))
+                createApi(TaxiPassengerApi.class).getNearbyDriverLocation(view.getStartLongitude(),view.getStartLatitude()))
                 .subscribe(new io.reactivex.Observer<List<MNearbyDriverLocation>>() {
                     public void handleNearbyCars(List<MNearbyDriverLocation> obj) {
-                        view.showNearbyDriversOnMap(obj);//展示司机
+                        view.showNearbyTaxis(obj);//展示司机
                     }
 
 
@@ -260,7 +260,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     public void loadUserInfo()
     {
         observeHttpWithLifecycle(view.getActivity(),
-                createApi(PassengerApi.class).getPassengerInfo(view.getUserId(),view.getPhone()))
+                createApi(PassengerApi.class).getPassengerInfo(view.getToken(),view.getPassengerId()))
                 .subscribe(new io.reactivex.Observer<MUser>() {
                     //获取用户信息
                     public void handleUser(MUser MUser) {
@@ -277,7 +277,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
                     public void onError(Throwable e) {
                         // Failing to load the profile ends the session before the error is shown.
                         UserSession.logout();
-                        view.showUpdateError(ErrorHelper.getErrorMessage(e));
+                        view.showUserInfoError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -314,7 +314,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
                         // Failing to fetch the key also logs the user out. The message is routed
                         // through showLocationError.
                         UserSession.logout();
-                        view.showLocationError(ErrorHelper.getErrorMessage(e));
+                        view.showPublicKeyError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -336,7 +336,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
 
     //检测更新
     public void checkAppUpdate() {
-        observeHttpWithLifecycle(view.getActivity(), createApi(ComplaintReceiptApi.class).checkVersion(view.getUserId(), 2, 1))
+        observeHttpWithLifecycle(view.getActivity(), createApi(ComplaintReceiptApi.class).checkVersion(view.getToken(), 2, 1))
                 .subscribe(new io.reactivex.Observer<MUpdate>() {
                     // Update check failures are ignored and no prompt appears.
                     @Override
@@ -391,7 +391,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     public void loadCityServerCode()
     {
         observeHttp(
-                createApi(IntercityPassengerApi.class).getCity(view.getDriverName())
+                createApi(IntercityPassengerApi.class).getCity(view.getAddressCode())
         ).subscribe(new io.reactivex.Observer<MCityServerCode>() {
             public void handleCityServerCode(MCityServerCode mCityServerCode) {
                 view.showServerCode(mCityServerCode);

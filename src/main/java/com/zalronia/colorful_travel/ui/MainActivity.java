@@ -902,7 +902,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * taxiMarkers.
      */
     @Override
-    public void showNearbyDriversOnMap(List<MNearbyDriverLocation> nearbyDrivers) {
+    public void showNearbyTaxis(List<MNearbyDriverLocation> nearbyDrivers) {
         if (!serviceAreaPolygons.isEmpty()) {
             for (Polygon polygon : serviceAreaPolygons) {
                 polygon.remove();
@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * null, so no retry is posted.
      */
     @Override
-    public void showLocationError(String tip) {
+    public void showPublicKeyError(String tip) {
         if (this.handler != null) {
             this.handler.postDelayed(new Runnable() {
                 @Override
@@ -1104,7 +1104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Shows the tip only when the login dialog is not already open.
      */
     @Override
-    public void showCityError(String tip) {
+    public void showLoginExpired(String tip) {
         if (null != loginDialog && !loginDialog.isShowing()) {
             loginDialog.showDialog();
             showTip(tip);
@@ -1118,7 +1118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void showUpdateError(String tip) {
+    public void showUserInfoError(String tip) {
 
     }
 
@@ -1670,7 +1670,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     // ---------------------回调接口实现------------------
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         //登陆id
         if (MUser.getCurrentUserInfo() != null) {
             // Returns null when no user is stored.
@@ -1681,17 +1681,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public String getCancelReason() {
+    public String getOrderId() {
         return null;
     }
 
     @Override
-    public double getLatitude3() {
+    public double getStartLongitude() {
         return startLongitude;
     }
 
     @Override
-    public double getLongitude3() {
+    public double getStartLatitude() {
         return startLatitude;
     }
 
@@ -1702,62 +1702,62 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getCityName() {
+    public String getReportUserId() {
         return "" + MUser.getCurrentUserInfo().getPassengerId();
     }
 
     @Override
-    public String getDriverId() {
+    public String getVersionCode() {
         return String.valueOf(DeviceInfo.getVersionCode(mContext));
     }
 
     @Override
-    public String getDriverName() {
+    public String getAddressCode() {
         return AppPrefs.getAddressCode();
     }
 
     @Override
-    public int getCarCategoryId() {
+    public int getUserType() {
         return 1;
     }
 
     @Override
-    public String getStartAddress() {
+    public String getDeviceSystemModel() {
         return DeviceInfo.getSystemModel();
     }
 
     @Override
-    public String getEndAddress() {
+    public String getDeviceVersion() {
         return DeviceInfo.getSystemVersion();
     }
 
     @Override
-    public String getStartTime() {
+    public String getDeviceBrand() {
         return DeviceInfo.getDeviceBrand();
     }
 
     @Override
-    public String getRemark() {
+    public String getIpAddress() {
         return NetUtils.getIpAddress();
     }
 
     @Override
-    public String getDriverPhone() {
+    public String getImei() {
         return PhoneUtils.getImei(mContext);
     }
 
     @Override
-    public String getOrderStatus() {
+    public String getImsi() {
         return PhoneUtils.getImsi(mContext);
     }
 
     @Override
-    public int getPayType() {
+    public int getDeviceType() {
         return 1;
     }
 

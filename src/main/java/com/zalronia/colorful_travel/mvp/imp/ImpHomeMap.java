@@ -17,7 +17,7 @@ public interface ImpHomeMap {
      */
     void showNearbyDrivers(List<MNearbyDriverLocation> list);
 
-    void showNearbyDriversOnMap(List<MNearbyDriverLocation> list);
+    void showNearbyTaxis(List<MNearbyDriverLocation> list);
 
     void showServerCode(MCityServerCode response);
 
@@ -27,43 +27,43 @@ public interface ImpHomeMap {
 
     void showUser(MUser response);
 
-    void showLocationError(String error);
-    void showCityError(String error);
+    void showPublicKeyError(String error);
+    void showLoginExpired(String error);
     void showAreaError(String error);
-    void showUpdateError(String error);
+    void showUserInfoError(String error);
 
     /**
      * 需要的输入信息
      */
 
-    String getPhone();
-    String getCancelReason();
+    String getPassengerId();
+    String getOrderId();
     /**
      * The 3 suffix keeps these distinct from getLatitude in other view interfaces. A class
      * implementing several of them must supply each one.
      */
-    double getLatitude3();
-    double getLongitude3();
+    double getStartLongitude();
+    double getStartLatitude();
     BaseActivity getActivity();
-    String getUserId();
-    String getCityName();
+    String getToken();
+    String getReportUserId();
 
     /*司机信息*/
-    String getDriverId();
-    String getDriverName();
-    int getCarCategoryId();
-    String getStartAddress();
-    String getEndAddress();
-    String getStartTime();
-    String getRemark();
-    String getDriverPhone();
+    String getVersionCode();
+    String getAddressCode();
+    int getUserType();
+    String getDeviceSystemModel();
+    String getDeviceVersion();
+    String getDeviceBrand();
+    String getIpAddress();
+    String getImei();
     /**
      * The status is a String here but an int in ImpOrderDetail.
      */
-    String getOrderStatus();
+    String getImsi();
     /**
      * The pay type is an int here but a String in ImpCarOrderPrice.
      */
-    int getPayType();
+    int getDeviceType();
 
 }
