@@ -25,7 +25,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
             // Checks run in field order and stop at the first failure. The index marks the field:
             // 0 phone, 1 password, 2 code, 3 invite. The phone must be exactly 11 characters,
             // untrimmed, with no digit check.
-            view.setInputModeIndex(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,0);
+            view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,0);
             return;
         }
         //检验密码的合法性
@@ -33,31 +33,31 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
         {
             // Length is measured after trimming: "  abcde  " counts as 5 and is rejected, while
             // the untrimmed value is what gets sent.
-            view.setInputModeIndex(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,1);
+            view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,1);
             return;
         }
         //检验验证码的合法性
-        if(view.getVerifyCode()==null||view.getVerifyCode().trim().length()< 6||view.getVerifyCode().trim().length()>16
-                ||!view.getPassword().equals(view.getVerifyCode()))
+        if(view.getConfirmPassword()==null||view.getConfirmPassword().trim().length()< 6||view.getConfirmPassword().trim().length()>16
+                ||!view.getPassword().equals(view.getConfirmPassword()))
         {
             // Besides the 6–16 trimmed length, the value must equal the password exactly,
             // untrimmed. It is checked as a repeat of the password.
-            view.setInputModeIndex(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,2);
+            view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,2);
             return;
         }
         //检测邀请码的合法性
-        if(view.getCityName()==null||!view.getCityName().equals(view.getCityCode()))
+        if(view.getTypedVerifyCode()==null||!view.getTypedVerifyCode().equals(view.getSavedVerifyCode()))
         {
             // The getCityName value must equal getCityCode. It is then sent unmodified as the
             // third register argument.
-            view.setInputModeIndex(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,3);
+            view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,3);
             return;
         }
         // Phone and password go through passThrough before sending; the third argument does not.
         observe(
                 createApi(PassengerApi.class).registerPassenger(PassThroughUtils.passThrough(view.getPhone()),
                         PassThroughUtils.passThrough(view.getPassword()),
-                        view.getCityName()))
+                        view.getTypedVerifyCode()))
                 .subscribe(new io.reactivex.Observer<HttpResponse>() {
                     @Override
                     public void onComplete() {
@@ -66,7 +66,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showCodeError(ErrorHelper.getErrorMessage(e));
+                        view.showRegisterError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -88,10 +88,10 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
                         if(userInfo!=null)
                         {
                             UserSession.saveUserInfo(userInfo);//将注册信息保存至本地
-                            view.switchLoginMode();
+                            view.onRegisterSuccess();
                         }else
                         {
-                            view.showCodeError("服务器异常，请稍候再次尝试！");
+                            view.showRegisterError("服务器异常，请稍候再次尝试！");
                         }
 
                     }
@@ -108,9 +108,9 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
         if(view.getPhone()==null||view.getPhone().length()!=11)
         {
             if(currentMode==RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_LOGIN)
-            view.setInputModeIndex(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_LOGIN,0);
+            view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_LOGIN,0);
             else
-                view.setInputModeIndex(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,0);
+                view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,0);
             return;
         }
         observeHttp(
@@ -125,19 +125,19 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
             public void handleVerifyCode(String value) {
                 // currentMode was read before the request, so the result goes to the mode active
                 // when the code was asked for, even if the user has switched since.
-                view.setInputModeText(currentMode, value);
+                view.saveVerifyCode(currentMode, value);
             }
 
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable b) {
                 // The phone was already passed to getVerifyCode, so clearing the inputs here does
                 // not change the request.
-                view.clearInput();//在发送验证码前清除界面中所有已输入的内容
+                view.startCodeCountdown();//在发送验证码前清除界面中所有已输入的内容
             }
 
             @Override
             public void onError(Throwable e) {
-                view.setInputModeError(currentMode, ErrorHelper.getErrorMessage(e));
+                view.showVerifyCodeError(currentMode, ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -154,22 +154,22 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
         //3.提交服务器+处理结果
 
         if (view.getPhone() == null || view.getPhone().length() != 11) {
-            view.setInputModeIndex(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_LOGIN, 0);
+            view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_LOGIN, 0);
             return;
         }
         if (view.getLoginMode() == ImpLoginAndRegister.LOGIN_MODE.WITH_PSW) {
             if (view.getPassword() == null || view.getPassword().trim().length() < 6
                     || view.getPassword().trim().length() > 16) {
                 // Same trimmed 6–16 rule as registration, with the error shown in login mode.
-                view.setInputModeIndex(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_LOGIN, 1);
+                view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_LOGIN, 1);
                 return;
             }
             // Unlike the silent re-login, this sends getLongitude/getLatitude (not the "3"
             // variants), longitude first.
             observe(
                     createApi(PassengerApi.class).loginPassenger(PassThroughUtils.passThrough(view.getPhone()),
-                            PassThroughUtils.passThrough(view.getPassword()),view.getLongitude(),
-                            view.getLatitude()))
+                            PassThroughUtils.passThrough(view.getPassword()),view.getLatitude(),
+                            view.getLongitude()))
             .subscribe(new io.reactivex.Observer<HttpResponse>() {
                 @Override
                 public void onSubscribe(io.reactivex.disposables.Disposable b) {
@@ -178,7 +178,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
 
                 @Override
                 public void onError(Throwable e) {
-                    view.showPhoneError(ErrorHelper.getErrorMessage(e));
+                    view.showLoginError(ErrorHelper.getErrorMessage(e));
                 }
 
                 @Override
@@ -199,10 +199,10 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
                     if(userInfo!=null)
                     {
                         UserSession.saveUserInfo(userInfo);//将注册信息保存至本地
-                        view.submit();
+                        view.onLoginSuccess();
                     }else
                     {
-                        view.showPhoneError("服务器异常，请稍候再次尝试！");
+                        view.showLoginError("服务器异常，请稍候再次尝试！");
                     }
                 }
             });

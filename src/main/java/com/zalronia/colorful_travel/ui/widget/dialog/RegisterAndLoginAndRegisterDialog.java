@@ -282,7 +282,7 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
     }
 
     @Override
-    public void setInputModeIndex(INPUT_MODE inputMode, int index) {
+    public void showInputError(INPUT_MODE inputMode, int index) {
         String prefix = inputMode == INPUT_MODE.MODE_LOGIN ? "登录失败：" : "注册失败：";
         switch (index) {
             case 0:
@@ -301,7 +301,7 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
     }
 
     @Override
-    public void setInputModeText(INPUT_MODE inputMode, String locationCode) {
+    public void saveVerifyCode(INPUT_MODE inputMode, String locationCode) {
         if (inputMode == INPUT_MODE.MODE_LOGIN) {
             savedLoginText = locationCode;
         } else {
@@ -310,17 +310,17 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
     }
 
     @Override
-    public void setInputModeError(INPUT_MODE inputMode, String errorMessage) {
+    public void showVerifyCodeError(INPUT_MODE inputMode, String errorMessage) {
         toastHandler.showMessage((inputMode == INPUT_MODE.MODE_LOGIN ? "登录失败：" : "注册失败：") + errorMessage);
     }
 
     @Override
-    public void showPhoneError(String errorMessage) {
+    public void showLoginError(String errorMessage) {
         toastHandler.showMessage(errorMessage);
     }
 
     @Override
-    public void showCodeError(String errorMessage) {
+    public void showRegisterError(String errorMessage) {
         toastHandler.showMessage(errorMessage);
     }
 
@@ -389,7 +389,7 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
     }
 
     @Override
-    public void clearInput() {
+    public void startCodeCountdown() {
         // Nothing runs when activity is null. Otherwise it starts the code countdown on the front
         // card's obtain-code button.
         if (activity != null) {
@@ -455,22 +455,22 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
     }
 
     @Override
-    public String getVerifyCode() {
+    public String getConfirmPassword() {
         return confirmPswInput.getText().toString();
     }
 
     @Override
-    public double getLatitude() {
+    public double getLongitude() {
         return AppPrefs.getLongitude();
     }
 
     @Override
-    public double getLongitude() {
+    public double getLatitude() {
         return AppPrefs.getLatitude();
     }
 
     @Override
-    public String getCityName() {
+    public String getTypedVerifyCode() {
         return (inputMode == INPUT_MODE.MODE_LOGIN
                 ? loginPswInput
                 : verificationCodeInput)
@@ -478,7 +478,7 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
     }
 
     @Override
-    public String getCityCode() {
+    public String getSavedVerifyCode() {
         return inputMode == INPUT_MODE.MODE_LOGIN
                 ? savedLoginText : savedRegisterText;
     }
@@ -497,13 +497,13 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
      * The dialog is dismissed before the event goes out.
      */
     @Override
-    public void submit() {
+    public void onLoginSuccess() {
         dismiss();
         EventBroadcaster.broadcastLocationSuccess();
     }
 
     @Override
-    public void switchLoginMode() {
+    public void onRegisterSuccess() {
         dismiss();
         EventBroadcaster.broadcastLocationSuccess();
         EventBroadcaster.broadcastRegister();
