@@ -20,7 +20,7 @@ public class SubmitPresenter extends BasePresenter<ImpMapLocation> {
      */
     public void submit() {
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class).callPolice(view
-                .getUserId(), view.getCityName(), view.getAddress(), view.getLatitude(), view.getLongitude())).subscribe
+                .getToken(), view.getPassengerId(), view.getAddress(), view.getLongitude(), view.getLatitude())).subscribe
                 (new Observer<MMessageState>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -34,7 +34,7 @@ public class SubmitPresenter extends BasePresenter<ImpMapLocation> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showAddress(ErrorHelper.getErrorMessage(e));
+                        view.showSubmitError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -50,9 +50,9 @@ public class SubmitPresenter extends BasePresenter<ImpMapLocation> {
      */
     private void handleSubmitResult(MMessageState mMessageState) {
         if (mMessageState.getState().equals("1")) {
-            view.showAddress("提交失败");
+            view.showSubmitError("提交失败");
         } else {
-            view.refreshMap();
+            view.onAlarmSubmitted();
         }
     }
 }

@@ -34,7 +34,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
     MakeSureDialog confirmDialog;
 
     @Override
-    public void showAddress(String address) {
+    public void showSubmitError(String address) {
         showTip(address );
     }
 
@@ -100,7 +100,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
      * Tells the user the platform has received the help request.
      */
     @Override
-    public void refreshMap() {
+    public void onAlarmSubmitted() {
         showTip("提交成功，平台已经收到您的求助");
     }
 
@@ -110,12 +110,12 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getCityName() {
+    public String getPassengerId() {
         // The login check guards getCurrentUserInfo, which is dereferenced without a null check.
         if (UserSession.isLoggedIn()){
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
@@ -129,12 +129,12 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public double getLatitude() {
+    public double getLongitude() {
         return AppPrefs.getLongitude();
     }
 
     @Override
-    public double getLongitude() {
+    public double getLatitude() {
         return AppPrefs.getLatitude();
     }
 

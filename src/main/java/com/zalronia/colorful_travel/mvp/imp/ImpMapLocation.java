@@ -8,24 +8,24 @@ import com.zalronia.lib_common.base.BaseActivity;
  */
 public interface ImpMapLocation {
 
-    void showAddress(String address);
+    void showSubmitError(String address);
     /**
      * 刷新地图
      */
-    void refreshMap();
+    void onAlarmSubmitted();
 
     /**
      * 当前活动
      */
     BaseActivity getActivity();
 
-    String getUserId();
+    String getToken();
 
     /**
      * 定位到的城市名
      */
 
-    String getCityName();
+    String getPassengerId();
 
     /**
      * 定位到的地址名
@@ -35,10 +35,10 @@ public interface ImpMapLocation {
     /**
      * 纬度
      */
-    double getLatitude();
+    double getLongitude();
 
     /**
      * 经度
      */
-    double getLongitude();
+    double getLatitude();
 }
