@@ -22,7 +22,7 @@ public class MarshaPointPresenter extends BasePresenter<ImpMarshaPoint> {
      */
     public void loadMarshaPoints() {
         observeHttp(createApi(IntercityPassengerApi.class)
-                .getServiceCitySite(view.getMarshaPointId())).subscribe(new Observer<List<MMarshaPoint>>() {
+                .getServiceCitySite(view.getCityId())).subscribe(new Observer<List<MMarshaPoint>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

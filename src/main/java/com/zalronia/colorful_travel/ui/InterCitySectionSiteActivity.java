@@ -96,7 +96,7 @@ public class InterCitySectionSiteActivity extends BaseActivity implements TextWa
     }
 
     @Override
-    public String getMarshaPointId() {
+    public String getCityId() {
          return cityId;
     }
 

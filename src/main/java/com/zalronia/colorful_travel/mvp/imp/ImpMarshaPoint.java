@@ -12,5 +12,5 @@ public interface ImpMarshaPoint {
     /**
      * The id is a String, so null and empty values are representable and are not rejected here.
      */
-    String getMarshaPointId();
+    String getCityId();
 }
