@@ -26,7 +26,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
      */
     public void loadMessages() {
         MessageApi messageApi = createApi(MessageApi.class);
-        Observable<HttpResponse<List<MMessage>>> observable = messageApi.getPassengerSysMessageList(view.getUserId(), view.getPhone());
+        Observable<HttpResponse<List<MMessage>>> observable = messageApi.getPassengerSysMessageList(view.getToken(), view.getPassengerId());
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -35,7 +35,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
 
             @Override
             public void onError(Throwable e) {
-                view.showListError(ErrorHelper.getErrorMessage(e));
+                view.showSystemMessagesError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -44,7 +44,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
             }
 
             public void handleMessages(List<MMessage> messages) {
-                view.showMessages(messages);
+                view.showSystemMessages(messages);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
      */
     public void sendMessage(String content) {
         MessageApi messageApi = createApi(MessageApi.class);
-        Observable<HttpResponse> observable = messageApi.setPassengerMessageRead(view.getUserId(), view.getPhone(), content);
+        Observable<HttpResponse> observable = messageApi.setPassengerMessageRead(view.getToken(), view.getPassengerId(), content);
         observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -78,7 +78,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
 
             public void handleResponse(HttpResponse response) {
                 if (response.isSuccessful()) {
-                    view.showLoadMoreError(content);
+                    view.onMessageRead(content);
                 }
             }
 
@@ -94,8 +94,8 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
      */
     public void loadMoreMessages() {
         MessageApi messageApi = createApi(MessageApi.class);
-        Observable<HttpResponse<List<MMessage>>> observable = messageApi.getPassengerMessageList(view.getUserId(), view.getPhone(),
-                view.getLastMessageId(), view.getPageIndex());
+        Observable<HttpResponse<List<MMessage>>> observable = messageApi.getPassengerMessageList(view.getToken(), view.getPassengerId(),
+                view.getLastMessageId(), view.getPageSize());
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -104,7 +104,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
 
             @Override
             public void onError(Throwable e) {
-                view.showRefreshError(ErrorHelper.getErrorMessage(e));
+                view.showMessagePageError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -113,7 +113,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
             }
 
             public void handleMessages(List<MMessage> messages) {
-                view.showNewMessages(messages);
+                view.showMessagePage(messages);
             }
 
             @Override

@@ -50,7 +50,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private boolean loadingMore;
 
     @Override
-    public void showMessages(List<MMessage> messages) {
+    public void showSystemMessages(List<MMessage> messages) {
         messageAdapter.prependData(messages);
         if (loadingMore) {
             refreshLayout.finishLoadMore();
@@ -66,7 +66,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private long lastMessageId = -1;
 
     @Override
-    public void showNewMessages(List<MMessage> messages) {
+    public void showMessagePage(List<MMessage> messages) {
         // An empty batch leaves lastMessageId unchanged.
         if (messages.size() > 0) {
             lastMessageId = messages.get(messages.size() - 1).getId();
@@ -126,17 +126,17 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showListError(String errorMessage) {
+    public void showSystemMessagesError(String errorMessage) {
         showTip(errorMessage);
     }
 
     @Override
-    public void showRefreshError(String errorMessage) {
+    public void showMessagePageError(String errorMessage) {
         showTip(errorMessage);
     }
 
     @Override
-    public void showLoadMoreError(String errorMessage) {
+    public void onMessageRead(String errorMessage) {
         messageAdapter.markAsRead(errorMessage);
     }
 
@@ -156,14 +156,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Returns null when there is no current user. Otherwise it returns the passenger id as
         // text.
         return MUser.getCurrentUserInfo() != null ? String.valueOf(MUser.getCurrentUserInfo().getPassengerId()) : null;
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
@@ -206,7 +206,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public int getPageIndex() {
+    public int getPageSize() {
         return 10;
     }
 

@@ -11,22 +11,22 @@ public interface ImpMessageList {
      * adapter  的数据
      */
 
-    void showMessages(List<MMessage> list);
+    void showSystemMessages(List<MMessage> list);
     /**
      * This is separate from showMessages, so new items can be handled apart from a full list.
      */
-    void showNewMessages(List<MMessage> list);
+    void showMessagePage(List<MMessage> list);
 
-    void showListError(String error);
-    void showRefreshError(String error);
-    void showLoadMoreError(String error);
+    void showSystemMessagesError(String error);
+    void showMessagePageError(String error);
+    void onMessageRead(String error);
 
     /**
      * 输入信息
      */
 
-    String getPhone();
-    String getUserId();
+    String getPassengerId();
+    String getToken();
     BaseActivity getActivity();
     /**
      * This returns a boxed Long, so null is possible, and auto-unboxing a null throws
@@ -38,5 +38,5 @@ public interface ImpMessageList {
      * 分页页码
      */
 
-    int getPageIndex();
+    int getPageSize();
 }
