@@ -36,7 +36,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
         // view.getOrderDetail() must be non-null before this call, as in every method here that
         // sends the order id.
-        Observable<HttpResponse<List<LatLng>>> latLngObservable = specialPassengerApi.getSpecialOrderLocation(view.getUserId(), view.getOrderDetail().getOrderId(), view.getPhone());
+        Observable<HttpResponse<List<LatLng>>> latLngObservable = specialPassengerApi.getSpecialOrderLocation(view.getToken(), view.getOrderDetail().getOrderId(), view.getPassengerId());
 
         observeHttpWithLifecycle(view.getActivity(), latLngObservable)
                 .subscribe(new Observer<List<LatLng>>() {
@@ -54,7 +54,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showStartError2(ErrorHelper.getErrorMessage(e));
+                        view.showRoutePointsError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
         PassengerApi passengerApi = createApi(PassengerApi.class);
 
         // loadCoupons sends the same fixed code, so change both together.
-        Observable<HttpResponse<List<MTag>>> mTagObservable = passengerApi.getTagList(view.getUserId(), view.getPhone(), "DCCX201801");
+        Observable<HttpResponse<List<MTag>>> mTagObservable = passengerApi.getTagList(view.getToken(), view.getPassengerId(), "DCCX201801");
 
         observeHttpWithLifecycle(view.getActivity(), mTagObservable)
                 .subscribe(new Observer<List<MTag>>() {
@@ -85,7 +85,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showEndError2(ErrorHelper.getErrorMessage(e));
+                        view.showTagsError(ErrorHelper.getErrorMessage(e));
 
                     }
 
@@ -101,7 +101,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
         // The current price goes with the request, so a list fetched before the price changes was
         // asked for with the old price.
-        Observable<HttpResponse<List<MCoupon>>> couponDataObservable = passengerApi.getEnableCoupons(view.getUserId(), view.getPhone(), "DCCX201801", view.getPrice());
+        Observable<HttpResponse<List<MCoupon>>> couponDataObservable = passengerApi.getEnableCoupons(view.getToken(), view.getPassengerId(), "DCCX201801", view.getPrice());
 
         observeHttpWithLifecycle(view.getActivity(), couponDataObservable)
                 .subscribe(new Observer<List<MCoupon>>() {
@@ -134,12 +134,12 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
         // The start address and remark come from getStartAddress2 and getRemark2, not from the
         // getRemark used by requestPayment.
-        Observable<HttpResponse<String>> submitOrderObservable = specialPassengerApi.evaluateDriver(view.getUserId(), view.getPhone(),
+        Observable<HttpResponse<String>> submitOrderObservable = specialPassengerApi.evaluateDriver(view.getToken(), view.getPassengerId(),
                 view.getOrderDetail().getOrderId(),
                 view.getOrderDetail().getDriverId(),
-                view.getCarCategoryId(),
-                view.getStartAddress2(),
-                view.getRemark2());
+                view.getEvaluateScore(),
+                view.getEvaluateDetail(),
+                view.getSelectedTagIds());
 
         observeHttpWithLifecycle(view.getActivity(), submitOrderObservable)
                 .subscribe(new Observer<String>() {
@@ -152,13 +152,13 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
                     public void onNext(String message) {
                         // The returned message is not used; success only asks the view to refresh
                         // the price.
-                        view.refreshPrice();
+                        view.onEvaluated();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showTimeError(ErrorHelper.getErrorMessage(e));
+                        view.showEvaluateError(ErrorHelper.getErrorMessage(e));
 
                     }
 
@@ -172,7 +172,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void loadOrderPriceDetail() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<HttpResponse<OrderPriceDetail>> PriceDetailObservable = specialPassengerApi.getOrderPriceDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
+        Observable<HttpResponse<OrderPriceDetail>> PriceDetailObservable = specialPassengerApi.getOrderPriceDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId());
 
         observeHttpWithLifecycle(view.getActivity(), PriceDetailObservable)
                 .subscribe(new Observer<OrderPriceDetail>() {
@@ -189,7 +189,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showRemarkError(ErrorHelper.getErrorMessage(e));
+                        view.showPriceDetailError(ErrorHelper.getErrorMessage(e));
 
                     }
 
@@ -207,8 +207,8 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void loadChangeOrderPrice() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<HttpResponse<ChangeOrderAndPrice>> priceObservable = specialPassengerApi.changeOrderEndAddress(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(),
-                view.getEndAddress2(), view.getStartLatitude(), view.getEndLatitude());
+        Observable<HttpResponse<ChangeOrderAndPrice>> priceObservable = specialPassengerApi.changeOrderEndAddress(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId(),
+                view.getDestinationName(), view.getDestinationLatitude(), view.getDestinationLongitude());
 
         observeHttpWithLifecycle(view.getActivity(), priceObservable)
                 .subscribe(new Observer<ChangeOrderAndPrice>() {
@@ -225,7 +225,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showPriceError(ErrorHelper.getErrorMessage(e));
+                        view.showChangeDestinationError(ErrorHelper.getErrorMessage(e));
 
                     }
 
@@ -244,7 +244,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void loadDriverAndPrice() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<HttpResponse<MDriverAndOrderAndPrice>> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
+        Observable<HttpResponse<MDriverAndOrderAndPrice>> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId());
 
         observeHttpWithLifecycle(view.getActivity(), mDriverObservable)
                 .subscribe(new Observer<MDriverAndOrderAndPrice>() {
@@ -275,7 +275,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void loadDriverAndPriceSummary() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<HttpResponse<MDriverAndOrderAndPrice>> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId());
+        Observable<HttpResponse<MDriverAndOrderAndPrice>> mDriverObservable = specialPassengerApi.getPassengerOrderDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId());
 
         observeHttpWithLifecycle(view.getActivity(), mDriverObservable)
                 .subscribe(new Observer<MDriverAndOrderAndPrice>() {
@@ -308,8 +308,8 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
         // Passenger count and remark are read from the view at call time, and the fifth argument
         // is always 1.
-        Observable<HttpResponse<JsonElement>> payObservable = specialPassengerApi.setSpecialOrderPay(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(), view.getPassengerCount(),
-                1, view.getRemark());
+        Observable<HttpResponse<JsonElement>> payObservable = specialPassengerApi.setSpecialOrderPay(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId(), view.getPayType(),
+                1, view.getCouponId());
 
         observeHttpWithLifecycle(view.getActivity(), payObservable)
                 .subscribe(new Observer<JsonElement>() {
@@ -324,13 +324,13 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
                         // because Gson's get returns null for a missing key; a JSON null value
                         // also fails in getAsString.
                         String result = requestResult.getAsJsonObject().get("payMessage").getAsString();
-                        view.showStartError(result);
+                        view.startPayment(result);
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showEndError(ErrorHelper.getErrorMessage(e));
+                        view.showPayError(ErrorHelper.getErrorMessage(e));
 
                     }
 

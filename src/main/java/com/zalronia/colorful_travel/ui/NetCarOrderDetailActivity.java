@@ -939,7 +939,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
     }
 
     @Override
-    public void showStartError(String msg) {
+    public void startPayment(String msg) {
 
          if(payType==1){
              PayCenter.getInstance().setPayMode(PayCenter.PAY_MODE.ALI_PAY)
@@ -961,7 +961,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
     }
 
     @Override
-    public void showEndError(String msg) {
+    public void showPayError(String msg) {
     showTip(msg);
     }
 
@@ -989,29 +989,29 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
     }
 
     @Override
-    public void showStartError2(String msg) {
+    public void showRoutePointsError(String msg) {
 
         showTip(msg);
     }
 
     @Override
-    public void showEndError2(String msg) {
+    public void showTagsError(String msg) {
 
     }
 
     @Override
-    public void showTimeError(String msg) {
+    public void showEvaluateError(String msg) {
 
         showTip(msg);
     }
 
     @Override
-    public void showRemarkError(String msg) {
+    public void showPriceDetailError(String msg) {
 
     }
 
     @Override
-    public void showPriceError(String msg) {
+    public void showChangeDestinationError(String msg) {
     showTip("修改失败");
     }
 
@@ -1342,7 +1342,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
 
         if (MUser.getCurrentUserInfo() != null) {
 
@@ -1353,7 +1353,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
         return null;
     }
     @Override
-    public String getRemark() {
+    public String getCouponId() {
 
 
         return couponId;
@@ -1366,7 +1366,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
 
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         if (UserSession.isLoggedIn()) {
             return MUser.getCurrentToken();
         } else {
@@ -1375,7 +1375,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
     }
 
     @Override
-    public int getPassengerCount() {
+    public int getPayType() {
         return payType;
     }
 
@@ -1385,7 +1385,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
     }
 
     @Override
-    public void refreshPrice() {
+    public void onEvaluated() {
         presenter.loadDriverAndPrice();
         showTip("评价成功");
     }
@@ -1445,36 +1445,36 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
     }
 
     @Override
-    public int getCarCategoryId() {
+    public int getEvaluateScore() {
         return (int)rating;
     }
 
     @Override
-    public String getStartAddress2() {
+    public String getEvaluateDetail() {
 
         return evaluateHolder.getInputView().getText().toString();
     }
 
     @Override
-    public String getEndAddress2() {
+    public String getDestinationName() {
 
         return destTitle;
     }
 
     @Override
-    public double getStartLatitude() {
+    public double getDestinationLatitude() {
 
         return destLatitude;
     }
 
     @Override
-    public double getEndLatitude() {
+    public double getDestinationLongitude() {
 
         return destLongitude;
     }
 
     @Override
-    public String getRemark2() {
+    public String getSelectedTagIds() {
         return evaluateHolder.getTagsView().getSelectedTags();
     }
 

@@ -64,56 +64,56 @@ public interface ImpOrderConfirm {
      * 各种错误信息
      * */
     void showOrderError(String error);
-    void showStartError(String error);
-    void showEndError(String error);
+    void startPayment(String error);
+    void showPayError(String error);
     void showCouponError(String error);
     /**
      * This pair is separate from showStartError and showEndError, so two sets of start and end
      * fields can each show their own error.
      */
-    void showStartError2(String error);
-    void showEndError2(String error);
-    void showTimeError(String error);
-    void showRemarkError(String error);
-    void showPriceError(String error);
+    void showRoutePointsError(String error);
+    void showTagsError(String error);
+    void showEvaluateError(String error);
+    void showPriceDetailError(String error);
+    void showChangeDestinationError(String error);
 
     /**
      *
      * 所需的参数
      * */
-    String getPhone();
-    String getRemark();
+    String getPassengerId();
+    String getCouponId();
     BaseActivity getActivity();
-    String getUserId(); //基本的参数
+    String getToken(); //基本的参数
 
     /**
      * 优惠券的
      *
      */
-    int getPassengerCount();
+    int getPayType();
     double getPrice();
     /**
      * This is an action on the view, placed among the coupon parameters.
      */
-    void refreshPrice();
+    void onEvaluated();
 
     /**
      * 城际拼车－－－需要的参数
      */
     MOrderDetail getOrderDetail();//订单详情
-    int getCarCategoryId();//车型ID
+    int getEvaluateScore();//车型ID
     /**
      * The 2 suffix keeps these distinct from the 3 suffix getters in ImpOrderMap. A class
      * implementing both interfaces must supply each one.
      */
-    String getStartAddress2();//起点地址
-    String getEndAddress2();//终点地址
-    double getStartLatitude();//起点维度
-    double getEndLatitude();//终点维度
+    String getEvaluateDetail();//起点地址
+    String getDestinationName();//终点地址
+    double getDestinationLatitude();//起点维度
+    double getDestinationLongitude();//终点维度
     /**
      * This is a second remark getter besides getRemark, so the two remarks can hold different
      * text.
      */
-    String getRemark2();//订单备注
+    String getSelectedTagIds();//订单备注
 
 }
