@@ -28,9 +28,9 @@ public class OrderPricePresenter extends BasePresenter<ImpOrderDetail> {
     public void submitRating(int mark, String remake) {
         MessageApi api = createApi(MessageApi.class);
         observeWithLifecycle(view.getActivity(),
-                api.uploadDeviceInfo(view.getUserId(), view.getPhone(), view.getCarCategoryId(), view.getStartAddress(),
-                        view.getStartTime(), view.getEndAddress(), view.getRemark(), view.getDriverName(), view.getDriverPhone(),
-                        view.getOrderStatus(), mark, remake))
+                api.uploadDeviceInfo(view.getToken(), view.getPassengerId(), view.getUserType(), view.getDeviceModel(),
+                        view.getSystemVersion(), view.getDeviceBrand(), view.getIpAddress(), view.getVersionName(), view.getVersionCode(),
+                        view.getDeviceType(), mark, remake))
                 .subscribe(new Observer<HttpResponse>() {
 
                     public void handleResponse(HttpResponse response) {
@@ -69,7 +69,7 @@ public class OrderPricePresenter extends BasePresenter<ImpOrderDetail> {
         // The order id comes from view.getOrderDetail(), which must be non-null before this runs.
         // Failures reach the view through showOrderError with the text from ErrorHelper.
         observeHttpWithLifecycle(view.getActivity(),
-                api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId()))
+                api.getPassengerOrderDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId()))
                 .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handlePrice(MDriverAndOrderAndPrice orderDetail) {

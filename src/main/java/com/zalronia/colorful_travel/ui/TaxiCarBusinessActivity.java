@@ -720,7 +720,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
   }
 
   @Override
-  public String getPhone() {
+  public String getPassengerId() {
     // Returns the passenger id as a string, or null when no user is loaded.
     return MUser.getCurrentUserInfo() != null ? String.valueOf(MUser.getCurrentUserInfo().getPassengerId()) : null;
   }
@@ -735,13 +735,13 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
   }
 
   @Override
-  public String getUserId() {
+  public String getToken() {
     // A token is supplied only while logged in; otherwise null.
     return UserSession.isLoggedIn() ? MUser.getCurrentToken() : null;
   }
 
   @Override
-  public int getCarCategoryId() {
+  public int getUserType() {
     // This screen always reports car category 1 and, below, order status 1.
     return 1;
   }
@@ -751,37 +751,37 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
    * the presenter under the interface's names.
    */
   @Override
-  public String getStartAddress() {
+  public String getDeviceModel() {
     return DeviceInfo.getDeviceModel();
   }
 
   @Override
-  public String getEndAddress() {
+  public String getDeviceBrand() {
     return DeviceInfo.getDeviceBrand();
   }
 
   @Override
-  public String getStartTime() {
+  public String getSystemVersion() {
     return DeviceInfo.getSystemVersion();
   }
 
   @Override
-  public String getRemark() {
+  public String getIpAddress() {
     return NetUtils.getIpAddress();
   }
 
   @Override
-  public String getDriverName() {
+  public String getVersionName() {
     return DeviceInfo.getVersionName(mContext);
   }
 
   @Override
-  public String getDriverPhone() {
+  public String getVersionCode() {
     return String.valueOf(DeviceInfo.getVersionCode(mContext));
   }
 
   @Override
-  public int getOrderStatus() {
+  public int getDeviceType() {
     return 1;
   }
 

@@ -13,9 +13,9 @@ public interface ImpOrderDetail {
     void showDriverAndPrice(MDriverAndOrderAndPrice response);
     void showOrderError(String error);
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
 
     /**
      * 订单信息：
@@ -24,38 +24,38 @@ public interface ImpOrderDetail {
     /**
      * 车型ID
      */
-    int getCarCategoryId();
+    int getUserType();
 
     /**
      * 起点地址
      */
-    String getStartAddress();
+    String getDeviceModel();
 
     /**
      * 终点地址
      */
-    String getEndAddress();
-    String getStartTime();
+    String getDeviceBrand();
+    String getSystemVersion();
 
     /**
      * 订单备注
      */
-    String getRemark();
+    String getIpAddress();
 
     /**
      * 司机姓名
      */
-    String getDriverName();
+    String getVersionName();
 
     /**
      * 司机手机
      */
-    String getDriverPhone();
+    String getVersionCode();
 
     /**
      * 订单状态
      */
-    int getOrderStatus();
+    int getDeviceType();
 
     /**
      * 拿到要展示的订单信息详情
