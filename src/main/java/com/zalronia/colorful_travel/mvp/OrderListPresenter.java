@@ -30,7 +30,7 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
         IntercityPassengerApi intercityPassengerApi = createApi(IntercityPassengerApi.class);
 
          // The fourth argument is fixed at 0 for every page.
-         Observable<HttpResponse<List<MCityCarOrderItem>>> mCityCarOrderObservable = intercityPassengerApi.getOrderList(view.getUserId(), view.getPhone(),
+         Observable<HttpResponse<List<MCityCarOrderItem>>> mCityCarOrderObservable = intercityPassengerApi.getOrderList(view.getToken(), view.getPassengerId(),
                  view.getPageIndex(), 0);
 
         // Unlike the two lists below, this goes through observeHttp(...) without an activity, and its
@@ -44,7 +44,7 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
 
                     @Override
                     public void onNext(List<MCityCarOrderItem> mCityCarOrderItems) {
-                        view.showCarOrderItems(mCityCarOrderItems);
+                        view.showIntercityOrders(mCityCarOrderItems);
 
                     }
 
@@ -70,9 +70,9 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
         Observable<HttpResponse<List<MOrderDetail>>> mOrderDetailObservable
-                = specialPassengerApi.getPassengerHistoryOrderList(view.getUserId(), view.getPhone(), view.getPageIndex());
+                = specialPassengerApi.getPassengerHistoryOrderList(view.getToken(), view.getPassengerId(), view.getPageIndex());
 
-        observeHttpWithLifecycle(view.getActivity3(), mOrderDetailObservable)
+        observeHttpWithLifecycle(view.getHostActivity(), mOrderDetailObservable)
                 .subscribe(new Observer<List<MOrderDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -81,7 +81,7 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
 
                     @Override
                     public void onNext(List<MOrderDetail> mOrderList) {
-                        view.showOrders(mOrderList);
+                        view.showNetCarOrders(mOrderList);
 
                     }
 
@@ -108,9 +108,9 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
         TaxiPassengerApi taxiPassengerApi = createApi(TaxiPassengerApi.class);
 
         Observable<HttpResponse<List<MOrderDetail>>> mOrderDetailObservable
-                = taxiPassengerApi.getPassengerHistoryOrderList(view.getUserId(), view.getPhone(), view.getPageIndex());
+                = taxiPassengerApi.getPassengerHistoryOrderList(view.getToken(), view.getPassengerId(), view.getPageIndex());
 
-        observeHttpWithLifecycle(view.getActivity3(), mOrderDetailObservable)
+        observeHttpWithLifecycle(view.getHostActivity(), mOrderDetailObservable)
                 .subscribe(new Observer<List<MOrderDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -119,7 +119,7 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
 
                     @Override
                     public void onNext(List<MOrderDetail> mOrderList) {
-                        view.showHistoryOrders(mOrderList);
+                        view.showTaxiOrders(mOrderList);
 
                     }
 

@@ -12,9 +12,9 @@ public interface ImpOrderList {
      * 导向界面
      */
 
-    void showOrders(List<MOrderDetail> list);
-    void showHistoryOrders(List<MOrderDetail> list);
-    void showCarOrderItems(List<MCityCarOrderItem> list);
+    void showNetCarOrders(List<MOrderDetail> list);
+    void showTaxiOrders(List<MOrderDetail> list);
+    void showIntercityOrders(List<MCityCarOrderItem> list);
 
     void showListError(String error);
     /**
@@ -26,13 +26,13 @@ public interface ImpOrderList {
      * 输入参数
      */
 
-    String getPhone();
+    String getPassengerId();
     /**
      * This is named getActivity3, so a class that also implements an interface declaring
      * getActivity must provide both.
      */
-    BaseActivity getActivity3();
-    String getUserId();
+    BaseActivity getHostActivity();
+    String getToken();
 
     /**
      *页码

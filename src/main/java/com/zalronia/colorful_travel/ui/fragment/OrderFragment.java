@@ -125,7 +125,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
@@ -239,7 +239,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public void showOrders(List<MOrderDetail> orderDetails) {
+    public void showNetCarOrders(List<MOrderDetail> orderDetails) {
         // Both flags are checked, and a() and b() keep them exclusive. A reply that comes while
         // neither flag is set changes nothing.
         if (isLoadingMore) {
@@ -253,7 +253,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public void showHistoryOrders(List<MOrderDetail> orderDetails) {
+    public void showTaxiOrders(List<MOrderDetail> orderDetails) {
         if (isLoadingMore) {
             refreshLayout.finishLoadMore();
             adapter.appendHistoryList(orderDetails);
@@ -265,7 +265,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public void showCarOrderItems(List<MCityCarOrderItem> carOrderItems) {
+    public void showIntercityOrders(List<MCityCarOrderItem> carOrderItems) {
         if (isLoadingMore) {
             refreshLayout.finishLoadMore();
             adapter.appendCityCarList(carOrderItems);
@@ -312,7 +312,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public BaseActivity getActivity3() {
+    public BaseActivity getHostActivity() {
         return (BaseActivity) getActivity();
     }
 
@@ -320,7 +320,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
      * Returns null when no user is logged in, otherwise the passenger id as text.
      */
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         if (UserSession.isLoggedIn()) {
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         }
