@@ -34,7 +34,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         // passes the result to showDriverAndPrice.
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         observeHttpWithLifecycle(view.getActivity(),
-                api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId()))
+                api.getPassengerOrderDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId()))
                 .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handlePrice(MDriverAndOrderAndPrice orderDetail) {
@@ -71,7 +71,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         // one when the driver and price are already on screen and only need a refresh.
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         observeHttpWithLifecycle(view.getActivity(),
-                api.getPassengerOrderDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId()))
+                api.getPassengerOrderDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId()))
                 .subscribe(new Observer<MDriverAndOrderAndPrice>() {
 
                     public void handleDriverPrice(MDriverAndOrderAndPrice orderDetail) {
@@ -109,8 +109,8 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         // with the changed order and price goes to showChangeOrderPrice. A failure goes to
         // showPriceError, not showOrderError.
         observeHttpWithLifecycle(view.getActivity(),
-                api.changeOrderEndAddress(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(), view.getEndAddress3(),
-                        view.getStartLatitude(), view.getEndLatitude()))
+                api.changeOrderEndAddress(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId(), view.getDestinationName(),
+                        view.getDestinationLatitude(), view.getDestinationLongitude()))
                 .subscribe(new Observer<ChangeOrderAndPrice>() {
 
                     public void handleChangedOrder(ChangeOrderAndPrice data) {
@@ -129,7 +129,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showPriceError(ErrorHelper.getErrorMessage(e));
+                        view.showChangeDestinationError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         // A failure to load the fee breakdown is reported through showRemarkError.
         observeHttpWithLifecycle(view.getActivity(),
-                api.getOrderPriceDetail(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId()))
+                api.getOrderPriceDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId()))
                 .subscribe(new Observer<OrderPriceDetail>() {
 
                     public void handleDetail(OrderPriceDetail data) {
@@ -165,7 +165,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showRemarkError(ErrorHelper.getErrorMessage(e));
+                        view.showPriceDetailError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         // The argument order differs from the other calls here: the order id comes before the
         // phone.
         observeHttpWithLifecycle(view.getActivity(),
-                api.getSpecialOrderLocation(view.getUserId(), view.getOrderDetail().getOrderId(), view.getPhone()))
+                api.getSpecialOrderLocation(view.getToken(), view.getOrderDetail().getOrderId(), view.getPassengerId()))
                 .subscribe(new Observer<List<LatLng>>() {
 
                     public void handleRoutePoints(List<LatLng> data) {
@@ -202,7 +202,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showStartError(ErrorHelper.getErrorMessage(e));
+                        view.showRoutePointsError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -220,7 +220,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
         // The third argument is a fixed literal rather than a value from the view. It is not the
         // same literal that CityCarOrderPresenter sends for coupons.
         observeHttpWithLifecycle(view.getActivity(),
-                api.getTagList(view.getUserId(), view.getPhone(), "DCCX201801"))
+                api.getTagList(view.getToken(), view.getPassengerId(), "DCCX201801"))
                 .subscribe(new Observer<List<MTag>>() {
 
                     public void handleTags(List<MTag> data) {
@@ -239,7 +239,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showEndError(ErrorHelper.getErrorMessage(e));
+                        view.showTagsError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override
@@ -256,14 +256,14 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
     public void cancelOrder() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         observeHttpWithLifecycle(view.getActivity(),
-                api.evaluateDriver(view.getUserId(), view.getPhone(), view.getOrderDetail().getOrderId(), view.getOrderDetail().getDriverId(),
-                        view.getCarCategoryId(),view.getStartAddress3(), view.getRemark()))
+                api.evaluateDriver(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId(), view.getOrderDetail().getDriverId(),
+                        view.getEvaluateScore(),view.getEvaluateDetail(), view.getSelectedTagIds()))
                 .subscribe(new Observer<String>() {
 
                     // The returned string is not read. Any reply that reaches onNext counts as
                     // done.
                     public void handleCancelResult(String data) {
-                        view.refreshPrice();
+                        view.onEvaluated();
                     }
 
                     @Override
@@ -278,7 +278,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showTimeError(ErrorHelper.getErrorMessage(e));
+                        view.showEvaluateError(ErrorHelper.getErrorMessage(e));
                     }
 
                     @Override

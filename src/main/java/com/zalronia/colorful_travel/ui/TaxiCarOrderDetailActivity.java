@@ -378,7 +378,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
     }
 
     @Override
-    public void refreshPrice() {
+    public void onEvaluated() {
         presenter.loadOrderPrice();
         showTip("评价成功");
     }
@@ -544,7 +544,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         // Returns the session token, not a numeric id, and null when logged out.
         if (UserSession.isLoggedIn()) {
             return MUser.getCurrentToken();
@@ -554,7 +554,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // Returns the passenger id as a string, or null when there is no current user.
         return MUser.getCurrentUserInfo() != null
                 ? String.valueOf(MUser.getCurrentUserInfo().getPassengerId())
@@ -729,27 +729,27 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
     }
 
     @Override
-    public void showStartError(String startError) {
+    public void showRoutePointsError(String startError) {
         showTip(startError);
     }
 
     @Override
-    public void showEndError(String endError) {
+    public void showTagsError(String endError) {
 
     }
 
     @Override
-    public void showTimeError(String timeError) {
+    public void showEvaluateError(String timeError) {
         showTip(timeError);
     }
 
     @Override
-    public void showRemarkError(String errStr) {
+    public void showPriceDetailError(String errStr) {
 
     }
 
     @Override
-    public void showPriceError(String priceError) {
+    public void showChangeDestinationError(String priceError) {
         showTip("修改失败");
     }
 
@@ -1268,12 +1268,12 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
     }
 
     @Override
-    public String getStartAddress3() {
+    public String getEvaluateDetail() {
         return evaluateHolder.getInputView().getText().toString();
     }
 
     @Override
-    public String getEndAddress3() {
+    public String getDestinationName() {
         return destinationName;
     }
 
@@ -1282,7 +1282,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
      * the user never touches the bar.
      */
     @Override
-    public int getCarCategoryId() {
+    public int getEvaluateScore() {
         return (int) rating;
     }
 
@@ -1291,17 +1291,17 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
      * 0.0, and destinationName stays null, until a destination has been chosen.
      */
     @Override
-    public double getStartLatitude() {
+    public double getDestinationLatitude() {
         return destinationLatitude;
     }
 
     @Override
-    public double getEndLatitude() {
+    public double getDestinationLongitude() {
         return destinationLongitude;
     }
 
     @Override
-    public String getRemark() {
+    public String getSelectedTagIds() {
         return evaluateHolder.getTagsView().getSelectedTags();
     }
 

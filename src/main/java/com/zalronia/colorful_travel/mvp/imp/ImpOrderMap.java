@@ -56,35 +56,35 @@ public interface ImpOrderMap {
      */
 
     void showOrderError(String error);
-    void showStartError(String error);
-    void showEndError(String error);
-    void showTimeError(String error);
-    void showRemarkError(String error);
-    void showPriceError(String error);
+    void showRoutePointsError(String error);
+    void showTagsError(String error);
+    void showEvaluateError(String error);
+    void showPriceDetailError(String error);
+    void showChangeDestinationError(String error);
 
     /**
      *
      * 需要传递的参数
      * */
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
     /**
      * This is an action on the view, not a getter, even though it sits among the parameters.
      */
-    void refreshPrice();
+    void onEvaluated();
 
     /**需要的订单信息*/
     MOrderDetail getOrderDetail();//拿到订单详情
-    int getCarCategoryId();//车型ID
+    int getEvaluateScore();//车型ID
     /**
      * The 3 suffix separates these from getStartAddress2 in ImpOrderConfirm. A class implementing
      * both interfaces must supply each one.
      */
-    String getStartAddress3();//起点地址
-    String getEndAddress3();//终点地址
-    double getStartLatitude();//起点维度
-    double getEndLatitude();//终点维度
-    String getRemark();//订单备注
+    String getEvaluateDetail();//起点地址
+    String getDestinationName();//终点地址
+    double getDestinationLatitude();//起点维度
+    double getDestinationLongitude();//终点维度
+    String getSelectedTagIds();//订单备注
 }
