@@ -115,7 +115,7 @@ public class StandInServersTest extends AppTestCase {
         route.setEndLongitude(106.67646);
         new OrderPresenter(new EstimateView(activity, user, route) {
             @Override
-            public void showPayError(String amount) {
+            public void showFuturePrice(String amount) {
                 price[0] = amount;
             }
         }).loadRouteEstimate();
@@ -161,22 +161,22 @@ public class StandInServersTest extends AppTestCase {
         }
 
         @Override public BaseActivity getActivity() { return activity; }
-        @Override public String getUserId() { return user.getToken(); }
-        @Override public String getPhone() { return user.getPassengerId(); }
+        @Override public String getToken() { return user.getToken(); }
+        @Override public String getPassengerId() { return user.getPassengerId(); }
         @Override public MOrderDetail getOrderDetail() { return route; }
-        @Override public String getOrderId() { return "900"; }
-        @Override public String getPayAmount() { return "10000"; }
-        @Override public String getDriverName() { return "520102"; }
-        @Override public void showBalanceError(String error) { throw new AssertionError(error); }
+        @Override public String getDuration() { return "900"; }
+        @Override public String getDistance() { return "10000"; }
+        @Override public String getAddressCode() { return "520102"; }
+        @Override public void showFuturePriceError(String error) { throw new AssertionError(error); }
         @Override public void showDriverAndPrice(MDriverAndOrderAndPrice response) { }
         @Override public void showOrderError(String error) { }
-        @Override public int getCarCategoryId() { return 0; }
-        @Override public String getStartAddress() { return null; }
-        @Override public String getEndAddress() { return null; }
-        @Override public String getStartTime() { return null; }
-        @Override public String getRemark() { return null; }
-        @Override public String getDriverPhone() { return null; }
-        @Override public String getOrderStatus() { return null; }
-        @Override public int getPayType() { return 0; }
+        @Override public int getUserType() { return 0; }
+        @Override public String getDeviceModel() { return null; }
+        @Override public String getSystemVersion() { return null; }
+        @Override public String getDeviceBrand() { return null; }
+        @Override public String getIpAddress() { return null; }
+        @Override public String getVersionName() { return null; }
+        @Override public String getVersionCode() { return null; }
+        @Override public int getDeviceType() { return 0; }
     }
 }

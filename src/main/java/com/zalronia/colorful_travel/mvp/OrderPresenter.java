@@ -26,8 +26,8 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
      */
     public void loadOrderPrice() {
         SpecialPassengerApi passengerApi = createApi(SpecialPassengerApi.class);
-        Observable<HttpResponse<MDriverAndOrderAndPrice>> observable = passengerApi.getPassengerOrderDetail(view.getUserId(),
-                view.getPhone(),
+        Observable<HttpResponse<MDriverAndOrderAndPrice>> observable = passengerApi.getPassengerOrderDetail(view.getToken(),
+                view.getPassengerId(),
                 view.getOrderDetail().getOrderId());
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
@@ -62,13 +62,13 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
      */
     public void loadRouteEstimate() {
         SpecialPassengerApi passengerApi = createApi(SpecialPassengerApi.class);
-        Observable<HttpResponse<String>> observable = passengerApi.getFuturePrices(view.getUserId(), view.getPhone(),
+        Observable<HttpResponse<String>> observable = passengerApi.getFuturePrices(view.getToken(), view.getPassengerId(),
                 view.getOrderDetail().getStartLongitude(),
                 view.getOrderDetail().getStartLatitude(),
                 view.getOrderDetail().getEndLongitude(),
                 view.getOrderDetail().getEndLatitude(),
-                view.getOrderId(),
-                view.getPayAmount(), view.getDriverName());
+                view.getDuration(),
+                view.getDistance(), view.getAddressCode());
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -77,7 +77,7 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
 
             @Override
             public void onError(Throwable e) {
-                view.showBalanceError(ErrorHelper.getErrorMessage(e));
+                view.showFuturePriceError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -86,7 +86,7 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
             }
 
             public void handleResult(String response) {
-                view.showPayError(response);
+                view.showFuturePrice(response);
             }
 
             @Override
@@ -101,9 +101,9 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
      */
     public void submitOrderRating(int star, String remark) {
         MessageApi messageApi = createApi(MessageApi.class);
-        Observable<HttpResponse> observable = messageApi.uploadDeviceInfo(view.getUserId(), view.getPhone(),
-                view.getCarCategoryId(), view.getStartAddress(), view.getEndAddress(), view.getStartTime(),
-                view.getRemark(), view.getDriverPhone(), view.getOrderStatus(), view.getPayType(),
+        Observable<HttpResponse> observable = messageApi.uploadDeviceInfo(view.getToken(), view.getPassengerId(),
+                view.getUserType(), view.getDeviceModel(), view.getSystemVersion(), view.getDeviceBrand(),
+                view.getIpAddress(), view.getVersionName(), view.getVersionCode(), view.getDeviceType(),
                 star, remark);
         observeWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override

@@ -682,7 +682,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showPayError(String amount) {
+    public void showFuturePrice(String amount) {
         // new BigDecimal throws NumberFormatException for non-numeric text, and in that case the
         // price label is not updated.
         futurePrice = new BigDecimal(amount);
@@ -691,7 +691,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showBalanceError(String text) {
+    public void showFuturePriceError(String text) {
         previewHolder.getTxtPrice().setText(text);
     }
 
@@ -732,7 +732,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         if (MUser.getCurrentUserInfo() != null) {
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         }
@@ -745,7 +745,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         // Returns the session token, and only while a user is logged in.
         if (UserSession.isLoggedIn()) {
             return MUser.getCurrentToken();
@@ -758,47 +758,47 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
      * adCode is only read for new orders.
      */
     @Override
-    public String getDriverName() {
+    public String getAddressCode() {
         return adCode;
     }
 
     @Override
-    public int getCarCategoryId() {
+    public int getUserType() {
         return 1;
     }
 
     @Override
-    public String getStartAddress() {
+    public String getDeviceModel() {
         return DeviceInfo.getModel();
     }
 
     @Override
-    public String getEndAddress() {
+    public String getSystemVersion() {
         return DeviceInfo.getSystemVersion();
     }
 
     @Override
-    public String getStartTime() {
+    public String getDeviceBrand() {
         return DeviceInfo.getBrand();
     }
 
     @Override
-    public String getRemark() {
+    public String getIpAddress() {
         return NetUtils.getIpAddress();
     }
 
     @Override
-    public String getDriverPhone() {
+    public String getVersionName() {
         return DeviceInfo.getVersionName(mContext);
     }
 
     @Override
-    public String getOrderStatus() {
+    public String getVersionCode() {
         return String.valueOf(DeviceInfo.getVersionCode(mContext));
     }
 
     @Override
-    public int getPayType() {
+    public int getDeviceType() {
         return 1;
     }
 
@@ -807,7 +807,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
      * values rather than what their names say. Callers receive exactly the value each one returns.
      */
     @Override
-    public String getOrderId() {
+    public String getDuration() {
         // Holds the drive duration from the last route search, and "0" until a search succeeds.
         return durationSeconds;
     }
@@ -818,7 +818,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getPayAmount() {
+    public String getDistance() {
         // Holds the truncated drive distance from the last route search, and "0" until a search
         // succeeds.
         return distanceMeters;

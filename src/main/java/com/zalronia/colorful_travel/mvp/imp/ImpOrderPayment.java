@@ -15,35 +15,35 @@ public interface ImpOrderPayment {
       */
 
     void showOrderError(String error);
-    void showPayError(String error);
-    void showBalanceError(String error);
+    void showFuturePrice(String error);
+    void showFuturePriceError(String error);
 
     /**
      * 参数
      */
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
 
     /**
      * 订单信息
      */
 
-    String getDriverName();
-    int  getCarCategoryId();
-    String getStartAddress();
-    String getEndAddress();
-    String getStartTime();
-    String getRemark();
-    String getDriverPhone();
-    String getOrderStatus();
-    int getPayType();
-    String getOrderId();//订单ID
+    String getAddressCode();
+    int  getUserType();
+    String getDeviceModel();
+    String getSystemVersion();
+    String getDeviceBrand();
+    String getIpAddress();
+    String getVersionName();
+    String getVersionCode();
+    int getDeviceType();
+    String getDuration();//订单ID
     /**
      * The amount comes back as a String, so any arithmetic needs it parsed first.
      */
-    String getPayAmount();
+    String getDistance();
 
     /**
      * 拿到订单详情
