@@ -41,12 +41,12 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
             MUser user = gson.fromJson(response.getDataJsonStr(), MUser.class);
             if (user != null) {
                 UserSession.saveUserInfo(user);
-                view.openRegister();
+                view.onLoginSuccess();
             } else {
-                view.showPhoneError("服务器开小差了，请稍候重试！");
+                view.showRequestError("服务器开小差了，请稍候重试！");
             }
         } else {
-            view.showPhoneError(response.getMsg());
+            view.showRequestError(response.getMsg());
         }
     }
 
@@ -57,26 +57,26 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
      */
     private boolean checkRegisterInput() {
         if (view.getPhone() == null || view.getPhone().length() != 11) {
-            view.showCodeError("请输入有效的11手机号！");
+            view.showInputError("请输入有效的11手机号！");
             return false;
         }
         if (view.getPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
-            view.showCodeError("请输入包含大小写字母和数字的组合，可以使用特殊字符，长度在8-16之间！");
+            view.showInputError("请输入包含大小写字母和数字的组合，可以使用特殊字符，长度在8-16之间！");
             return false;
         }
         // This relies on the password null check above; reordering the checks would let equals run
         // on a null password.
-        if (view.getVerifyCode() == null
-                || !view.getPassword().equals(view.getVerifyCode())) {
-            view.showCodeError("请确认您两次输入的密码一致！");
+        if (view.getConfirmPassword() == null
+                || !view.getPassword().equals(view.getConfirmPassword())) {
+            view.showInputError("请确认您两次输入的密码一致！");
             return false;
         }
-        if (TextUtils.isEmpty(view.getInviteCode())) {
-            view.showCodeError("请输入正确的手机验证码！");
+        if (TextUtils.isEmpty(view.getVerifyCode())) {
+            view.showInputError("请输入正确的手机验证码！");
             return false;
         }
         if (!view.isAgreed()) {
-            view.showCodeError("请先勾选同意使用协议！");
+            view.showInputError("请先勾选同意使用协议！");
             return false;
         }
         return true;
@@ -87,14 +87,14 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
      */
     public void sendVerifyCode() {
         if (view.getPhone() == null || view.getPhone().length() != 11) {
-            view.showCodeError("请输入有效的11手机号！");
+            view.showInputError("请输入有效的11手机号！");
             return;
         }
-        String deviceId = view.getDeviceId();
+        String deviceId = view.getCaptcha();
         // Both sides are lowercased, so "AbC" matches "abc". getCode() must be non-null here or
         // toLowerCase throws.
         if (deviceId == null || !deviceId.toLowerCase().equals(CaptchaManager.getInstance().getCode().toLowerCase())) {
-            view.showCodeError("请输入正确的验证码！");
+            view.showInputError("请输入正确的验证码！");
             return;
         }
         PassengerApi passengerApi = createApi(PassengerApi.class);
@@ -107,13 +107,13 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
             public void onSubscribe(Disposable d) {
                 // The input is cleared as soon as the request subscribes, before any reply
                 // arrives.
-                view.clearInput();
+                view.startCodeCountdown();
             }
 
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("------->onError");
-                view.showNameError(ErrorHelper.getErrorMessage(e));
+                view.showSendCodeError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -127,7 +127,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
                 if (response.isSuccessful()) {
                     LogUtils.e("------->suc");
                 }
-                view.showPasswordError("");
+                view.setSessionToken("");
             }
 
             @Override
@@ -142,15 +142,15 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
      */
     public void register() {
         if (view.getPhone() == null || view.getPhone().length() != 11) {
-            view.showCodeError("请输入有效的11手机号！");
+            view.showInputError("请输入有效的11手机号！");
             return;
         }
         if (view.getPassword() == null || !StringFormatUtils.isValidPassword(view.getPassword())) {
-            view.showCodeError("请输入包含大小写字母和数字的组合，可以使用特殊字符，长度在8-16之间！");
+            view.showInputError("请输入包含大小写字母和数字的组合，可以使用特殊字符，长度在8-16之间！");
             return;
         }
         if (!view.isAgreed()) {
-            view.showCodeError("请先勾选同意使用协议！");
+            view.showInputError("请先勾选同意使用协议！");
             return;
         }
         PassengerApi passengerApi = createApi(PassengerApi.class);
@@ -166,7 +166,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
 
             @Override
             public void onError(Throwable e) {
-                view.showPhoneError(ErrorHelper.getErrorMessage(e));
+                view.showRequestError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -227,7 +227,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
         if (!checkRegisterInput()) return;
         PassengerApi passengerApi = createApi(PassengerApi.class);
         Observable<HttpResponse> observable = passengerApi.registerPassenger(PassThroughUtils.passThrough(view.getPhone()),
-                PassThroughUtils.passThrough(view.getPassword()), view.getInviteCode());
+                PassThroughUtils.passThrough(view.getPassword()), view.getVerifyCode());
 
         observe(observable).subscribe(new Observer() {
             @Override
@@ -237,7 +237,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
 
             @Override
             public void onError(Throwable e) {
-                view.showPhoneError(ErrorHelper.getErrorMessage(e));
+                view.showRequestError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -263,7 +263,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
         if (!checkRegisterInput()) return;
         PassengerApi passengerApi = createApi(PassengerApi.class);
         Observable<HttpResponse> observable = passengerApi.resetPassword(PassThroughUtils.passThrough(view.getPhone()),
-                PassThroughUtils.passThrough(view.getPassword()), view.getInviteCode());
+                PassThroughUtils.passThrough(view.getPassword()), view.getVerifyCode());
 
         observe(observable).subscribe(new Observer() {
             @Override
@@ -273,7 +273,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
 
             @Override
             public void onError(Throwable e) {
-                view.showPhoneError(ErrorHelper.getErrorMessage(e));
+                view.showRequestError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -297,20 +297,20 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
      */
     public void verifyCode() {
         if (view.getPhone() == null || view.getPhone().length() != 11) {
-            view.showCodeError("请输入有效的11手机号！");
+            view.showInputError("请输入有效的11手机号！");
             return;
         }
 
-        if (TextUtils.isEmpty(view.getInviteCode())) {
-            view.showCodeError("请输入正确的手机验证码！");
+        if (TextUtils.isEmpty(view.getVerifyCode())) {
+            view.showInputError("请输入正确的手机验证码！");
             return;
         }
         if (!view.isAgreed()) {
-            view.showCodeError("请先勾选同意使用协议！");
+            view.showInputError("请先勾选同意使用协议！");
             return;
         }
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        Observable<HttpResponse> observable = passengerApi.passengerLoginByCode(PassThroughUtils.passThrough(view.getPhone()), view.getInviteCode());
+        Observable<HttpResponse> observable = passengerApi.passengerLoginByCode(PassThroughUtils.passThrough(view.getPhone()), view.getVerifyCode());
 
         observe(observable).subscribe(new Observer() {
             @Override
@@ -320,7 +320,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
 
             @Override
             public void onError(Throwable e) {
-                view.showPhoneError(ErrorHelper.getErrorMessage(e));
+                view.showRequestError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override

@@ -10,21 +10,21 @@ public interface ImpPasswordLogin {
      *根据信息输出错误信息
      */
 
-    void showPhoneError(String error);
-    void showPasswordError(String error);
-    void showCodeError(String error);
-    void showNameError(String error);
+    void showRequestError(String error);
+    void setSessionToken(String error);
+    void showInputError(String error);
+    void showSendCodeError(String error);
 
     /**
      * 注册界面
      */
 
-    void openRegister();
+    void onLoginSuccess();
     /**
      *清空所有的输入框
      */
 
-    void clearInput();
+    void startCodeCountdown();
 
     /**
      * 需要传递的输出信息
@@ -32,9 +32,9 @@ public interface ImpPasswordLogin {
 
     String getPhone();
     String getPassword();
+    String getConfirmPassword();
     String getVerifyCode();
-    String getInviteCode();
-    String getDeviceId();
+    String getCaptcha();
     double getLatitude();
     double getLongitude();
     /**

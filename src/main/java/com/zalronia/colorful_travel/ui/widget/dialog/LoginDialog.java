@@ -246,7 +246,7 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
      * @param error
      */
     @Override
-    public void showNameError(String error) {
+    public void showSendCodeError(String error) {
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
         // countdown is only assigned in clearInput, so this expects a code to have been sent
         // earlier.
@@ -254,17 +254,17 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
     }
 
     @Override
-    public void showPasswordError(String sessionToken) {
+    public void setSessionToken(String sessionToken) {
         this.sessionToken = sessionToken;
     }
 
     @Override
-    public void showCodeError(String error) {
+    public void showInputError(String error) {
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showPhoneError(String error) {
+    public void showRequestError(String error) {
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
     }
 
@@ -382,7 +382,7 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
     }
 
     @Override
-    public void openRegister() {
+    public void onLoginSuccess() {
         // Clears every field and the agreement box, so the next open starts empty on password
         // login with a new captcha. If the box was unlocked before, it stays clickable.
         agreementCheckBox.setChecked(false);
@@ -402,7 +402,7 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
     }
 
     @Override
-    public void clearInput() {
+    public void startCodeCountdown() {
         // Each send creates a new countdown and drops the reference to the previous one.
         countdown = new VerificationCodeCountdown(obtainCodeText, "#ffffff");
         countdown.startCountdown();
@@ -419,17 +419,17 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
     }
 
     @Override
-    public String getVerifyCode() {
+    public String getConfirmPassword() {
         return confirmPasswordInput.getText().toString();
     }
 
     @Override
-    public String getInviteCode() {
+    public String getVerifyCode() {
         return verificationCodeInput.getText().toString();
     }
 
     @Override
-    public String getDeviceId() {
+    public String getCaptcha() {
         return authCodeInput.getText().toString();
     }
 
