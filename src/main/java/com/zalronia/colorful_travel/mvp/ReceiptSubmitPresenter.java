@@ -43,7 +43,7 @@ public class ReceiptSubmitPresenter extends BasePresenter<ImpPasswordReset> {
 
         ComplaintReceiptApi complaintReceiptApi = createApi(ComplaintReceiptApi.class);
 
-        Observable<HttpResponse<String>> receiptObservable = complaintReceiptApi.setReceiptableOrder(view.getUserId(), view.getCityName(),
+        Observable<HttpResponse<String>> receiptObservable = complaintReceiptApi.setReceiptableOrder(view.getToken(), view.getPassengerId(),
                 receipt.getBusinessId(), receipt.getReceiptTitle(), receipt.getReceiptAmount(), receipt.getEmailAddress(), receipt.getMailingAddress(),
                 receipt.getTaxNumber(), receipt.getReceiptType(), receiptList);
 
@@ -58,13 +58,13 @@ public class ReceiptSubmitPresenter extends BasePresenter<ImpPasswordReset> {
                     public void onNext(String receiptResult) {
                         // The response string is ignored; any successful emission counts as done
                         // and calls resetPassword.
-                        view.resetPassword();
+                        view.onReceiptSubmitted();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showPasswordError(ErrorHelper.getErrorMessage(e));
+                        view.showSubmitError(ErrorHelper.getErrorMessage(e));
 
                     }
 

@@ -126,12 +126,12 @@ public class ReceiptInfoAddActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getCityName() {
+    public String getPassengerId() {
         // Returns the passenger id, not a city name, or null when nobody is logged in.
         // submitReceipt sends it as the passenger id.
         return UserSession.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerId()) : null;
@@ -176,7 +176,7 @@ public class ReceiptInfoAddActivity extends BaseActivity implements View.OnClick
         mReceipt.setReceiptAmount(this.amount);
         mReceipt.setReceiptTitle(taitou);
         mReceipt.setTaxNumber(taxnumber);
-        mReceipt.setPassengerId(getCityName());
+        mReceipt.setPassengerId(getPassengerId());
         // receipt type: "1" for a company, "2" for a person
         mReceipt.setReceiptType(companyRadioButton.isChecked() ? "1" : "2");
 
@@ -191,13 +191,13 @@ public class ReceiptInfoAddActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void resetPassword() {
+    public void onReceiptSubmitted() {
         showTip("提交成功");
         finish();
     }
 
     @Override
-    public void showPasswordError(String errMsg) {
+    public void showSubmitError(String errMsg) {
         showTip(errMsg);
     }
 }
