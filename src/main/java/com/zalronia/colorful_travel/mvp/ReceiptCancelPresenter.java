@@ -22,7 +22,7 @@ public class ReceiptCancelPresenter extends BasePresenter<ImpPhoneBind> {
     public void cancelReceipt() {
         ComplaintReceiptApi complaintReceiptApi = createApi(ComplaintReceiptApi.class);
 
-        Observable<HttpResponse<String>> receiptResultObservable = complaintReceiptApi.askToResendReceipt(view.getUserId(), view.getPhone(), view.getVerifyCode());
+        Observable<HttpResponse<String>> receiptResultObservable = complaintReceiptApi.askToResendReceipt(view.getToken(), view.getPassengerId(), view.getReceiptId());
         observeHttp(receiptResultObservable)
                 .subscribe(new Observer<String>() {
                     @Override
@@ -34,13 +34,13 @@ public class ReceiptCancelPresenter extends BasePresenter<ImpPhoneBind> {
                     public void onNext(String string) {
                         // The returned string is not read; success only triggers bindPhone, and
                         // errors reach showPhoneError as a message.
-                        view.bindPhone();
+                        view.onResendRequested();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showPhoneError(ErrorHelper.getErrorMessage(e));
+                        view.showResendError(ErrorHelper.getErrorMessage(e));
 
                     }
 

@@ -135,30 +135,30 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showPhoneError(String error) {
+    public void showResendError(String error) {
         showTip(error);
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // The passenger id is used as the phone. It is null when the user is not logged in.
         if (UserSession.isLoggedIn()) return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         return null;
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getVerifyCode() {
+    public String getReceiptId() {
         // The presenter takes the receipt id from here.
         return receipt.getReceiptId();
     }
 
     @Override
-    public void bindPhone() {
+    public void onResendRequested() {
         // This is called when the request succeeds.
         showTip("请求发送成功，请耐心等待或直接联系客服");
     }

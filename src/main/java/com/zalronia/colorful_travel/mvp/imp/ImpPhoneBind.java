@@ -2,16 +2,16 @@ package com.zalronia.colorful_travel.mvp.imp;
 
 public interface ImpPhoneBind {
 
-    void showPhoneError(String error);
+    void showResendError(String error);
     /**
      * 需要的信息
      */
 
-    String getPhone();
-    String getUserId();
-    String getVerifyCode();
+    String getPassengerId();
+    String getToken();
+    String getReceiptId();
     /**
      * bindPhone is an action on the view, not a getter.
      */
-    void bindPhone();
+    void onResendRequested();
 }
