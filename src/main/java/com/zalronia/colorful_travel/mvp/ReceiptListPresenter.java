@@ -27,8 +27,8 @@ public class ReceiptListPresenter extends BasePresenter<ImpReceiptList> {
     public void loadReceipts() {
         ComplaintReceiptApi complaintReceiptApi = createApi(ComplaintReceiptApi.class);
 
-        Observable<HttpResponse<List<MReceipt>>> receiptListObservable = complaintReceiptApi.getReceiptableOrderList(view.getUserId(), view.getPhone(),
-                view.getContent(), view.getPageIndex(), view.getPageSize());
+        Observable<HttpResponse<List<MReceipt>>> receiptListObservable = complaintReceiptApi.getReceiptableOrderList(view.getToken(), view.getPassengerId(),
+                view.getBusinessId(), view.getPageIndex(), view.getPageSize());
 
         observeHttpWithLifecycle(view.getActivity(), receiptListObservable)
                 .subscribe(new Observer<List<MReceipt>>() {

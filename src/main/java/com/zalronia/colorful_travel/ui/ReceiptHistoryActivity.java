@@ -160,7 +160,7 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         // This needs current user info to be present.
         return MUser.getCurrentUserInfo().getPassengerId();
     }
@@ -171,12 +171,12 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getContent() {
+    public String getBusinessId() {
         return null;
     }
 

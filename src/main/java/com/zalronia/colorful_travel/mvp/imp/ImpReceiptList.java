@@ -14,10 +14,10 @@ public interface ImpReceiptList {
      * 输入信息
      */
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
-    String getContent();
+    String getToken();
+    String getBusinessId();
 
     /**
      * 每一页显示多少
