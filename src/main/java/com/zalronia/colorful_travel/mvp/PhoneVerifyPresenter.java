@@ -25,23 +25,23 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
      * 发送验证码
      */
     public void sendVerifyCode() {
-        if (view.getNickname() == null || view.getNickname().length() != 11) {
-            view.showCodeError("请输入有效的11手机号！");
+        if (view.getNewPhone() == null || view.getNewPhone().length() != 11) {
+            view.showInputError("请输入有效的11手机号！");
             return;
         }
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        String name = PassThroughUtils.passThrough(view.getNickname());
+        String name = PassThroughUtils.passThrough(view.getNewPhone());
         Observable<HttpResponse<String>> observable = passengerApi.getVerifyCode(name);
         observeWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                view.clearInput();
+                view.onVerifyCodeRequested();
             }
 
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("------->onError");
-                view.showNameError(ErrorHelper.getErrorMessage(e));
+                view.showSendCodeError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -53,7 +53,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
                 if (response.isSuccessful()) {
                     LogUtils.e("------->suc");
                 }
-                view.showPasswordError("");
+                view.onVerifyCodeReply("");
             }
 
             @Override
@@ -68,7 +68,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
      */
     public void checkPhoneRegistered() {
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        String phone = PassThroughUtils.passThrough(view.getNickname());
+        String phone = PassThroughUtils.passThrough(view.getNewPhone());
         Observable<HttpResponse<String>> observable = passengerApi.checkPassengerPhone(phone);
         observeHttp(observable).subscribe(new Observer<String>() {
             @Override
@@ -78,7 +78,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
 
             @Override
             public void onError(Throwable e) {
-                view.setRegisterEnabled(true);
+                view.setPhoneRegistered(true);
             }
 
             @Override
@@ -87,7 +87,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
             }
 
             public void handleResult(String response) {
-                view.setRegisterEnabled(false);
+                view.setPhoneRegistered(false);
             }
 
             @Override
@@ -101,12 +101,12 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
      * 修改密码
      */
     public void changePassword() {
-        final String name = view.getNickname();
+        final String name = view.getNewPhone();
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        Observable<HttpResponse<String>> observable = passengerApi.modifyPassengerPhone(view.getUserId(), view.getPhone(),
-                PassThroughUtils.passThrough(name), PassThroughUtils.passThrough(view.getPassword()),
-                PassThroughUtils.passThrough(view.getVerifyCode()),
-                view.getInviteCode());
+        Observable<HttpResponse<String>> observable = passengerApi.modifyPassengerPhone(view.getToken(), view.getPassengerId(),
+                PassThroughUtils.passThrough(name), PassThroughUtils.passThrough(view.getOldPhone()),
+                PassThroughUtils.passThrough(view.getPassword()),
+                view.getVerifyCode());
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -115,7 +115,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
 
             @Override
             public void onError(Throwable e) {
-                view.showAgreementError(ErrorHelper.getErrorMessage(e));
+                view.showChangePhoneError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -124,7 +124,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
             }
 
             public void handleResult(String response) {
-                view.showInviteError(name);
+                view.onPhoneChanged(name);
             }
 
             @Override

@@ -199,7 +199,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     private boolean codeInvalid;
 
     @Override
-    public void setRegisterEnabled(boolean enabled) {
+    public void setPhoneRegistered(boolean enabled) {
         if (enabled) {
             showTip("新手机号已经被注册过了，请使用别的手机号");
             canProceed = false;
@@ -210,7 +210,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showNameError(String tipWrongName) {
+    public void showSendCodeError(String tipWrongName) {
         showTip(tipWrongName);
         // The R.string.recapture branch in onClick, which resends the code, only fires if that
         // resource equals this literal.
@@ -218,16 +218,16 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showPasswordError(String tipPasswordRule) {
+    public void onVerifyCodeReply(String tipPasswordRule) {
     }
 
     @Override
-    public void showCodeError(String tipCodeRule) {
+    public void showInputError(String tipCodeRule) {
         showTip(tipCodeRule);
     }
 
     @Override
-    public void showInviteError(String phone) {
+    public void onPhoneChanged(String phone) {
         // 更新用户资料
         if (UserSession.isLoggedIn()) {
             MUser user = MUser.getCurrentUserInfo();
@@ -246,12 +246,12 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showAgreementError(String errorMessage) {
+    public void showChangePhoneError(String errorMessage) {
         showTip(errorMessage);
     }
 
     @Override
-    public void clearInput() {
+    public void onVerifyCodeRequested() {
         // 验证码已发送，切换到验证码输入
         showTip("验证码已发送");
         // The onClick branch for R.string.next_step only matches if that resource equals this
@@ -271,7 +271,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         if (MUser.getCurrentUserInfo() != null) {
             // Returns the passenger id, or null when no user is loaded.
             return String.valueOf((MUser.getCurrentUserInfo().getPassengerId()));
@@ -285,13 +285,13 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public String getNickname() {
+    public String getNewPhone() {
         // Returns the new phone number as typed.
         return phoneInput.getText().toString();
     }
 
     @Override
-    public String getPassword() {
+    public String getOldPhone() {
         if (MUser.getCurrentUserInfo() != null) {
             // Returns the phone number currently stored for the user.
             return MUser.getCurrentUserInfo().getPassengerPhone();// 原手机号
@@ -300,18 +300,18 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public String getInviteCode() {
+    public String getVerifyCode() {
         // In the code step this field holds the SMS code.
         return verifyCodeInput.getText().toString();
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getVerifyCode() {
+    public String getPassword() {
         return verifyCode;
     }
 

@@ -11,30 +11,30 @@ public interface ImpRegister {
      * 根据输入内容激活注册按钮
      */
 
-    void setRegisterEnabled(boolean isEnabled);
+    void setPhoneRegistered(boolean isEnabled);
 
-    void showNameError(String error);
-    void showPasswordError(String error);
-    void showCodeError(String error);
-    void showInviteError(String error);
-    void showAgreementError(String error);
-    String getPhone();
+    void showSendCodeError(String error);
+    void onVerifyCodeReply(String error);
+    void showInputError(String error);
+    void onPhoneChanged(String error);
+    void showChangePhoneError(String error);
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
 
     /**
      * 清空所有的输入栏
      */
 
-    void clearInput();
+    void onVerifyCodeRequested();
 
     /**
      * 输入需要的信息
      */
 
-    String getInviteCode();
-    String getNickname();
-    String getPassword();
     String getVerifyCode();
+    String getNewPhone();
+    String getOldPhone();
+    String getPassword();
 
 }
