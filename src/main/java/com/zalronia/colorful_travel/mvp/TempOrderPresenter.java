@@ -27,7 +27,7 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
      */
     public void loadTempOrders() {
         observeHttpWithLifecycle(view.getActivity(), createApi(SpecialPassengerApi.class)
-                .getEnableReceiptOrderList(view.getUserId(), view.getPhone(), view.getPageIndex(), view
+                .getEnableReceiptOrderList(view.getToken(), view.getPassengerId(), view.getPageIndex(), view
                 .getPageSize())).subscribe(new Observer<List<TempOrder>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -41,7 +41,7 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
 
             @Override
             public void onError(Throwable e) {
-                view.showListError(ErrorHelper.getErrorMessage(e));
+                view.showNetCarOrdersError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -55,7 +55,7 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
      * 加载订单
      */
     private void onOrdersLoaded(List<TempOrder> tempOrders) {
-        view.showTempOrders(tempOrders);
+        view.showNetCarOrders(tempOrders);
     }
 
     /**
@@ -64,8 +64,8 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
     public void loadTempOrderList() {
         // Unlike loadTempOrders, this call is not given the activity. Results go to
         // showTempOrderHistory and errors to showRefreshError, so the two lists report separately.
-        observeHttp(createApi(IntercityPassengerApi.class).getEnableReceiptOrderList(view.getUserId(), view
-                .getPhone(), view.getPageIndex(), view.getPageSize())).subscribe(new Observer<List<TempOrder>>() {
+        observeHttp(createApi(IntercityPassengerApi.class).getEnableReceiptOrderList(view.getToken(), view
+                .getPassengerId(), view.getPageIndex(), view.getPageSize())).subscribe(new Observer<List<TempOrder>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -78,7 +78,7 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
 
             @Override
             public void onError(Throwable e) {
-                view.showRefreshError(ErrorHelper.getErrorMessage(e));
+                view.showIntercityOrdersError(ErrorHelper.getErrorMessage(e));
             }
 
             @Override
@@ -89,6 +89,6 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
     }
 
     private void onOrderListLoaded(List<TempOrder> tempOrders) {
-        view.showTempOrderHistory(tempOrders);
+        view.showIntercityOrders(tempOrders);
     }
 }

@@ -216,12 +216,12 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
     }
 
     @Override
-    public String getUserId() {
+    public String getToken() {
         return MUser.getCurrentToken();
     }
 
     @Override
-    public String getPhone() {
+    public String getPassengerId() {
         return MUser.getCurrentUserInfo().getPassengerId();
     }
 
@@ -260,7 +260,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
     }
 
     @Override
-    public void showTempOrders(List<TempOrder> orderList) {
+    public void showNetCarOrders(List<TempOrder> orderList) {
         if (!orderList.isEmpty()) {
             LogUtils.e("结古寺"+orderList.get(0).toString());
         }
@@ -301,7 +301,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         }
     }
     @Override
-    public void showTempOrderHistory(List<TempOrder> orderList) {
+    public void showIntercityOrders(List<TempOrder> orderList) {
         if (!orderList.isEmpty()) {
             LogUtils.e("结古寺33"+orderList.get(0).toString());
         }
@@ -339,7 +339,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
     }
 
     @Override
-    public void showListError(String errmsg) {
+    public void showNetCarOrdersError(String errmsg) {
 
         showTip(errmsg);
         if (isLoadingMore) {
@@ -352,7 +352,7 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
     }
 
     @Override
-    public void showRefreshError(String errmsg) {
+    public void showIntercityOrdersError(String errmsg) {
         showTip(errmsg);
         if (isLoadingMore) {
             pageIndex--;

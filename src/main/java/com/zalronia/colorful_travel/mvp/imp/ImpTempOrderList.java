@@ -9,21 +9,21 @@ public interface ImpTempOrderList {
     /**
      * adapter 的数据
      */
-    void showTempOrders(List<TempOrder> list);
+    void showNetCarOrders(List<TempOrder> list);
     /**
      * History has its own show method, separate from the current list.
      */
-    void showTempOrderHistory(List<TempOrder> list);
-    void showListError(String error);
-    void showRefreshError(String error);
+    void showIntercityOrders(List<TempOrder> list);
+    void showNetCarOrdersError(String error);
+    void showIntercityOrdersError(String error);
 
     /**
      * 所需的参数
      */
 
-    String getPhone();
+    String getPassengerId();
     BaseActivity getActivity();
-    String getUserId();
+    String getToken();
     /**
      * The page index and page size are plain ints, so zero or negative values are not rejected
      * here.
