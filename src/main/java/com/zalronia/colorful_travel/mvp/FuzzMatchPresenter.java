@@ -23,7 +23,7 @@ public class FuzzMatchPresenter extends BasePresenter<FuzzMatchView> {
 
     public void loadCarList() {
         observeHttpWithLifecycle(view.getActivity(), createApi(IntercityPassengerApi.class)
-                .getBusStationList(view.getToken(), view.getUserId(), view.getCityId(), view.getKeyword(),
+                .getBusStationList(view.getToken(), view.getPassengerId(), view.getCityId(), view.getKeyword(),
                         view.getPageNum(), view.getPageSize()))
                 .subscribe(new Observer<List<MCarLocation>>() {
                     @Override

@@ -38,7 +38,7 @@ public class FuzzMatchActivity extends BaseActivity implements OnLoadMoreListene
     }
 
     @Override
-    public String getUserId() {
+    public String getPassengerId() {
         return "" + MUser.getCurrentUserInfo().getPassengerId();
     }
 

@@ -16,7 +16,7 @@ public interface FuzzMatchView {
 
     BaseActivity getActivity();
     String getToken();
-    String getUserId();
+    String getPassengerId();
     String getCityId();
     String getKeyword();
     int getPageNum();
