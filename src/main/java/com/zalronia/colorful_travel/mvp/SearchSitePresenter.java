@@ -23,7 +23,7 @@ public class SearchSitePresenter extends BasePresenter<SearchSiteView> {
 
     public void loadCarList() {
         observeHttpWithLifecycle(view.getActivity(), createApi(IntercityPassengerApi.class)
-                .getBusTicketList(view.getToken(), view.getPassengerId6(), view.getStartSite(), view.getEndSite(),
+                .getBusTicketList(view.getToken(), view.getPassengerId(), view.getStartSite(), view.getEndSite(),
                         view.getRequestTime(), view.getPage()))
                 .subscribe(new Observer<List<MCarList>>() {
                     @Override

@@ -79,7 +79,7 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public String getPassengerId6() {
+    public String getPassengerId() {
         // Needs a current user. The id is returned as text.
         return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
     }

@@ -15,7 +15,7 @@ public interface SearchSiteView {
 
     BaseActivity getActivity();
     String getToken();
-    String getPassengerId6();
+    String getPassengerId();
     String getStartSite();
     String getEndSite();
     String getRequestTime();
