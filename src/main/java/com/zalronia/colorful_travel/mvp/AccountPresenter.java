@@ -140,7 +140,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
     /**
      * 注册
      */
-    public void register() {
+    public void loginWithPassword() {
         if (view.getPhone() == null || view.getPhone().length() != 11) {
             view.showInputError("请输入有效的11手机号！");
             return;
@@ -223,7 +223,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
     /**
      * 重置密码
      */
-    public void resetPassword() {
+    public void register() {
         if (!checkRegisterInput()) return;
         PassengerApi passengerApi = createApi(PassengerApi.class);
         Observable<HttpResponse> observable = passengerApi.registerPassenger(PassThroughUtils.passThrough(view.getPhone()),
@@ -259,7 +259,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
     /**
      * 绑定手机号
      */
-    public void bindPhone() {
+    public void resetPassword() {
         if (!checkRegisterInput()) return;
         PassengerApi passengerApi = createApi(PassengerApi.class);
         Observable<HttpResponse> observable = passengerApi.resetPassword(PassThroughUtils.passThrough(view.getPhone()),
@@ -295,7 +295,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
     /**
      * 手机验证码登录
      */
-    public void verifyCode() {
+    public void loginWithCode() {
         if (view.getPhone() == null || view.getPhone().length() != 11) {
             view.showInputError("请输入有效的11手机号！");
             return;

@@ -303,20 +303,20 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
                     if (!agreementCheckBox.isChecked()) {
                         userAgreementDialog.show();
                     }
-                    presenter.register();
+                    presenter.loginWithPassword();
                     return;
                 } else {
                     // Unlike password login, the request goes first. The agreement dialog follows
                     // only when the box is unchecked.
-                    presenter.verifyCode();
+                    presenter.loginWithCode();
                     if (agreementCheckBox.isChecked()) return;
                 }
             } else if (register.equals(mContext.getString(R.string.reset))) {
                 // Reset never asks for the agreement.
-                presenter.bindPhone();
+                presenter.resetPassword();
                 return;
             } else if (register.equals(mContext.getString(R.string.register))) {
-                presenter.resetPassword();
+                presenter.register();
                 // Like code login, an unchecked box falls through to the agreement dialog after
                 // the request.
                 if (agreementCheckBox.isChecked()) return;
