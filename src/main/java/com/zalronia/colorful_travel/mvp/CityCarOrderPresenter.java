@@ -63,7 +63,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
                 });
     }
 
-    public void deleteOrder() {
+    public void cancelOrder() {
         IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
         // The response is not checked. Any reply that reaches onNext triggers refreshOrder, and
         // only onError reports a failure.
@@ -138,7 +138,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
                 });
     }
 
-    public void applyRefund() {
+    public void evaluateOrder() {
         IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
         // Sends the car category id and car name. The response content is not inspected: any reply
         // that reaches onNext calls cancelOrder.

@@ -290,7 +290,7 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onSureClick(View view) {
-                presenter.deleteOrder();
+                presenter.cancelOrder();
             }
         });
 
@@ -524,7 +524,7 @@ public class CityOrderDetailActivity extends BaseActivity implements View.OnClic
                 if (scoreRatingBar.getRating()==0){
                     showTip("请选择评价星数");
                 }else {
-                    presenter.applyRefund();
+                    presenter.evaluateOrder();
                 }
 
 
