@@ -103,7 +103,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
     /**
      * 更改订单的终点
      */
-    public void changeOrder() {
+    public void changeDestination() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         // Sends the new end address together with getStartLatitude and getEndLatitude. The reply
         // with the changed order and price goes to showChangeOrderPrice. A failure goes to
@@ -253,7 +253,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
      * Calls evaluateDriver with the order id, driver id, car category, getStartAddress3 and
      * remark. Success only triggers refreshPrice, and a failure goes to showTimeError.
      */
-    public void cancelOrder() {
+    public void evaluateDriver() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         observeHttpWithLifecycle(view.getActivity(),
                 api.evaluateDriver(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId(), view.getOrderDetail().getDriverId(),

@@ -418,7 +418,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
                 if (evaluateHolder.getTagsView().getSelectedTags() == null || evaluateHolder.getTagsView().getSelectedTags().trim().length() == 0) {
                     showTip(getString(R.string.tip_choose_tag));
                 } else {
-                    presenter.cancelOrder();
+                    presenter.evaluateDriver();
                 }
             } else if (view == rightText) {
                 PassengerRouter.toComplaint("DCCX201801",order.getOrderId(),order.getDriverId(),order.getDriverPhone());
@@ -509,7 +509,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
                 destinationName = StringFormatUtils.removeDistrictNames(poiItem.getTitle());
                 destinationLongitude = poiItem.getLatLonPoint().getLongitude();
                 destinationLatitude = poiItem.getLatLonPoint().getLatitude();
-                presenter.changeOrder();
+                presenter.changeDestination();
             } else {
                 showTip(getString(R.string.tip_select_site_error));
             }
