@@ -129,7 +129,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
                 });
     }
 
-    public void submitOrderRequest() {
+    public void evaluateDriver() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
         // The start address and remark come from getStartAddress2 and getRemark2, not from the
@@ -204,7 +204,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
      * Changing the end address returns a new order and price, which replace what the view shows
      * through showChangeOrderPrice.
      */
-    public void loadChangeOrderPrice() {
+    public void changeDestination() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
         Observable<HttpResponse<ChangeOrderAndPrice>> priceObservable = specialPassengerApi.changeOrderEndAddress(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId(),

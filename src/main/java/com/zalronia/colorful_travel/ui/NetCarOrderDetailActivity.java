@@ -1126,7 +1126,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
                         destLongitude=item.getLatLonPoint().getLongitude();
                         destLatitude=item.getLatLonPoint().getLatitude();
 
-                        presenter.loadChangeOrderPrice();
+                        presenter.changeDestination();
 
                     }else{
                         showTip(getString(R.string.tip_select_site_error));
@@ -1955,7 +1955,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
                 if (evaluateHolder.getTagsView().getSelectedTags()==null||evaluateHolder.getTagsView().getSelectedTags().trim().length()==0) {
                     showTip(getString(R.string.tip_choose_tag));
                 } else {
-                  presenter.submitOrderRequest();
+                  presenter.evaluateDriver();
                 }
             }else if(v==rightText){
                 PassengerRouter.toComplaint("DCCX201801",order.getOrderId(),order.getDriverId(),order.getDriverPhone());
