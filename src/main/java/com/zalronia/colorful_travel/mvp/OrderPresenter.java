@@ -24,7 +24,7 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
     /**
      * 加载订单信息
      */
-    public void loadOrderPrice() {
+    public void loadOrderDetail() {
         SpecialPassengerApi passengerApi = createApi(SpecialPassengerApi.class);
         Observable<HttpResponse<MDriverAndOrderAndPrice>> observable = passengerApi.getPassengerOrderDetail(view.getToken(),
                 view.getPassengerId(),
@@ -99,7 +99,7 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
     /**
      * 提交订单评价
      */
-    public void submitOrderRating(int star, String remark) {
+    public void reportDeviceInfo(int star, String remark) {
         MessageApi messageApi = createApi(MessageApi.class);
         Observable<HttpResponse> observable = messageApi.uploadDeviceInfo(view.getToken(), view.getPassengerId(),
                 view.getUserType(), view.getDeviceModel(), view.getSystemVersion(), view.getDeviceBrand(),

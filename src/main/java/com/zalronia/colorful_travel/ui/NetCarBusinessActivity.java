@@ -126,7 +126,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
             if (orderId != null) {
                 titleView.setText("恢复订单");
                 currentOrder.setOrderId(orderId);
-                orderPresenter.loadOrderPrice();
+                orderPresenter.loadOrderDetail();
             }
         } else {
 
@@ -178,7 +178,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
                         // Accepting replaces the order being shown with the pushed unfinished
                         // order and loads its price.
                         currentOrder = resumeOrder;
-                        orderPresenter.loadOrderPrice();
+                        orderPresenter.loadOrderDetail();
                     }
                 });
 
@@ -538,7 +538,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
                     String orderId = jsonObject.getString("orderId");
                     currentOrder.setOrderId(orderId);
 
-                    orderPresenter.submitOrderRating(3, orderId);
+                    orderPresenter.reportDeviceInfo(3, orderId);
 
                     runOnUiThread(() -> {
                         showWaiting();
