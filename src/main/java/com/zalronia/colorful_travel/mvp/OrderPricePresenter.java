@@ -25,7 +25,7 @@ public class OrderPricePresenter extends BasePresenter<ImpOrderDetail> {
      * Sends the rating (mark, remake) along with order fields taken from the view. A failure is
      * only logged. A response that is not successful is ignored without any message to the user.
      */
-    public void submitRating(int mark, String remake) {
+    public void reportDeviceInfo(int mark, String remake) {
         MessageApi api = createApi(MessageApi.class);
         observeWithLifecycle(view.getActivity(),
                 api.uploadDeviceInfo(view.getToken(), view.getPassengerId(), view.getUserType(), view.getDeviceModel(),
@@ -64,7 +64,7 @@ public class OrderPricePresenter extends BasePresenter<ImpOrderDetail> {
     /**
      * 获取司机和价格信息
      */
-    public void loadOrderPrice() {
+    public void loadOrderDetail() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         // The order id comes from view.getOrderDetail(), which must be non-null before this runs.
         // Failures reach the view through showOrderError with the text from ErrorHelper.

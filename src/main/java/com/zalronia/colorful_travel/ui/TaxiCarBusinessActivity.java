@@ -174,7 +174,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
       if (orderId != null) {
         titleText.setText("恢复订单");
         order.setOrderId(orderId);
-        presenter.loadOrderPrice();
+        presenter.loadOrderDetail();
       }
     } else {//下单
       // Extras use keys "0" to "4". A missing type defaults to 1 (normal); type 3 is a
@@ -248,7 +248,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
         // The presenter reads the order through getOrderDetail, so it must be replaced before
         // loading the price.
         order = resumeOrder;
-        presenter.loadOrderPrice();
+        presenter.loadOrderDetail();
       }
     });
 
@@ -675,7 +675,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
           // reached.
           String orderId = new JSONObject(receiveData1.getContent().toString()).getString("orderId");
           order.setOrderId(orderId);
-          presenter.submitRating(3, orderId);
+          presenter.reportDeviceInfo(3, orderId);
         } catch (JSONException e) {
           showTip(ErrorHelper.getMessage(e));
           return;
