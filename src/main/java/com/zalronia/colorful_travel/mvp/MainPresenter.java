@@ -105,7 +105,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     }
 
     //上报订单状态
-    public void reportOrderStatus(int actionId)
+    public void reportDeviceInfo(int actionId)
     {
         // Sends the current order fields from the view plus actionId. Nothing is shown on success
         // or error.
@@ -220,7 +220,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
         });
     }
     //获取附近的开启的车的信息
-    public void loadNearbyCars()
+    public void loadNearbyTaxis()
     {
         // Taxi results go to showNearbyDriversOnMap, while the special-car results in
         // loadNearbyDrivers go to showNearbyDrivers. Keep this pairing when renaming either

@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void requestPermissions() {
         if (AppPrefs.isImeiTipsSaved()) {
-            presenter.reportOrderStatus(2);//登陆后上报
+            presenter.reportDeviceInfo(2);//登陆后上报
         } else {
             final PermissionDialog imeiDialog = new PermissionDialog(mContext);
             imeiDialog.setTitle(getString(R.string.permissions_IMEI_title))
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 public void onSureClick(View view) {
                     // The login status report goes out only once the identifier prompt has been
                     // accepted.
-                    presenter.reportOrderStatus(2);//登陆后上报
+                    presenter.reportDeviceInfo(2);//登陆后上报
                     checkContactPermission();
                     AppPrefs.setImeiTipsSaved(true);
                 }
@@ -781,7 +781,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         markerTipText.setText(R.string.tip_take_on_car);
         selectorLayout.setVisibility(View.VISIBLE);
         startTravelText.setVisibility(View.GONE);
-        presenter.loadNearbyCars();
+        presenter.loadNearbyTaxis();
         collapsePanelTight();
     }
 
@@ -1460,7 +1460,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startLatitude = regeocodeResult.getRegeocodeQuery().getPoint().getLatitude();
                 startAddress = StringFormatUtils.removeDistrictNames(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                 currentLocationText.setText(startAddress);
-                presenter.loadNearbyCars(); //发出请求更新出租车位置
+                presenter.loadNearbyTaxis(); //发出请求更新出租车位置
 
                 LatLng myCenter = new LatLng(AppPrefs.getLatitude(), AppPrefs.getLongitude());
                 LatLng ptCenter = new LatLng(startLatitude, startLongitude);
