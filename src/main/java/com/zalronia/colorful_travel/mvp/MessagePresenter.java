@@ -24,7 +24,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
     /**
      * 加载消息
      */
-    public void loadMessages() {
+    public void loadSystemMessages() {
         MessageApi messageApi = createApi(MessageApi.class);
         Observable<HttpResponse<List<MMessage>>> observable = messageApi.getPassengerSysMessageList(view.getToken(), view.getPassengerId());
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
@@ -57,7 +57,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
     /**
      * 发送消息
      */
-    public void sendMessage(String content) {
+    public void markMessageRead(String content) {
         MessageApi messageApi = createApi(MessageApi.class);
         Observable<HttpResponse> observable = messageApi.setPassengerMessageRead(view.getToken(), view.getPassengerId(), content);
         observe(observable).subscribe(new Observer() {

@@ -94,14 +94,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         lastMessageId = -1;
         refreshLayout.setEnableLoadMore(true);
         messageAdapter.clearData();
-        messagePresenter.loadMessages();
+        messagePresenter.loadSystemMessages();
         messagePresenter.loadMoreMessages();
     }
 
     public void onMessageClick(MMessage message, int position) {
         // MessageDetailActivity parses its "data" extra as MMessage JSON, so the string passed on
         // here must be in that form.
-        messagePresenter.sendMessage(String.valueOf(message.getId()));
+        messagePresenter.markMessageRead(String.valueOf(message.getId()));
         PassengerRouter.toMessageDetail(message.toString());
     }
 
