@@ -19,7 +19,7 @@ public class ReceiptCancelPresenter extends BasePresenter<ImpPhoneBind> {
         super(imp);
     }
 
-    public void cancelReceipt() {
+    public void resendReceipt() {
         ComplaintReceiptApi complaintReceiptApi = createApi(ComplaintReceiptApi.class);
 
         Observable<HttpResponse<String>> receiptResultObservable = complaintReceiptApi.askToResendReceipt(view.getToken(), view.getPassengerId(), view.getReceiptId());

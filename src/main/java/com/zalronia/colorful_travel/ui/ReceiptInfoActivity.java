@@ -96,7 +96,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
             //不处理
         } else if (v == tv_resend) {
             // The outcome comes back through bindPhone on success and showPhoneError on failure.
-            presenter.cancelReceipt();
+            presenter.resendReceipt();
         } else if (v == layout_kefu) {
             DeviceInfo.callPhone(this, "0000-00000000");//联系客服
         }
