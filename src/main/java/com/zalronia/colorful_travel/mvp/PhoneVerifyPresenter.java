@@ -100,7 +100,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
     /**
      * 修改密码
      */
-    public void changePassword() {
+    public void changePhone() {
         final String name = view.getNewPhone();
         PassengerApi passengerApi = createApi(PassengerApi.class);
         Observable<HttpResponse<String>> observable = passengerApi.modifyPassengerPhone(view.getToken(), view.getPassengerId(),

@@ -184,7 +184,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                         showTip(getString(R.string.tip_input_verify_code));
                         return;
                     }else {
-                        presenter.changePassword();
+                        presenter.changePhone();
                     }
                 }
             } else if (buttonText.equals(getString(R.string.recapture))) {
