@@ -63,7 +63,7 @@ public class VerifyCodePresenter extends BasePresenter<ImpEditProfile> {
     /**
      * 解绑时验证手机
      */
-    public void verifyPhone() {
+    public void deleteAccount() {
         // Only an empty string is caught here, and a null value throws.
         if (view.getVerifyCode().equals("")) {
             view.showError("请先输入手机验证码");

@@ -249,7 +249,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onSureClick(View v) {
                     // Cancel does nothing, so the user stays on this screen with their input kept.
-                    presenter.verifyPhone();
+                    presenter.deleteAccount();
                 }
 
                 @Override
