@@ -91,7 +91,7 @@ public class AddressPresenter extends BasePresenter<ImpCommonAddressEdit> {
     /**
      * 删除常用地址
      */
-    public void pickAddress(final int addressType) {
+    public void removeAddress(final int addressType) {
         // Type 1 sends the contact phone, and every other type sends the contact name.
         String contact;
         if (addressType == 1) {

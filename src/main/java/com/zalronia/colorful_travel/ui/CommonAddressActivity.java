@@ -123,13 +123,13 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
             // In delete mode a tap on the icon removes that kind (1 home, 2 company). Otherwise it
             // does what its row does.
             if (rightText.getText().toString().equals(getString(R.string.complete))) {
-                presenter.pickAddress(1);
+                presenter.removeAddress(1);
                 return;
             }
             onClick(homeLayout);
         } else if (v == companyDeleteView) {
             if (rightText.getText().toString().equals(getString(R.string.complete))) {
-                presenter.pickAddress(2);
+                presenter.removeAddress(2);
                 return;
             }
             onClick(companyLayout);
