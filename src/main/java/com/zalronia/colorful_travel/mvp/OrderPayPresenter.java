@@ -25,7 +25,7 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
      * subscription, before any reply. Every later path except a successful response ends in
      * dismissCancel.
      */
-    public void submitVerifyCode(String verifyCode) {
+    public void sendMessage(String verifyCode) {
         MessageApi api = createApi(MessageApi.class);
         observeWithLifecycle(view.getHostActivity(),
                 api.sendMessageToDriver(view.getToken(), view.getPassengerId(), view.getOrderId(), verifyCode))
@@ -71,7 +71,7 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
     /**
      * 获取司机和价格信息
      */
-    public void loadOrderPrice() {
+    public void loadOrderDetail() {
         SpecialPassengerApi api = createApi(SpecialPassengerApi.class);
         // The order id comes from getOrderId() here, not from getOrderDetail().
         observeHttpWithLifecycle(view.getHostActivity(),

@@ -87,7 +87,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
                 }
             });
 
-            presenter.loadOrderPrice();
+            presenter.loadOrderDetail();
 
             // Builds the adapter on the current list first, then loadMessages swaps in the stored
             // list and rebuilds the adapter 100 ms later through handler message 1.
@@ -227,7 +227,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
                     // here.
                     if (besaType.getOrderId().equals(orderId)) {
                         addMessage(besaType);
-                        presenter.loadOrderPrice();
+                        presenter.loadOrderDetail();
                     }
                     break;
                 case "sendMessageContent":
@@ -238,7 +238,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
                     ChatManager.saveMessage(bean);
                     addMessage(bean);
                     // The typed text also goes to the presenter.
-                    presenter.submitVerifyCode(msg);
+                    presenter.sendMessage(msg);
                     break;
             }
         }
