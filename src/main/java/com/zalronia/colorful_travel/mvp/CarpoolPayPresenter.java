@@ -25,7 +25,7 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
      * showCancelError, while a response that is not successful and any error both end in
      * dismissCancel.
      */
-    public void submitVerifyCode(String verifyCode) {
+    public void sendMessage(String verifyCode) {
         MessageApi api = createApi(MessageApi.class);
         observeWithLifecycle(view.getHostActivity(),
                 api.sendTaxiMessageToDriver(view.getToken(), view.getPassengerId(), view.getOrderId(), verifyCode))
@@ -70,7 +70,7 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
     /**
      * 获取司机和价格信息
      */
-    public void loadOrderPrice() {
+    public void loadOrderDetail() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         // The order id comes from getOrderId() rather than getOrderDetail().
         observeHttpWithLifecycle(view.getHostActivity(),

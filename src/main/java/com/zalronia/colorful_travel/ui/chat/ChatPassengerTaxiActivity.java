@@ -86,7 +86,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
                 }
             });
 
-            presenter.loadOrderPrice();
+            presenter.loadOrderDetail();
 
             // The first adapter uses the initial empty list; loadMessages swaps in stored messages
             // and rebuilds 100 ms later via handler message 1.
@@ -215,7 +215,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
                     // throws.
                     if (besaType.getOrderId().equals(orderId)) {
                         addMessage(besaType);
-                        presenter.loadOrderPrice();
+                        presenter.loadOrderDetail();
                     }
                     break;
                 case "sendTaxiMessageContent":
@@ -225,7 +225,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
                     MMessageInfo bean = new MMessageInfo(orderId, UserSession.getPassengerId2(), msg, 1);
                     ChatManager.saveMessage(bean);
                     addMessage(bean);
-                    presenter.submitVerifyCode(msg);
+                    presenter.sendMessage(msg);
                     break;
             }
         }
