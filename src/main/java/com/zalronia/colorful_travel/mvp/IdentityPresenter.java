@@ -25,7 +25,7 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
     /**
      * 身份验证
      */
-    public void checkIdentity() {
+    public void submitAuthentication() {
         // The checks run in order and stop at the first failure, so only one message is shown. The
         // value is trimmed first, so " A " (one character after trimming) is rejected.
         if (view.getRealName() == null || view.getRealName().trim().length() < 2) {
@@ -77,7 +77,7 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
                 });
     }
 
-    public void uploadHeadImage() {
+    public void uploadIdCardPhoto() {
 
         // getImageFile() must not be null: getName() is called on it below, which would throw
         // before any request is made.

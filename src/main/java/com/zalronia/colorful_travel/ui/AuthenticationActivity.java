@@ -232,7 +232,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     photoFile = new File(realFilePath);
 
                     ImageLoader.loadImageFromUrl(self,photoFile.getAbsolutePath(),idCardImage);
-                    presenter.uploadHeadImage();
+                    presenter.uploadIdCardPhoto();
 
                     break;
 
@@ -283,7 +283,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     String cropRealFilePath = FileUtils.getPath(mContext, output);
                     photoFile = new File(cropRealFilePath);
                     ImageLoader.loadImageFromUrl(self,photoFile.getAbsolutePath(),idCardImage);
-                    presenter.uploadHeadImage();
+                    presenter.uploadIdCardPhoto();
 
 
                     break;
@@ -330,7 +330,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                         .show();
             }
         } else if (v == submitText) {
-            presenter.checkIdentity();
+            presenter.submitAuthentication();
         }
     }
 
