@@ -66,7 +66,7 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
     /**
      * 专车订单列表
      */
-    public void loadOrderDetails() {
+    public void loadNetCarOrders() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
         Observable<HttpResponse<List<MOrderDetail>>> mOrderDetailObservable
@@ -101,7 +101,7 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
     /**
      * 出租车订单列表
      */
-    public void loadOrderDetailsByType() {
+    public void loadTaxiOrders() {
         // Built the same way as the special-car list but on TaxiPassengerApi. Pages go to
         // showHistoryOrders, while errors share showListError, so the view cannot tell from the
         // callback which list failed.

@@ -95,13 +95,13 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
         // for type 2.
         if (orderType == 1) {
             pageNo = 1;
-            presenter.loadOrderDetails();
+            presenter.loadNetCarOrders();
         } else if (orderType == 2) {
             pageNo = 0;
             presenter.loadCityCarOrderItems();
         } else if (orderType == 3) {
             pageNo = 1;
-            presenter.loadOrderDetailsByType();
+            presenter.loadTaxiOrders();
         }
         hasRefreshed = true;
     }
@@ -116,11 +116,11 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
         isLoadingMore = true;
         isRefreshing = false;
         if (orderType == 1) {
-            presenter.loadOrderDetails();
+            presenter.loadNetCarOrders();
         } else if (orderType == 2) {
             presenter.loadCityCarOrderItems();
         } else if (orderType == 3) {
-            presenter.loadOrderDetailsByType();
+            presenter.loadTaxiOrders();
         }
     }
 
