@@ -25,7 +25,7 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
      * Bound to the activity's lifecycle. Each emitted list goes whole to showTempOrders, and
      * errors go to showListError.
      */
-    public void loadTempOrders() {
+    public void loadNetCarOrders() {
         observeHttpWithLifecycle(view.getActivity(), createApi(SpecialPassengerApi.class)
                 .getEnableReceiptOrderList(view.getToken(), view.getPassengerId(), view.getPageIndex(), view
                 .getPageSize())).subscribe(new Observer<List<TempOrder>>() {
@@ -61,7 +61,7 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
     /**
      * 跨城市
      */
-    public void loadTempOrderList() {
+    public void loadIntercityOrders() {
         // Unlike loadTempOrders, this call is not given the activity. Results go to
         // showTempOrderHistory and errors to showRefreshError, so the two lists report separately.
         observeHttp(createApi(IntercityPassengerApi.class).getEnableReceiptOrderList(view.getToken(), view

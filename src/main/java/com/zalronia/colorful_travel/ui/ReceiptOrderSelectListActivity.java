@@ -237,10 +237,10 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         }
         adapter.clearData();
         if(businessId.equals("DCCX201801")){
-            presenter.loadTempOrders();
+            presenter.loadNetCarOrders();
         }else{
             if(businessId.equals("DCCX201802")){
-                presenter.loadTempOrderList();
+                presenter.loadIntercityOrders();
             }
         }
     }
@@ -251,10 +251,10 @@ public class ReceiptOrderSelectListActivity extends BaseActivity implements View
         isLoadingMore = true;
         isRefreshing = false;
         if(businessId.equals("DCCX201801")){
-            presenter.loadTempOrders();
+            presenter.loadNetCarOrders();
         }else{
             if(businessId.equals("DCCX201802")){
-                presenter.loadTempOrderList();
+                presenter.loadIntercityOrders();
             }
         }
     }
