@@ -25,7 +25,7 @@ public class UserSession {
         EventBroadcaster.broadcastResetPublicKey();
     }
 
-    public static String getPassengerId2() {
+    public static String getPassengerId() {
         String result = null;
 
         if (isLoggedIn()) {

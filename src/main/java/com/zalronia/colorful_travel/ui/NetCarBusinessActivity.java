@@ -146,7 +146,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
             currentOrder.setOrderType(orderType);
             currentOrder.setDePartTime(departTime + "");
             this.departTime = departTime == 0 ? "0" : DateUtils.formatDateTimeMinutes(departTime);
-            this.passengerPhone = wc();
+            this.passengerPhone = getCurrentPassengerPhone();
             showPreview();
 
         }
@@ -250,7 +250,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
             cancelOrder.setPassengerId(String.valueOf(user.getPassengerId()));
             cancelOrder.setPassengerPhone(user.getPassengerPhone());
 
-            SocketClient.getInstance().send(SocketOrderMessages.specialOrderCancelMessage(cancelOrder, wc()));
+            SocketClient.getInstance().send(SocketOrderMessages.specialOrderCancelMessage(cancelOrder, getCurrentPassengerPhone()));
         } else {
             showTip(getString(R.string.tip_login_first));
         }
@@ -828,7 +828,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
     /**
      * Returns null when no user is signed in, and otherwise the current user's phone.
      */
-    public String wc() {
+    public String getCurrentPassengerPhone() {
         if (MUser.getCurrentUserInfo() != null) {
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerPhone());
         }

@@ -42,7 +42,7 @@ public class ErrorRetryFunction implements Function<Observable<Throwable>, Obser
                         // Every error goes to ErrorHelper first. The checks below map it to an
                         // HttpException: retrofit's own HTTP errors all become 500 whatever the
                         // real status, and unlisted types become 20001.
-                        ErrorHelper.d(throwable);
+                        ErrorHelper.report(throwable);
                         //链接异常、链接超时、Socket超时
                         if (throwable instanceof TimeoutException || throwable instanceof ConnectException || throwable instanceof SocketTimeoutException) {
                             if (!hasRetried) {

@@ -17,10 +17,6 @@ public class ErrorHelper {
         LogUtils.e(e);
     }
 
-    public static void d(Throwable e) {
-        report(e);
-    }
-
     public static void logError(Throwable e) {
         report(e);
     }

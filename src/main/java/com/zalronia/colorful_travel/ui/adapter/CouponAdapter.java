@@ -195,7 +195,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 holder.validTimeText.setText(
                         String.format(Locale.CHINA, "有效期至 %s", DateUtils.formatDate(validTime)));
             } catch (Exception e) {
-                ErrorHelper.d(e);
+                ErrorHelper.report(e);
             }
         }
 

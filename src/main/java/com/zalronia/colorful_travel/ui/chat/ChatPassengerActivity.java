@@ -234,7 +234,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
                     String msg = intent.getStringExtra("message");
                     // Type 1 makes the bubble use the send layout; the message is saved before it
                     // is shown.
-                    MMessageInfo bean = new MMessageInfo(orderId, UserSession.getPassengerId2(), msg, 1);
+                    MMessageInfo bean = new MMessageInfo(orderId, UserSession.getPassengerId(), msg, 1);
                     ChatManager.saveMessage(bean);
                     addMessage(bean);
                     // The typed text also goes to the presenter.

@@ -222,7 +222,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
                     String msg = intent.getStringExtra("message");
                     // Type 1 makes the bubble use the send layout; the message is stored before it
                     // is displayed.
-                    MMessageInfo bean = new MMessageInfo(orderId, UserSession.getPassengerId2(), msg, 1);
+                    MMessageInfo bean = new MMessageInfo(orderId, UserSession.getPassengerId(), msg, 1);
                     ChatManager.saveMessage(bean);
                     addMessage(bean);
                     presenter.sendMessage(msg);
