@@ -263,8 +263,8 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
                 createApi(PassengerApi.class).getPassengerInfo(view.getToken(),view.getPassengerId()))
                 .subscribe(new io.reactivex.Observer<MUser>() {
                     //获取用户信息
-                    public void handleUser(MUser MUser) {
-                        view.showUser(MUser);
+                    public void handleUser(MUser user) {
+                        view.showUser(user);
                     }
 
                     @Override

@@ -78,8 +78,8 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
                     }
 
                     @Override
-                    public void onNext(List<MTag> mCouponList) {
-                        view.showTags(mCouponList);
+                    public void onNext(List<MTag> tags) {
+                        view.showTags(tags);
 
                     }
 
@@ -134,14 +134,14 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
         // The start address and remark come from getStartAddress2 and getRemark2, not from the
         // getRemark used by requestPayment.
-        Observable<HttpResponse<String>> submitOrderObservable = specialPassengerApi.evaluateDriver(view.getToken(), view.getPassengerId(),
+        Observable<HttpResponse<String>> evaluateObservable = specialPassengerApi.evaluateDriver(view.getToken(), view.getPassengerId(),
                 view.getOrderDetail().getOrderId(),
                 view.getOrderDetail().getDriverId(),
                 view.getEvaluateScore(),
                 view.getEvaluateDetail(),
                 view.getSelectedTagIds());
 
-        observeHttpWithLifecycle(view.getActivity(), submitOrderObservable)
+        observeHttpWithLifecycle(view.getActivity(), evaluateObservable)
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -172,9 +172,9 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void loadOrderPriceDetail() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        Observable<HttpResponse<OrderPriceDetail>> PriceDetailObservable = specialPassengerApi.getOrderPriceDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId());
+        Observable<HttpResponse<OrderPriceDetail>> priceDetailObservable = specialPassengerApi.getOrderPriceDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId());
 
-        observeHttpWithLifecycle(view.getActivity(), PriceDetailObservable)
+        observeHttpWithLifecycle(view.getActivity(), priceDetailObservable)
                 .subscribe(new Observer<OrderPriceDetail>() {
                     @Override
                     public void onSubscribe(Disposable d) {

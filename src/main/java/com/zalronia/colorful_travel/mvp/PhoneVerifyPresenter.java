@@ -30,8 +30,8 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
             return;
         }
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        String name = PassThroughUtils.passThrough(view.getNewPhone());
-        Observable<HttpResponse<String>> observable = passengerApi.getVerifyCode(name);
+        String newPhone = PassThroughUtils.passThrough(view.getNewPhone());
+        Observable<HttpResponse<String>> observable = passengerApi.getVerifyCode(newPhone);
         observeWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -101,10 +101,10 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
      * 修改密码
      */
     public void changePhone() {
-        final String name = view.getNewPhone();
+        final String newPhone = view.getNewPhone();
         PassengerApi passengerApi = createApi(PassengerApi.class);
         Observable<HttpResponse<String>> observable = passengerApi.modifyPassengerPhone(view.getToken(), view.getPassengerId(),
-                PassThroughUtils.passThrough(name), PassThroughUtils.passThrough(view.getOldPhone()),
+                PassThroughUtils.passThrough(newPhone), PassThroughUtils.passThrough(view.getOldPhone()),
                 PassThroughUtils.passThrough(view.getPassword()),
                 view.getVerifyCode());
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer<String>() {
@@ -124,7 +124,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
             }
 
             public void handleResult(String response) {
-                view.onPhoneChanged(name);
+                view.onPhoneChanged(newPhone);
             }
 
             @Override
