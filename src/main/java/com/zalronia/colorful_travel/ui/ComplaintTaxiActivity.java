@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.manager.UserSession;
 import com.zalronia.colorful_travel.model.MComplaint;
-import com.zalronia.colorful_travel.model.MRemarks;
 import com.zalronia.colorful_travel.model.MUser;
 import com.zalronia.colorful_travel.mvp.ComplaintPresenter;
 import com.zalronia.colorful_travel.mvp.imp.ImpComplaint;
@@ -171,7 +170,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
         LinearLayoutCompat itemContainer;
         if(complaint.getComplainLevel() != null){
             for(int i=0;i<complaint.getComplainLevel().size();i++){
-                final String id = ((MRemarks) complaint.getComplainLevel().get(i)).getRemarksId();
+                final String id = complaint.getComplainLevel().get(i).getRemarksId();
                 // start a new row every three items
                 if(i % 3 == 0){
                     itemContainer = new LinearLayoutCompat(mContext);
@@ -187,7 +186,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
                 item.setTextSize(16f);
                 item.setTextColor(ContextCompat.getColor(mContext, R.color.colorNormal));
                 item.setBackgroundResource(R.drawable.bg_btn_complaint);
-                item.setText(((MRemarks) complaint.getComplainLevel().get(i)).getRemarksName());
+                item.setText(complaint.getComplainLevel().get(i).getRemarksName());
                 item.setGravity(Gravity.CENTER);
                 item.setSingleLine(true);
                 item.setEllipsize(TextUtils.TruncateAt.END);
@@ -201,7 +200,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
         LinearLayoutCompat labelContainer;
         if(complaint.getComplainLabel() != null){
             for(int i=0;i<complaint.getComplainLabel().size();i++){
-                final String id = ((MRemarks) complaint.getComplainLabel().get(i)).getRemarksName();
+                final String id = complaint.getComplainLabel().get(i).getRemarksName();
                 // start a new row every three items
                 if(i % 3 == 0){
                     labelContainer = new LinearLayoutCompat(mContext);
@@ -217,7 +216,7 @@ public class ComplaintTaxiActivity extends BaseActivity implements View.OnClickL
                 item.setTextSize(13f);
                 item.setTextColor(ContextCompat.getColor(mContext, R.color.colorNormal));
                 item.setBackgroundResource(R.drawable.bg_btn_complaint);
-                item.setText(((MRemarks) complaint.getComplainLabel().get(i)).getRemarksName());
+                item.setText(complaint.getComplainLabel().get(i).getRemarksName());
                 item.setGravity(Gravity.CENTER);
                 item.setSingleLine(true);
                 item.setEllipsize(TextUtils.TruncateAt.END);

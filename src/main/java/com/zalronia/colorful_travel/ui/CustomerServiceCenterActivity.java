@@ -145,8 +145,7 @@ public class CustomerServiceCenterActivity extends BaseActivity implements Custo
 
     @JavascriptInterface
     public String getBaseUrl() {
-      String baseUrl = "https://gateway.app.example";
-      return baseUrl;
+      return "https://gateway.app.example";
     }
   }
 }

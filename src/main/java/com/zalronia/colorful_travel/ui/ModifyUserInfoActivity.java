@@ -292,8 +292,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     public int getAgeGroup() {
         String ageStr = ageInput.getText().toString();
         // The age label is turned back into a group code by MUser.getAgeGroupInt.
-        int age = MUser.getAgeGroupInt(ageStr);
-        return age;
+        return MUser.getAgeGroupInt(ageStr);
 
     }
 

@@ -707,7 +707,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
                 this.naviRouteView.addToMap();}
 
             //移动车代表的点至起点
-            float bearing= MapUtil.bearingBetween(startNavi, (NaviLatLng) routeInfo.getCoordList().get(1));
+            float bearing= MapUtil.bearingBetween(startNavi, routeInfo.getCoordList().get(1));
             if(startNavi!=null){
                 mapHelper.reset();
                 mapHelper.update(mapView.getMap(), new LatLng(order.getStartLatitude(), order.getStartLongitude()), bearing);

@@ -1523,7 +1523,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
             // Element 1 of the list from routeInfo.getCoordList() is read, so this callback assumes the
             // calculated route has at least two points. The bearing runs from startNaviPoint
             // toward that second point.
-            float bearing = MapUtil.bearingBetween(driveWay, (NaviLatLng) routeInfo.getCoordList().get(1));
+            float bearing = MapUtil.bearingBetween(driveWay, routeInfo.getCoordList().get(1));
             if (driveWay != null) {
                 mapHelper.reset();
                 // The car marker goes on the order's pickup coordinates with that bearing. This

@@ -13,12 +13,10 @@ import java.util.regex.Pattern;
 
 public class StringFormatUtils {
     public static String formatDistanceKm(float distanceMeter) {
-        String distance;
         // Dividing with only a rounding mode keeps the dividend's scale, here 0 for whole meters,
         // so 1500 gives 2km and 1499 gives 1km.
         BigDecimal distanceKm = new BigDecimal(distanceMeter).divide(new BigDecimal(1000), BigDecimal.ROUND_HALF_UP);
-        distance = distanceKm.intValue() + "km";
-        return distance;
+        return distanceKm.intValue() + "km";
     }
 
     public static SpannableString applyAbsoluteSizeSpan(int start, int end, int textSize, String text) {

@@ -208,7 +208,7 @@ public class OtherVersionScreensTest extends AppTestCase {
         FuzzMatchActivity fuzz = open(FuzzMatchActivity.class, intent(FuzzMatchActivity.class));
         RecyclerView list = fuzz.findViewById(R.id.rvAddress);
         assertEquals("贵阳金阳客车站", rows(list).get(0));              // no keyword: the city's first station
-        ((EditText) collect(fuzz.findViewById(R.id.sv_input), EditText.class, new ArrayList<>()).get(0)).setText("tiyu");
+        collect(fuzz.findViewById(R.id.sv_input), EditText.class, new ArrayList<>()).get(0).setText("tiyu");
         tapRow(list, "贵阳体育馆客车站");
         assertEquals(1, list.getAdapter().getItemCount());          // a page is one station
         assertTrue(fuzz.isFinishing());

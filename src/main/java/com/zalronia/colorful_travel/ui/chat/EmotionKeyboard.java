@@ -277,7 +277,7 @@ public class EmotionKeyboard {
     public int getSavedKeyboardHeight() {
 
         // 787 pixels is used only until a height has been measured and saved.
-        return preferences.getInt(KEYBOARD_HEIGHT, (int) (787));
+        return preferences.getInt(KEYBOARD_HEIGHT, 787);
     }
 
 }

@@ -164,8 +164,7 @@ public class SendMessageFragment extends BaseFragment implements View.OnClickLis
     public String getToken() {
         // Null when not logged in.
         if (UserSession.isLoggedIn()) {
-            String id = MUser.getCurrentToken();
-            return id;
+            return MUser.getCurrentToken();
         } else {
             return null;
         }

@@ -164,8 +164,7 @@ public class SendTaxiMessageFragment extends BaseFragment implements View.OnClic
     public String getToken() {
         // Null when not logged in.
         if (UserSession.isLoggedIn()) {
-            String id = MUser.getCurrentToken();
-            return id;
+            return MUser.getCurrentToken();
         } else {
             return null;
         }
