@@ -36,6 +36,7 @@ import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.manager.UserSession;
 import com.zalronia.colorful_travel.api.SocketOrderMessages;
 import com.zalronia.colorful_travel.model.MCancelOrder;
+import com.zalronia.colorful_travel.model.OrderStatus;
 import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
 import com.zalronia.colorful_travel.model.MOrderDetail;
 import com.zalronia.colorful_travel.model.MSubmitOrder;
@@ -701,7 +702,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
 
         // Only an order in state 1 stays on this screen. Any other state goes to the order detail
         // and this activity finishes.
-        if (currentOrder.getOrderState() != 1) {
+        if (currentOrder.getOrderState() != OrderStatus.STATUS_DISPATCH) {
             PassengerRouter.toNetCarDetail(currentOrder.getOrderId(), 0);
             finish();
         } else {

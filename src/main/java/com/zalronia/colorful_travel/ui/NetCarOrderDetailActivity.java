@@ -199,7 +199,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
 
 
     private void routeFromDriverToStart(LocationModel location){
-        if(order.getOrderState()==5){
+        if(order.getOrderState()==OrderStatus.STATUS_RECEIVED){
             startNavi=new NaviLatLng(location.getLatitude(),location.getLongitude());
 
             endNavi=new NaviLatLng(order.getStartLatitude(),order.getStartLongitude());
@@ -864,37 +864,37 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
         price=priceInfo.getPriceBean();
         titleText.setText(OrderStatus.getOrderStateStr(order.getOrderState()));
         switch (order.getOrderState()) {
-            case 2:
-            case 3:
-            case 4:
-            case 8:
+            case OrderStatus.STATUS_LOCK:
+            case OrderStatus.STATUS_DISPATCH_FAILED:
+            case OrderStatus.STATUS_CANCEL:
+            case OrderStatus.STATUS_ORDER_EXECUTE_FAILED:
                 mAMap.clear();
                 showCancelledState();
                 return;
-            case 5:
+            case OrderStatus.STATUS_RECEIVED:
                 clearTextMarkers();
                 startMarker=null;
                 endMarker=null;
                 showAcceptedState();
                 addStartEndMarkers(order);
                 return;
-            case 6:
+            case OrderStatus.STATUS_TAKE_ON_CAR:
                 clearTextMarkers();
                 startOnMarker=null;
                 endOnMarker=null;
                 showOnTheWayState();
                 addOnTripMarkers();
                 break;
-            case 7:
+            case OrderStatus.STATUS_TAKE_OFF_CAR:
                 clearTextMarkers();
                 mAMap.clear();
                 showFinishedState();
                 return;
-            case 9:
-            case 11:
+            case OrderStatus.STATUS_ORDER_COMPLAINT:
+            case OrderStatus.STATUS_ORDER_EVALUATE:
                 showComplainState();
                 break;
-            case 10:
+            case OrderStatus.STATUS_ORDER_PAY:
                 showEvaluateState();
                 break;
             default:
@@ -920,7 +920,7 @@ public class NetCarOrderDetailActivity extends BaseActivity implements AMapNaviL
     @Override
     public void updateDriverAndPrice(MDriverAndOrderAndPrice priceInfo) {
         MOrderDetail order=priceInfo.getOrder();
-        if(this.order.getOrderState()==6){
+        if(this.order.getOrderState()==OrderStatus.STATUS_TAKE_ON_CAR){
             addRestartMarkers(order);
             startNavi=new NaviLatLng(this.order.getStartLatitude(),this.order.getStartLongitude());
             endNavi=new NaviLatLng(order.getEndLatitude(),order.getEndLongitude());

@@ -36,6 +36,7 @@ import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.manager.UserSession;
 import com.zalronia.colorful_travel.api.SocketOrderMessages;
 import com.zalronia.colorful_travel.model.MCancelOrder;
+import com.zalronia.colorful_travel.model.OrderStatus;
 import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
 import com.zalronia.colorful_travel.model.MOrderDetail;
 import com.zalronia.colorful_travel.model.MSubmitOrder;
@@ -510,7 +511,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
     order = driverAndOrderAndPrice.getOrder();
     // Only state 1 stays on this screen. Any other state opens the taxi detail page and closes
     // this one.
-    if (order.getOrderState() != 1) {
+    if (order.getOrderState() != OrderStatus.STATUS_DISPATCH) {
       PassengerRouter.toTaxiCarDetail(order.getOrderId(), 0);
       finish();
       return;

@@ -175,21 +175,21 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
         // showChangeDestination, states 7 and 10 call showEvaluateState, and states 9 and 11 call
         // showEvaluateResult. Any other state only updates the title.
         switch (order.getOrderState()) {
-            case 2:
-            case 3:
-            case 4:
-            case 8:
+            case OrderStatus.STATUS_LOCK:
+            case OrderStatus.STATUS_DISPATCH_FAILED:
+            case OrderStatus.STATUS_CANCEL:
+            case OrderStatus.STATUS_ORDER_EXECUTE_FAILED:
                 mAMap.clear();
                 showCancelledState();
                 break;
-            case 5:
+            case OrderStatus.STATUS_RECEIVED:
                 clearTempMarkers();
                 startMarker = null;
                 endMarker = null;
                 showDriverAssigned();
                 addStartEndMarkers(order);
                 break;
-            case 6:
+            case OrderStatus.STATUS_TAKE_ON_CAR:
                 clearTempMarkers();
                 startOnMarker = null;
                 endOnMarker = null;
@@ -197,15 +197,15 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
                 addOnMarkers();
                 loadDriverInfo();
                 break;
-            case 7:
-            case 10:
+            case OrderStatus.STATUS_TAKE_OFF_CAR:
+            case OrderStatus.STATUS_ORDER_PAY:
                 clearTempMarkers();
                 mAMap.clear();
                 showEvaluateState();
                 loadDriverInfo();
                 break;
-            case 9:
-            case 11:
+            case OrderStatus.STATUS_ORDER_COMPLAINT:
+            case OrderStatus.STATUS_ORDER_EVALUATE:
                 // States 9 and 11 leave existing markers and lines on the map before the result
                 // view asks for the route.
                 showEvaluateResult();
@@ -759,7 +759,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
         // A changed destination redraws only while the order is in state 6. The new route runs
         // from the current pickup point to the new end point in order2, and the tagged markers are
         // replaced by the "again" markers.
-        if (order.getOrderState() == 6) {
+        if (order.getOrderState() == OrderStatus.STATUS_TAKE_ON_CAR) {
             addAgainMarkers(order2);
             // order itself is not replaced here, so its start coordinates are still the pickup
             // point known before the change.
@@ -866,7 +866,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
     private void drawRouteFromCar(LocationModel carLocation) {
         // Routes from the car to the pickup point only while the order is in state 5. In any other
         // state the location is ignored.
-        if (order.getOrderState() != 5) {
+        if (order.getOrderState() != OrderStatus.STATUS_RECEIVED) {
             return;
         }
         startNaviPoint = new NaviLatLng(carLocation.getLatitude(), carLocation.getLongitude());

@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.manager.UserSession;
 import com.zalronia.colorful_travel.model.MCityCarOrderItem;
+import com.zalronia.colorful_travel.model.OrderStatus;
 import com.zalronia.colorful_travel.model.MOrderDetail;
 import com.zalronia.colorful_travel.model.MUser;
 import com.zalronia.colorful_travel.mvp.imp.ImpOrderList;
@@ -158,20 +159,20 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
                     // Only states 1 to 11 are handled, and a click on a row in any other state
                     // does nothing.
                     switch (orderDetail.getOrderState()) {//订单状态
-                        case 1:
+                        case OrderStatus.STATUS_DISPATCH:
                             // 行程状态为未分配，去分配中的页面
                             PassengerRouter.toNetCarDispatchResume(orderDetail.getOrderId());
                             break;
-                        case 2:
-                        case 3:
-                        case 4:
-                        case 5:
-                        case 6:
-                        case 7:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 11:
+                        case OrderStatus.STATUS_LOCK:
+                        case OrderStatus.STATUS_DISPATCH_FAILED:
+                        case OrderStatus.STATUS_CANCEL:
+                        case OrderStatus.STATUS_RECEIVED:
+                        case OrderStatus.STATUS_TAKE_ON_CAR:
+                        case OrderStatus.STATUS_TAKE_OFF_CAR:
+                        case OrderStatus.STATUS_ORDER_EXECUTE_FAILED:
+                        case OrderStatus.STATUS_ORDER_COMPLAINT:
+                        case OrderStatus.STATUS_ORDER_PAY:
+                        case OrderStatus.STATUS_ORDER_EVALUATE:
                             // 其他行程状态，去行程详情页
                             PassengerRouter.toNetCarDetail(orderDetail.getOrderId(), pageNo);
                             selectedPosition = i;//返回时在onResume里刷新该条目
@@ -205,20 +206,20 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
                 public void onItemClick(MOrderDetail historyOrderDetail, int i) {
                     // As in type 1, states outside 1 to 11 ignore the click.
                     switch (historyOrderDetail.getOrderState()) {
-                        case 1:
+                        case OrderStatus.STATUS_DISPATCH:
                             //电约前往分配中的页面
                             PassengerRouter.toTaxiCarDispatchResume(historyOrderDetail.getOrderId());
                             break;
-                        case 2:
-                        case 3:
-                        case 4:
-                        case 5:
-                        case 6:
-                        case 7:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 11:
+                        case OrderStatus.STATUS_LOCK:
+                        case OrderStatus.STATUS_DISPATCH_FAILED:
+                        case OrderStatus.STATUS_CANCEL:
+                        case OrderStatus.STATUS_RECEIVED:
+                        case OrderStatus.STATUS_TAKE_ON_CAR:
+                        case OrderStatus.STATUS_TAKE_OFF_CAR:
+                        case OrderStatus.STATUS_ORDER_EXECUTE_FAILED:
+                        case OrderStatus.STATUS_ORDER_COMPLAINT:
+                        case OrderStatus.STATUS_ORDER_PAY:
+                        case OrderStatus.STATUS_ORDER_EVALUATE:
                             //其他状态前往详情页
                             PassengerRouter.toTaxiCarDetail(historyOrderDetail.getOrderId(), pageNo);
                             selectedPosition = i;
