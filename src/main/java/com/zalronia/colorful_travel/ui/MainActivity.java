@@ -75,6 +75,7 @@ import com.zalronia.colorful_travel.utils.net.NetStateListener;
 import com.zalronia.lib_common.AppConfig;
 import com.zalronia.lib_common.base.ActivityStack;
 import com.zalronia.lib_common.base.BaseActivity;
+import com.zalronia.lib_common.http.HttpException;
 import com.zalronia.lib_common.sildescrolllayout.SlideScrollLayout;
 import com.zalronia.lib_common.sildescrolllayout.SlideScrollView;
 import com.zalronia.lib_common.utils.DensityUtils;
@@ -1659,10 +1660,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         LogUtils.e("收到失败消息" + code);
         // Code 10000 logs the user out. The log text treats 10006 as a failed decryption, and the
         // public key is reset.
-        if (code == 10000) {
+        if (code == HttpException.ERROR_TOKEN) {
             UserSession.logout();
         }
-        if (code == 10006) {
+        if (code == HttpException.ERROR_PUBLICKEY) {
             LogUtils.e("收到解密失败消息，重新获取公钥");
             UserSession.resetPublicKey();
         }

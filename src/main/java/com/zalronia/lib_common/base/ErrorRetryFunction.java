@@ -49,45 +49,45 @@ public class ErrorRetryFunction implements Function<Observable<Throwable>, Obser
                                 hasRetried = true;
                                 return Observable.timer(0L, TimeUnit.SECONDS);
                             }
-                            return Observable.error(new HttpException(10002));
+                            return Observable.error(new HttpException(HttpException.ERROR_TIME_OUT));
                         } else if (throwable instanceof UnknownHostException) {
                             // An unknown host is never retried.
-                            return Observable.error(new HttpException(10002));
+                            return Observable.error(new HttpException(HttpException.ERROR_TIME_OUT));
                         } else if (throwable instanceof JsonSyntaxException || throwable instanceof MalformedJsonException) {
                             // Both JSON parse failures map to 10001.
-                            return Observable.error(new HttpException(10001));
+                            return Observable.error(new HttpException(HttpException.ERROR_PARSE));
                         } else if (throwable instanceof NullPointerException) {
                             //空指针异常
-                            return Observable.error(new HttpException(10003));
+                            return Observable.error(new HttpException(HttpException.ERROR_NPE));
                         } else if (throwable instanceof ClassCastException) {
                             //类型转换异常
-                            return Observable.error(new HttpException(10004));
+                            return Observable.error(new HttpException(HttpException.ERROR_CAST));
                         } else if (throwable instanceof ArrayIndexOutOfBoundsException) {
                             //索引越界异常
-                            return Observable.error(new HttpException(10005));
+                            return Observable.error(new HttpException(HttpException.ERROR_OUT));
                         } else if (throwable instanceof retrofit2.adapter.rxjava2.HttpException) {
                             //HTTP错误
-                            return Observable.error(new HttpException(500));
+                            return Observable.error(new HttpException(HttpException.ERROR_SERVER));
                         } else if (throwable instanceof HttpException) {
                             //API错误
                             HttpException httpException = (HttpException) throwable;
                             // API errors keep their own code. 444 and 401 share one branch and 445
                             // has another, and the original exception is re-emitted in every case.
-                            if (httpException.getExceptionCode() == 444
-                                    || httpException.getExceptionCode() == 401) {
+                            if (httpException.getExceptionCode() == HttpException.ERROR_CHECK
+                                    || httpException.getExceptionCode() == HttpException.ERROR_TOKEN_ERROR) {
                                 LogUtils.e("发送用户验证失败消息");
-                                EventBus.getDefault().post(10000);
+                                EventBus.getDefault().post(HttpException.ERROR_TOKEN);
                             }
 
-                            if (httpException.getExceptionCode() == 445) {
+                            if (httpException.getExceptionCode() == HttpException.ERROR_CHECK_CLIENT) {
                                 LogUtils.e("发送解密失败消息");
-                                EventBus.getDefault().post(10006);
+                                EventBus.getDefault().post(HttpException.ERROR_PUBLICKEY);
                             }
 
 
                             return Observable.error(httpException);
                         } else
-                            return Observable.error(new HttpException(20001));
+                            return Observable.error(new HttpException(HttpException.ERROR_UNKNOWN));
                     }
                 });
 

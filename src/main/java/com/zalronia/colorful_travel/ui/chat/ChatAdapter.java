@@ -18,8 +18,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MMessageInfo, BaseVie
         // Item types are registered only for a non-null list.
         if (data == null) return;
         // 1: 发送的消息, 2: 收到的消息
-        addItemType(1, R.layout.item_text_send);
-        addItemType(2, R.layout.item_text_receive);
+        addItemType(MMessageInfo.SEND_MESSAGE, R.layout.item_text_send);
+        addItemType(MMessageInfo.ACCEPT_MESSAGE, R.layout.item_text_receive);
     }
 
     @Override
@@ -30,10 +30,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MMessageInfo, BaseVie
     protected void bindMessage(BaseViewHolder holder, MMessageInfo bean) {
         // Sent and received messages bind the same text; any other type is left unbound.
         switch (holder.getItemViewType()) {
-            case 1:
+            case MMessageInfo.SEND_MESSAGE:
                 holder.setText(R.id.txtMessage, bean.getMessage());
                 break;
-            case 2:
+            case MMessageInfo.ACCEPT_MESSAGE:
                 holder.setText(R.id.txtMessage, bean.getMessage());
                 break;
             default:
