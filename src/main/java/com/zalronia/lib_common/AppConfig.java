@@ -14,10 +14,10 @@ public class AppConfig {
     public static final int SDK_VERSION= Build.VERSION.SDK_INT;
 
     /**
-     * Process-wide mutable counters, both starting at 0.
+     * The screen size in pixels, 0 until DeviceInfo.init stores it at start.
      */
-    public static int pendingCount=0;
-    public static int errorCount=0;
+    public static int screenWidth=0;
+    public static int screenHeight=0;
 
     /**
      * Where the servers are, each read once from a Java system property whose default is the

@@ -386,9 +386,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                 ViewGroup.LayoutParams params = uploadLayout.getLayoutParams();
                 // The ratio is rounded to two places: 135 / 214 = 0.6308, which becomes 0.63.
                 float ratio = new BigDecimal(cardHeight).divide(new BigDecimal(cardWidth), 2 , BigDecimal.ROUND_HALF_UP).floatValue();
-                // Width is AppConfig.pendingCount minus 20dp on each side. For example, 1080 minus
+                // Width is AppConfig.screenWidth minus 20dp on each side. For example, 1080 minus
                 // 2 × 30px gives 960, and the height is 960 × 0.63 = 604.8, truncated to 604.
-                params.width = AppConfig.pendingCount - DensityUtils.dp2px(mContext,20) * 2;
+                params.width = AppConfig.screenWidth - DensityUtils.dp2px(mContext,20) * 2;
                 params.height = new BigDecimal(params.width).multiply(new BigDecimal(ratio)).intValue();
 
                 uploadLayout.setLayoutParams(params);

@@ -107,8 +107,8 @@ public class IndexAcitivity extends BaseActivity implements AMap.OnCameraChangeL
         mAMap.moveCamera(CameraUpdateFactory.zoomTo(17.0F));
         mAMap.getUiSettings().setZoomControlsEnabled(false);//是否允许显示缩放按钮
         // These are screen pixels. For example, a usable height of 1920 gives y = 960, the
-        // vertical midpoint. The x value is half of AppConfig.pendingCount.
-        int startXOffset = AppConfig.pendingCount / 2;
+        // vertical midpoint. The x value is half of AppConfig.screenWidth.
+        int startXOffset = AppConfig.screenWidth / 2;
         int startYOffset = ScreenUtils.getUsableScreenHeight(this) / 2;
         mAMap.setPointToCenter(startXOffset, startYOffset);
         // Registered before the move to the saved coordinates, so that move is reported to this

@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             startLatitude = AppPrefs.getLatitude();
             startAddress = StringFormatUtils.removeDistrictNames(AppPrefs.getAddress());
             currentLocationText.setText(startAddress);
-            mAMap.setPointToCenter((AppConfig.pendingCount) / 2, ScreenUtils.getUsableScreenHeight(MainActivity.this) / 2);
+            mAMap.setPointToCenter((AppConfig.screenWidth) / 2, ScreenUtils.getUsableScreenHeight(MainActivity.this) / 2);
             // The camera listener is registered before the move, so this first move already
             // triggers reverse geocoding of the start.
             mAMap.setOnCameraChangeListener(this);

@@ -25,13 +25,13 @@ import com.zalronia.lib_common.AppConfig;
 public class DeviceInfo {
 
     /**
-     * Stores the screen size in pixels: AppConfig.pendingCount is the width (the screens centre
-     * the map and size cards with it) and AppConfig.errorCount the height.
+     * Stores the screen size in pixels: AppConfig.screenWidth is the width (the screens centre
+     * the map and size cards with it) and AppConfig.screenHeight the height.
      */
     public static void init(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        AppConfig.pendingCount = metrics.widthPixels;
-        AppConfig.errorCount = metrics.heightPixels;
+        AppConfig.screenWidth = metrics.widthPixels;
+        AppConfig.screenHeight = metrics.heightPixels;
     }
 
     /**

@@ -270,7 +270,7 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
         setContentView(rootLayout);
 
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = AppConfig.pendingCount;
+        layoutParams.width = AppConfig.screenWidth;
         getWindow().setAttributes(layoutParams);
         setCanceledOnTouchOutside(false);
 
