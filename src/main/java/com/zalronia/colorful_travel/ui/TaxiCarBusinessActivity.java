@@ -683,7 +683,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
         }
         runOnUiThread(() -> refreshOrder());
         break;
-      case 2001://订单提交失败
+      case 2001://司机已接单
         ReceiveData status2 = (ReceiveData) mIntent.getSerializableExtra("data");
         if (status2 == null) return;
         showTip(status2.getMsg());
