@@ -121,7 +121,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
                 handleResponse((HttpResponse) o);
             }
 
-            // showPasswordError("") runs whether or not the reply succeeded; success only adds a
+            // setSessionToken("") runs whether or not the reply succeeded; success only adds a
             // log line.
             public void handleResponse(HttpResponse response) {
                 if (response.isSuccessful()) {
@@ -138,7 +138,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
     }
 
     /**
-     * 注册
+     * 密码登录
      */
     public void loginWithPassword() {
         if (view.getPhone() == null || view.getPhone().length() != 11) {
@@ -221,7 +221,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
     }
 
     /**
-     * 重置密码
+     * 注册
      */
     public void register() {
         if (!checkRegisterInput()) return;
@@ -257,7 +257,7 @@ public class AccountPresenter extends BasePresenter<ImpPasswordLogin> {
     }
 
     /**
-     * 绑定手机号
+     * 重置密码
      */
     public void resetPassword() {
         if (!checkRegisterInput()) return;

@@ -92,7 +92,7 @@ public class AddressPresenter extends BasePresenter<ImpCommonAddressEdit> {
      * 删除常用地址
      */
     public void removeAddress(final int addressType) {
-        // Type 1 sends the contact phone, and every other type sends the contact name.
+        // Type 1 sends the home address id, and every other type sends the company address id.
         String contact;
         if (addressType == 1) {
             contact = view.getHomeAddressId();

@@ -12,7 +12,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Fetches the authentication state for the user id and phone the view holds at call time. The
+ * Fetches the authentication state for the token and passenger id the view holds at call time. The
  * Disposable is dropped, so a request cannot be cancelled from here, and failures reach the view
  * only as a message.
  */

@@ -60,8 +60,8 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
      * 加载车辆分类
      */
     public void loadCarCategories() {
-        // The request sends view.getEndAddress(), so categories should be reloaded whenever the
-        // end address changes.
+        // The request sends view.getLineId(), so categories should be reloaded whenever the
+        // line changes.
         observeHttp(createApi(IntercityPassengerApi.class).getServiceVehicleType(view.getLineId()))
                 .subscribe(new Observer<List<MCarCategory>>() {
                     @Override
@@ -90,9 +90,9 @@ public class CarOrderPresenter extends BasePresenter<ImpCarOrderPrice> {
      * 加载订单价格
      */
     public void loadOrderPrice() {
-        // Every argument is read from the view at call time, so the price matches the category,
-        // passenger count, start time and remark shown at that moment. Failures are shown in the
-        // time error field.
+        // Every argument is read from the view at call time, so the price matches the travel mode,
+        // passenger count, vehicle type and coupon shown at that moment. Failures are shown in the
+        // price error field.
         observeHttp(createApi(IntercityPassengerApi.class)
                 .getOrderPrice(view.getPassengerId(), view.getLineId(), view.getTravelMode(), view.getPassengerCount(), view.getVehicleTypeId(), view.getCouponId()))
                 .subscribe(new Observer<MCityCarOrderPrice>() {

@@ -21,9 +21,9 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
     }
 
     /**
-     * confirmCancel runs at subscription. A successful response passes verifyCode to
-     * showCancelError, while a response that is not successful and any error both end in
-     * dismissCancel.
+     * onMessageSending runs at subscription. A successful response passes verifyCode to
+     * onMessageSent, while a response that is not successful and any error both end in
+     * onMessageSendFailed.
      */
     public void sendMessage(String verifyCode) {
         MessageApi api = createApi(MessageApi.class);
@@ -33,7 +33,7 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
 
                     public void handleResponse(HttpResponse response) {
                         if (response.isSuccessful()){
-                            // dismissCancel is not called on this path.
+                            // onMessageSendFailed is not called on this path.
                             view.onMessageSent(verifyCode);
                         }else {
                             view.onMessageSendFailed();
@@ -42,7 +42,7 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // This runs before any reply, so it always precedes the success or dismiss
+                        // This runs before any reply, so it always precedes the success or failure
                         // handling.
                         view.onMessageSending();
                     }
@@ -55,8 +55,8 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
                     @Override
                     public void onError(Throwable e) {
                         view.showError(ErrorHelper.getErrorMessage(e));
-                        // The error text is shown before dismissCancel, matching the order used in
-                        // OrderPayPresenter.
+                        // The error text is shown before onMessageSendFailed, matching the order
+                        // used in OrderPayPresenter.
                         view.onMessageSendFailed();
                     }
 

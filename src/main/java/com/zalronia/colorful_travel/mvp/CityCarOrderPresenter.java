@@ -17,7 +17,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for intercity orders, coupons and cancellation. getCancelReason() is the third
+ * Presenter for intercity orders, coupons and cancellation. getOrderId() is the third
  * argument of every IntercityPassengerApi request here, except getRefundCharge, where it is the
  * second.
  */
@@ -65,7 +65,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
 
     public void cancelOrder() {
         IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
-        // The response is not checked. Any reply that reaches onNext triggers refreshOrder, and
+        // The response is not checked. Any reply that reaches onNext triggers onOrderCanceled, and
         // only onError reports a failure.
         observe(
                 api.setOrderCancel(view.getToken(), view.getPassengerId(), view.getOrderId()))
@@ -102,7 +102,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
      */
     public void loadPayMessage() {
         IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
-        // The literal 1 is passed between the passenger count and the remark. It is not read from
+        // The literal 1 is passed between the pay type and the coupon id. It is not read from
         // the view.
         observeHttp(
                 api.setOrderPay(view.getToken(), view.getPassengerId(), view.getOrderId(), view.getPayType(),
@@ -111,7 +111,7 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
 
                     public void handlePayMessage(JsonElement result) {
                         // The reply must carry a "payMessage" member. Its string value is handed
-                        // to showStartError.
+                        // to startPayment.
                         String payMsg = result.getAsJsonObject().get("payMessage").getAsString();
                         view.startPayment(payMsg);
                     }
@@ -140,8 +140,8 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
 
     public void evaluateOrder() {
         IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
-        // Sends the car category id and car name. The response content is not inspected: any reply
-        // that reaches onNext calls cancelOrder.
+        // Sends the evaluation stars and content. The response content is not inspected: any reply
+        // that reaches onNext calls onOrderEvaluated.
         observe(
                 api.setOrderEvaluate(view.getToken(), view.getPassengerId(), view.getOrderId(), view.getEvaluateStar(), view.getEvaluateContent()))
                 .subscribe(new Observer<HttpResponse>() {
@@ -214,8 +214,8 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
      */
     public void loadCancelDetail() {
         IntercityPassengerApi api = createApi(IntercityPassengerApi.class);
-        // Unlike the other intercity calls, no user id is sent here, only the phone and
-        // getCancelReason().
+        // Unlike the other intercity calls, no token is sent here, only the passenger id and
+        // getOrderId().
         observeHttpWithLifecycle(view.getActivity(),
                 api.getRefundCharge(view.getPassengerId(), view.getOrderId()))
                 .subscribe(new Observer<MCityCarCancel>() {
@@ -236,7 +236,8 @@ public class CityCarOrderPresenter extends BasePresenter<ImpCarCoupon> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure to load the refund charge is reported through showCancelError.
+                        // A failure to load the refund charge is reported through
+                        // showRefundChargeError.
                         view.showRefundChargeError(ErrorHelper.getErrorMessage(e));
                     }
 

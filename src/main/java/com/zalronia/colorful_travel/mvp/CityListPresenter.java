@@ -17,7 +17,7 @@ public class CityListPresenter extends BasePresenter<ImpCitySelect> {
     }
 
     /**
-     * Queries with the view's city keyword and is bound to the activity lifecycle. Each emitted
+     * Queries with the view's parent id and is bound to the activity lifecycle. Each emitted
      * list is passed whole to showCityList, and errors go to showCityError.
      */
     public void loadCities() {

@@ -60,8 +60,8 @@ public class CommonAddressPresenter extends BasePresenter<ImpCommonAddress> {
      * 加载常用地址
      */
     public void loadCommonAddresses() {
-        // Load errors go to showAddressError. Save errors go separately, through setAddressResult
-        // together with their address type.
+        // Load errors go to showCommonAddressesError. Save errors go separately, through
+        // onAddressSaveFailed together with their address type.
         observeHttpWithLifecycle(view.getActivity(),createApi(PassengerApi.class).getAddress(view.getToken(), view
                 .getPassengerId())).subscribe(new Observer<List<MCommonAddress>>() {
             @Override

@@ -13,7 +13,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Loads usable coupons for the current content and price. Both loads report failures through
+ * Loads usable coupons for the current business id and price. Both loads report failures through
  * showCouponError, so the view cannot tell which one failed.
  */
 public class CouponPresenter extends BasePresenter<ImpCouponList> {

@@ -22,7 +22,7 @@ public class EmergencyContactPresenter extends BasePresenter<ImpEmergencyContact
      * 保存紧急联系人
      */
     public void saveEmergencyContact() {
-        // Sends the contact name, phone and relation currently entered in the view.
+        // Sends the contact name and phone currently entered in the view.
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
                 .addEmergencyContactor(view.getToken(), view.getPassengerId(), view.getContactName(), view.getContactPhone()))
                 .subscribe(new Observer<String>() {
@@ -40,8 +40,6 @@ public class EmergencyContactPresenter extends BasePresenter<ImpEmergencyContact
 
                     @Override
                     public void onError(Throwable e) {
-                        // Save errors go to the name field, while load errors go to the phone
-                        // field.
                         view.showSaveError(ErrorHelper.getErrorMessage(e));
                     }
 
@@ -56,7 +54,7 @@ public class EmergencyContactPresenter extends BasePresenter<ImpEmergencyContact
      * 查询紧急联系人
      */
     public void loadEmergencyContact() {
-        // Sends the user id together with the contact name currently in the view.
+        // Sends the token together with the passenger id.
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class)
                 .getEmergencyContactList(view.getToken(),view.getPassengerId()))
                 .subscribe(new Observer<MEmergencyContact>() {

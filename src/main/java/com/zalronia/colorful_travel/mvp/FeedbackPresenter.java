@@ -55,8 +55,8 @@ public class FeedbackPresenter extends BasePresenter<ImpDriverOrderStatus> {
      * 处理回复
      */
     private void handleFeedbackResponse(HttpResponse httpResponse) {
-        // A successful response refreshes the order. Otherwise the response's own message is shown
-        // through showOrderError.
+        // A successful response calls onFeedbackSubmitted. Otherwise the response's own message is
+        // shown through showFeedbackError.
         if (httpResponse.isSuccessful()) {
             view.onFeedbackSubmitted();
         } else {

@@ -44,8 +44,8 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
             return;
         }
         PassengerApi api = createApi(PassengerApi.class);
-        // Both text fields go through PassThroughUtils.passThrough before sending. The avatar URL
-        // is sent as is.
+        // Both text fields go through PassThroughUtils.passThrough before sending. The photo file
+        // id is sent as is.
         observeHttpWithLifecycle(view.getActivity(),
                 api.setAuthentication(view.getToken(), view.getPassengerId(), PassThroughUtils.passThrough(view.getRealName()),
                         PassThroughUtils.passThrough(view.getIdCardNumber()), view.getPhotoFileId()))
@@ -79,7 +79,7 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
 
     public void uploadIdCardPhoto() {
 
-        // getImageFile() must not be null: getName() is called on it below, which would throw
+        // getPhotoFile() must not be null: getName() is called on it below, which would throw
         // before any request is made.
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("image/jpg"), view.getPhotoFile());
@@ -91,7 +91,7 @@ public class IdentityPresenter extends BasePresenter<ImpAvatarUpload> {
                 .subscribe(new Observer<MHeadImage>() {
 
                     public void handleHeadImage(MHeadImage mUrl) {
-                        // Only getFileId() from the reply is passed on, to showCropPath.
+                        // Only getFileId() from the reply is passed on, to onPhotoUploaded.
                         view.onPhotoUploaded(mUrl.getFileId());
                     }
 

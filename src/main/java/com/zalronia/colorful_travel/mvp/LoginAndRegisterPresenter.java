@@ -23,8 +23,8 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
         if(view.getPhone()==null||view.getPhone().length()!=11)
         {
             // Checks run in field order and stop at the first failure. The index marks the field:
-            // 0 phone, 1 password, 2 code, 3 invite. The phone must be exactly 11 characters,
-            // untrimmed, with no digit check.
+            // 0 phone, 1 password, 2 confirm password, 3 code. The phone must be exactly 11
+            // characters, untrimmed, with no digit check.
             view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,0);
             return;
         }
@@ -36,7 +36,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
             view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,1);
             return;
         }
-        //检验验证码的合法性
+        //检验确认密码的合法性
         if(view.getConfirmPassword()==null||view.getConfirmPassword().trim().length()< 6||view.getConfirmPassword().trim().length()>16
                 ||!view.getPassword().equals(view.getConfirmPassword()))
         {
@@ -45,11 +45,11 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
             view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,2);
             return;
         }
-        //检测邀请码的合法性
+        //检测验证码的合法性
         if(view.getTypedVerifyCode()==null||!view.getTypedVerifyCode().equals(view.getSavedVerifyCode()))
         {
-            // The getCityName value must equal getCityCode. It is then sent unmodified as the
-            // third register argument.
+            // The getTypedVerifyCode value must equal getSavedVerifyCode. It is then sent
+            // unmodified as the third register argument.
             view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_REGISTER,3);
             return;
         }
@@ -130,9 +130,9 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
 
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable b) {
-                // The phone was already passed to getVerifyCode, so clearing the inputs here does
-                // not change the request.
-                view.startCodeCountdown();//在发送验证码前清除界面中所有已输入的内容
+                // The phone was already passed to getVerifyCode, so starting the countdown here
+                // does not change the request.
+                view.startCodeCountdown();//在发送验证码时开始倒计时
             }
 
             @Override
@@ -164,8 +164,8 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
                 view.showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE.MODE_LOGIN, 1);
                 return;
             }
-            // Unlike the silent re-login, this sends getLongitude/getLatitude (not the "3"
-            // variants), longitude first.
+            // Unlike the silent re-login, this sends getLatitude/getLongitude (not the getStart*
+            // variants), latitude first.
             observe(
                     createApi(PassengerApi.class).loginPassenger(PassThroughUtils.passThrough(view.getPhone()),
                             PassThroughUtils.passThrough(view.getPassword()),view.getLatitude(),
@@ -195,7 +195,7 @@ public class LoginAndRegisterPresenter extends BasePresenter<ImpLoginAndRegister
                     com.google.gson.Gson gson=new com.google.gson.Gson();
                     MUser userInfo=gson.fromJson(httpResponse.getDataJsonStr(),MUser.class);
                     // Same success rule as registration. On success the user is stored and
-                    // view.submit is called.
+                    // view.onLoginSuccess is called.
                     if(userInfo!=null)
                     {
                         UserSession.saveUserInfo(userInfo);//将注册信息保存至本地

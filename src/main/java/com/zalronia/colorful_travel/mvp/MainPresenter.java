@@ -31,7 +31,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     //检查登录回话状态
     private void checkLoginSession()
     {
-        // Silent re-login using the stored user id, phone, coordinates and driver id. Every
+        // Silent re-login using the stored token, passenger id, coordinates and version code. Every
         // failure path (rejected response, parse error, stream error) logs the user out and shows
         // the same expiry message.
         observeWithLifecycle(
@@ -104,10 +104,10 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
         });
     }
 
-    //上报订单状态
+    //上报设备信息
     public void reportDeviceInfo(int actionId)
     {
-        // Sends the current order fields from the view plus actionId. Nothing is shown on success
+        // Sends the current device fields from the view plus actionId. Nothing is shown on success
         // or error.
         observeWithLifecycle(view.getActivity(),
                 createApi(MessageApi.class).uploadDeviceInfo(view.getToken(),
@@ -187,7 +187,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     //获取附近司机（特惠专车）
     public void loadNearbyDrivers()
     {
-        // Latitude is passed before longitude here, the reverse of the order used for
+        // Longitude is passed before latitude here, the reverse of the order used for
         // selfMotionLogin. Keep the order the API method declares. Errors are dropped without
         // telling the view.
         observeHttpWithLifecycle(
@@ -222,7 +222,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
     //获取附近的开启的车的信息
     public void loadNearbyTaxis()
     {
-        // Taxi results go to showNearbyDriversOnMap, while the special-car results in
+        // Taxi results go to showNearbyTaxis, while the special-car results in
         // loadNearbyDrivers go to showNearbyDrivers. Keep this pairing when renaming either
         // method.
         observeHttpWithLifecycle(view.getActivity(),
@@ -312,7 +312,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
                     @Override
                     public void onError(Throwable e) {
                         // Failing to fetch the key also logs the user out. The message is routed
-                        // through showLocationError.
+                        // through showPublicKeyError.
                         UserSession.logout();
                         view.showPublicKeyError(ErrorHelper.getErrorMessage(e));
                     }
@@ -385,7 +385,7 @@ public class MainPresenter extends BasePresenter<ImpHomeMap> {
 
 
     /**
-     * getDriverName supplies the lookup argument. The area request starts only after the city code
+     * getAddressCode supplies the lookup argument. The area request starts only after the city code
      * arrives.
      */
     public void loadCityServerCode()

@@ -17,7 +17,7 @@ public class MarshaPointPresenter extends BasePresenter<ImpMarshaPoint> {
     }
 
     /**
-     * Loads the sites for the id from getMarshaPointId. This call is not given the activity.
+     * Loads the sites for the id from getCityId. This call is not given the activity.
      * Results go whole to showMarshaPoints and failures to showMarshaPointError.
      */
     public void loadMarshaPoints() {

@@ -55,7 +55,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
     }
 
     /**
-     * 发送消息
+     * 标记消息已读
      */
     public void markMessageRead(String content) {
         MessageApi messageApi = createApi(MessageApi.class);

@@ -17,9 +17,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for the order map screen. Every call reads user id, phone and order id from the view
- * at call time, so getOrderDetail() must not return null when any of them runs. Each request uses
- * its own view error callback, so the view can tell which request failed.
+ * Presenter for the order map screen. Every call reads token, passenger id and order id from the
+ * view at call time, so getOrderDetail() must not return null when any of them runs. Each request
+ * uses its own view error callback, so the view can tell which request failed.
  */
 public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
     public OrderDetailPresenter(ImpOrderMap view) {
@@ -105,9 +105,9 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
      */
     public void changeDestination() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
-        // Sends the new end address together with getStartLatitude and getEndLatitude. The reply
-        // with the changed order and price goes to showChangeOrderPrice. A failure goes to
-        // showPriceError, not showOrderError.
+        // Sends the new end address together with getDestinationLatitude and
+        // getDestinationLongitude. The reply with the changed order and price goes to
+        // showChangeOrderPrice. A failure goes to showChangeDestinationError, not showOrderError.
         observeHttpWithLifecycle(view.getActivity(),
                 api.changeOrderEndAddress(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId(), view.getDestinationName(),
                         view.getDestinationLatitude(), view.getDestinationLongitude()))
@@ -144,7 +144,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
      */
     public void loadPriceDetail() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
-        // A failure to load the fee breakdown is reported through showRemarkError.
+        // A failure to load the fee breakdown is reported through showPriceDetailError.
         observeHttpWithLifecycle(view.getActivity(),
                 api.getOrderPriceDetail(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId()))
                 .subscribe(new Observer<OrderPriceDetail>() {
@@ -181,7 +181,7 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
     public void loadRoute() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);
         // The argument order differs from the other calls here: the order id comes before the
-        // phone.
+        // passenger id.
         observeHttpWithLifecycle(view.getActivity(),
                 api.getSpecialOrderLocation(view.getToken(), view.getOrderDetail().getOrderId(), view.getPassengerId()))
                 .subscribe(new Observer<List<LatLng>>() {
@@ -250,8 +250,8 @@ public class OrderDetailPresenter extends BasePresenter<ImpOrderMap> {
     }
 
     /**
-     * Calls evaluateDriver with the order id, driver id, car category, getStartAddress3 and
-     * remark. Success only triggers refreshPrice, and a failure goes to showTimeError.
+     * Calls evaluateDriver with the order id, driver id, score, getEvaluateDetail and
+     * selected tag ids. Success only triggers onEvaluated, and a failure goes to showEvaluateError.
      */
     public void evaluateDriver() {
         TaxiPassengerApi api = createApi(TaxiPassengerApi.class);

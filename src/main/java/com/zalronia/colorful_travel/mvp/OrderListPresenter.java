@@ -103,7 +103,7 @@ public class OrderListPresenter extends BasePresenter<ImpOrderList> {
      */
     public void loadTaxiOrders() {
         // Built the same way as the special-car list but on TaxiPassengerApi. Pages go to
-        // showHistoryOrders, while errors share showListError, so the view cannot tell from the
+        // showTaxiOrders, while errors share showListError, so the view cannot tell from the
         // callback which list failed.
         TaxiPassengerApi taxiPassengerApi = createApi(TaxiPassengerApi.class);
 

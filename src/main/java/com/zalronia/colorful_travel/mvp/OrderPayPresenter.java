@@ -12,7 +12,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for cancelling a special-car order and reloading its price. It uses
+ * Presenter for sending a message to a special-car order's driver and reloading its price. It uses
  * SpecialPassengerApi for the order detail.
  */
 public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
@@ -21,9 +21,9 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
     }
 
     /**
-     * Sends verifyCode with the message receiver and cancel reason. confirmCancel runs at
+     * Sends verifyCode with the passenger id and order id. onMessageSending runs at
      * subscription, before any reply. Every later path except a successful response ends in
-     * dismissCancel.
+     * onMessageSendFailed.
      */
     public void sendMessage(String verifyCode) {
         MessageApi api = createApi(MessageApi.class);
@@ -33,8 +33,8 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
 
                     public void handleResponse(HttpResponse response) {
                         if (response.isSuccessful()){
-                            // On success, verifyCode itself is passed to showCancelError and
-                            // dismissCancel is not called.
+                            // On success, verifyCode itself is passed to onMessageSent and
+                            // onMessageSendFailed is not called.
                             view.onMessageSent(verifyCode);
                         }else {
                             view.onMessageSendFailed();
@@ -55,8 +55,8 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // The message is shown first, then dismissCancel, the same as a response
-                        // that is not successful.
+                        // The message is shown first, then onMessageSendFailed, the same as a
+                        // response that is not successful.
                         view.showError(ErrorHelper.getErrorMessage(e));
                         view.onMessageSendFailed();
                     }

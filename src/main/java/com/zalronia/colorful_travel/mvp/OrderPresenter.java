@@ -97,7 +97,7 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
     }
 
     /**
-     * 提交订单评价
+     * 上报设备信息
      */
     public void reportDeviceInfo(int star, String remark) {
         MessageApi messageApi = createApi(MessageApi.class);

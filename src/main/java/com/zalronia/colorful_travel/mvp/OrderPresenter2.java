@@ -21,7 +21,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for the special-car order screen. Each request reads the user id, the phone and
+ * Presenter for the special-car order screen. Each request reads the token, the passenger id and
  * usually the order id from the view at the moment it is made, then hands the result or an error
  * message to a single view callback.
  */
@@ -132,8 +132,6 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void evaluateDriver() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        // The start address and remark come from getStartAddress2 and getRemark2, not from the
-        // getRemark used by requestPayment.
         Observable<HttpResponse<String>> evaluateObservable = specialPassengerApi.evaluateDriver(view.getToken(), view.getPassengerId(),
                 view.getOrderDetail().getOrderId(),
                 view.getOrderDetail().getDriverId(),
@@ -150,8 +148,8 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
 
                     @Override
                     public void onNext(String message) {
-                        // The returned message is not used; success only asks the view to refresh
-                        // the price.
+                        // The returned message is not used; success only calls
+                        // view.onEvaluated().
                         view.onEvaluated();
 
                     }
@@ -306,7 +304,7 @@ public class OrderPresenter2 extends BasePresenter<ImpOrderConfirm> {
     public void requestPayment() {
         SpecialPassengerApi specialPassengerApi = createApi(SpecialPassengerApi.class);
 
-        // Passenger count and remark are read from the view at call time, and the fifth argument
+        // Pay type and coupon id are read from the view at call time, and the fifth argument
         // is always 1.
         Observable<HttpResponse<JsonElement>> payObservable = specialPassengerApi.setSpecialOrderPay(view.getToken(), view.getPassengerId(), view.getOrderDetail().getOrderId(), view.getPayType(),
                 1, view.getCouponId());

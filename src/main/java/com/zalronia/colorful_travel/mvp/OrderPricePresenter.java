@@ -22,8 +22,9 @@ public class OrderPricePresenter extends BasePresenter<ImpOrderDetail> {
     }
 
     /**
-     * Sends the rating (mark, remake) along with order fields taken from the view. A failure is
-     * only logged. A response that is not successful is ignored without any message to the user.
+     * Sends the request type (mark) and order id (remake) along with device fields taken from the
+     * view. A failure is only logged. A response that is not successful is ignored without any
+     * message to the user.
      */
     public void reportDeviceInfo(int mark, String remake) {
         MessageApi api = createApi(MessageApi.class);

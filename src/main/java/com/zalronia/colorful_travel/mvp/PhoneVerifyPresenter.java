@@ -98,7 +98,7 @@ public class PhoneVerifyPresenter extends BasePresenter<ImpRegister> {
     }
 
     /**
-     * 修改密码
+     * 修改手机号
      */
     public void changePhone() {
         final String newPhone = view.getNewPhone();

@@ -11,7 +11,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Sends askToResendReceipt with the user id, phone and verify code the view holds at call time.
+ * Sends askToResendReceipt with the token, passenger id and receipt id the view holds at call time.
  */
 public class ReceiptCancelPresenter extends BasePresenter<ImpPhoneBind> {
 
@@ -32,8 +32,8 @@ public class ReceiptCancelPresenter extends BasePresenter<ImpPhoneBind> {
 
                     @Override
                     public void onNext(String string) {
-                        // The returned string is not read; success only triggers bindPhone, and
-                        // errors reach showPhoneError as a message.
+                        // The returned string is not read; success only triggers onResendRequested,
+                        // and errors reach showResendError as a message.
                         view.onResendRequested();
 
                     }

@@ -14,7 +14,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Loads receiptable orders one page at a time. The search text, page index and page size are all
+ * Loads receiptable orders one page at a time. The business id, page index and page size are all
  * read from the view when loadReceipts is called, so later changes do not affect a request already
  * sent.
  */

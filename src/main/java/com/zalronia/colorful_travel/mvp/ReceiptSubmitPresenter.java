@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 
 /**
  * Submits a receipt request for an order. The view is typed as ImpPasswordReset, so success and
- * failure are reported through that interface's resetPassword and showPasswordError.
+ * failure are reported through that interface's onReceiptSubmitted and showSubmitError.
  */
 public class ReceiptSubmitPresenter extends BasePresenter<ImpPasswordReset> {
 
@@ -28,7 +28,7 @@ public class ReceiptSubmitPresenter extends BasePresenter<ImpPasswordReset> {
 
     /**
      * receipt must be non-null, because its fields are read one by one and sent together with
-     * receiptList, the view's user id and the city name.
+     * receiptList, the view's token and passenger id.
      */
     public void submitReceipt(MReceipt receipt, List<String> receiptList) {
         Gson gson = new Gson();
@@ -57,7 +57,7 @@ public class ReceiptSubmitPresenter extends BasePresenter<ImpPasswordReset> {
                     @Override
                     public void onNext(String receiptResult) {
                         // The response string is ignored; any successful emission counts as done
-                        // and calls resetPassword.
+                        // and calls onReceiptSubmitted.
                         view.onReceiptSubmitted();
 
                     }

@@ -15,8 +15,8 @@ public class SubmitPresenter extends BasePresenter<ImpMapLocation> {
     }
 
     /**
-     * Sends the user id, phone, address and coordinates read from the view. The request is bound
-     * to the activity's lifecycle.
+     * Sends the token, passenger id, address and coordinates read from the view. The request is
+     * bound to the activity's lifecycle.
      */
     public void submit() {
         observeHttpWithLifecycle(view.getActivity(), createApi(PassengerApi.class).callPolice(view
@@ -45,8 +45,8 @@ public class SubmitPresenter extends BasePresenter<ImpMapLocation> {
     }
 
     /**
-     * State "1" means failure. Any other state refreshes the map. Both this failure text and
-     * request errors are shown through showAddress.
+     * State "1" means failure. Any other state reports the alarm as submitted. Both this failure
+     * text and request errors are shown through showSubmitError.
      */
     private void handleSubmitResult(MMessageState mMessageState) {
         if (mMessageState.getState().equals("1")) {

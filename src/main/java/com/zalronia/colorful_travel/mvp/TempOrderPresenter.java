@@ -22,8 +22,8 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
     }
 
     /**
-     * Bound to the activity's lifecycle. Each emitted list goes whole to showTempOrders, and
-     * errors go to showListError.
+     * Bound to the activity's lifecycle. Each emitted list goes whole to showNetCarOrders, and
+     * errors go to showNetCarOrdersError.
      */
     public void loadNetCarOrders() {
         observeHttpWithLifecycle(view.getActivity(), createApi(SpecialPassengerApi.class)
@@ -62,8 +62,9 @@ public class TempOrderPresenter extends BasePresenter<ImpTempOrderList> {
      * 跨城市
      */
     public void loadIntercityOrders() {
-        // Unlike loadTempOrders, this call is not given the activity. Results go to
-        // showTempOrderHistory and errors to showRefreshError, so the two lists report separately.
+        // Unlike loadNetCarOrders, this call is not given the activity. Results go to
+        // showIntercityOrders and errors to showIntercityOrdersError, so the two lists report
+        // separately.
         observeHttp(createApi(IntercityPassengerApi.class).getEnableReceiptOrderList(view.getToken(), view
                 .getPassengerId(), view.getPageIndex(), view.getPageSize())).subscribe(new Observer<List<TempOrder>>() {
             @Override

@@ -69,8 +69,8 @@ public class UserInfoPresenter extends BasePresenter<ImpAvatarEdit> {
             return;
         }
         PassengerApi passengerApi = createApi(PassengerApi.class);
-        // Arguments are positional: width comes before the image path and height before the
-        // nickname, matching setPassengerInfo's parameter order.
+        // Arguments are positional: the sex code comes before the nickname and the age group before
+        // the head image id, matching setPassengerInfo's parameter order.
         Observable<HttpResponse<String>> observable = passengerApi.setPassengerInfo(view.getToken(),
                 view.getPassengerId(), view.getSexCode(), view.getNickname(), view.getAgeGroup(), view.getHeadImageId());
         observeHttpWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {

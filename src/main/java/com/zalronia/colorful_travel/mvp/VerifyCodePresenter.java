@@ -25,22 +25,22 @@ public class VerifyCodePresenter extends BasePresenter<ImpEditProfile> {
      * 发送验证码
      */
     public void sendVerifyCode() {
-        // Both requests pass view.getOrderId() through PassThroughUtils.passThrough, so the code
-        // is requested and checked for the same value.
+        // Both requests pass view.getPassengerPhone() through PassThroughUtils.passThrough, so the
+        // code is requested and checked for the same value.
         observe(createApi(PassengerApi.class)
                 .getVerifyCodeForDeleteUser(PassThroughUtils.passThrough(view.getPassengerPhone())))
                 .subscribe(new Observer<HttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Input is cleared as soon as the request starts, before any result
+                        // The countdown starts as soon as the request starts, before any result
                         // arrives.
                         view.startCodeCountdown();
                     }
 
                     @Override
                     public void onNext(HttpResponse response) {
-                        // A successful response only adds a log line. view.saveProfile() runs for
-                        // every emitted response, whether successful or not.
+                        // A successful response only adds a log line. view.onVerifyCodeSent() runs
+                        // for every emitted response, whether successful or not.
                         if (response.isSuccessful()){
                             LogUtils.e("------->suc");
                         }
@@ -83,7 +83,7 @@ public class VerifyCodePresenter extends BasePresenter<ImpEditProfile> {
                         if (response.isSuccessful()){
                             LogUtils.e("------->suc");
                         }
-                        // As with sending, view.selectAvatar() runs whatever isSuccessful()
+                        // As with sending, view.onAccountDeleted() runs whatever isSuccessful()
                         // returns.
                         view.onAccountDeleted();
                     }

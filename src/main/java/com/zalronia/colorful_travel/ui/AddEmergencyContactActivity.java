@@ -210,7 +210,7 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Reads the name input, trimmed, and caches it in contactName for saveContact.
+     * Reads the name input, trimmed, and caches it in contactName for onContactSaved.
      */
     @Override
     public String getContactName() {
@@ -219,7 +219,7 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Reads the phone input, trimmed, and caches it in contactPhone for saveContact.
+     * Reads the phone input, trimmed, and caches it in contactPhone for onContactSaved.
      */
     @Override
     public String getContactPhone() {
@@ -228,8 +228,8 @@ public class AddEmergencyContactActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Returns the cached values under "name" and "phone". They stay null unless getContactPhone
-     * and getRelation have run first.
+     * Returns the cached values under "name" and "phone". They stay null unless getContactName
+     * and getContactPhone have run first.
      */
     @Override
     public void onContactSaved() {

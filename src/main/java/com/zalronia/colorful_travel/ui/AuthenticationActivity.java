@@ -79,7 +79,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     private IdentityPresenter presenter;
 
     /**
-     * Set by showCropPath and returned by getAvatarUrl. It stays null until that call.
+     * Set by onPhotoUploaded and returned by getPhotoFileId. It stays null until that call.
      */
     private String uploadedUrl = null;
 

@@ -182,7 +182,7 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The route search result arrives asynchronously through the listener. distanceMeters stays 0
-     * until a successful drive result, so getTotalPrice reports 0 before then.
+     * until a successful drive result, so getOrderMile reports 0 before then.
      */
     private void calculateRouteDistance() {
         distanceText.setText(getString(R.string.calculate_route_distance));
@@ -346,7 +346,7 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showOrderPriceError(String error) {
-        // A time error turns the price text into a retry button. A click calls loadOrderPrice, and
+        // A price error turns the price text into a retry button. A click calls loadOrderPrice, and
         // a later successful price makes it non-clickable again.
         totalPriceText.setText(R.string.recapture);
         totalPriceText.setClickable(true);
@@ -448,7 +448,7 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (v == otherPassengerLayout) {
             // Toggling the check shows or hides the phone input together with the contact-list
-            // link. getDriverId uses the typed number only while the check is selected.
+            // link. getPassengerPhone uses the typed number only while the check is selected.
             otherPassengerCheck.setSelected(!otherPassengerCheck.isSelected());
             if (otherPassengerCheck.isSelected()) {
                 otherPhoneInput.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
             setCountControlsVisible(true);
 
             // Per-seat booking is ticketType 1. The presenter reads the value through
-            // getCarCategoryId when it reloads the price.
+            // getTravelMode when it reloads the price.
             ticketType = 1;
 
             presenter.loadOrderPrice();
@@ -631,7 +631,7 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
         buyAllText.setOnClickListener(this);
         totalPriceText.setOnClickListener(this);
         payText.setOnClickListener(this);
-        // The price text starts non-clickable. Only showTimeError makes it clickable.
+        // The price text starts non-clickable. Only showOrderPriceError makes it clickable.
         totalPriceText.setClickable(false);
 
         titleRightText.setVisibility(View.VISIBLE);

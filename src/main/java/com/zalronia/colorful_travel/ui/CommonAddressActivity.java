@@ -150,7 +150,7 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
                     PoiItem item = data.getParcelableExtra("data");
                     homeAddressView.setText(StringFormatUtils.removeDistrictNames(item.getTitle()));
                     // This must run before saveAddress, because the presenter reads the selection
-                    // back through getAddressName, getAddressDetail and the coordinate getters.
+                    // back through getAddressDesc, getShortAddress and the coordinate getters.
                     updateSelectedPoi(item);
                     presenter.saveAddress();
                     return;

@@ -163,7 +163,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
                 }
             });
             // Preselects the first level so selectedLevel is set before any submit. With an empty
-            // level list it stays null, and getContact would throw.
+            // level list it stays null, and getComplainLevelId would throw.
             if (i == 0) tvLevel.performClick();
             idLevel.addView(tvLevel);
         }
@@ -209,7 +209,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
                     selectedLabel = label;
                 }
             });
-            // Preselects the first label. With no labels, getImageUrls sends the text alone.
+            // Preselects the first label. With no labels, getComplaintReason sends the text alone.
             if (i == 0) tvLabel.performClick();
             idLabel.addView(tvLabel);
         }

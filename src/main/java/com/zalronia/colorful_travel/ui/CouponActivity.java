@@ -170,7 +170,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     @Override
     public String getPassengerId() {
         if (MUser.getCurrentUserInfo() != null) {
-            // Sends the passenger id as text, not a phone number; null when no user info is
+            // Sends the passenger id as text; null when no user info is
             // stored.
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         } else {

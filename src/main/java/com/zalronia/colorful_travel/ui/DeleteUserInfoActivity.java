@@ -200,7 +200,7 @@ public class DeleteUserInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public String getVerifyCode() {
-        // Returns the SMS code the user typed, not a nickname.
+        // Returns the SMS code the user typed.
         return verifyCodeInput.getText().toString();
     }
 

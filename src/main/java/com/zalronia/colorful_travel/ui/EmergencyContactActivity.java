@@ -125,7 +125,7 @@ public class EmergencyContactActivity extends BaseActivity implements View.OnCli
     @Override
     public String getPassengerId() {
         if (MUser.getCurrentUserInfo() != null) {
-            // Sends the passenger id as text, not a contact name; null when no user info is
+            // Sends the passenger id as text; null when no user info is
             // stored.
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         } else {

@@ -62,7 +62,7 @@ public class InterCitySectionSiteActivity extends BaseActivity implements TextWa
     protected void initData(Bundle savedInstanceState) {
 
         // Both values come from the launching intent and may be null. cityId is what
-        // getMarshaPointId hands out, and mCityName also limits the POI search.
+        // getCityId hands out, and mCityName also limits the POI search.
         cityId = getIntent().getStringExtra("cityId");
         mCityName = getIntent().getStringExtra("cityName");
         cityText.setText(mCityName);

@@ -1322,7 +1322,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The handler is nulled so showLocationError cannot post after destruction; mapView.onDestroy
+     * The handler is nulled so showPublicKeyError cannot post after destruction; mapView.onDestroy
      * is the map's lifecycle hook.
      */
     @Override

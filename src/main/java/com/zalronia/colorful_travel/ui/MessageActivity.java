@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
         messageAdapter.addData(messages, loadingMore);
         if (loadingMore) {
-            // A batch shorter than 10, the number getPageIndex returns, leads to at(false). a
+            // A batch shorter than 10, the number getPageSize returns, leads to at(false). a
             // calls at(true) again.
             if (messages.size() < 10) {
                 refreshLayout.setEnableLoadMore(false);

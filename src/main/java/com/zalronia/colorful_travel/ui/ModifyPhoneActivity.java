@@ -259,7 +259,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         nextButton.setText("下一步");
         newPhone = phoneInput.getText().toString().trim();// 记录手机号
         // Read before the field is cleared below, and only in the first step, where the field
-        // holds the password: getVerifyCode() returns that password, also after 重新获取.
+        // holds the password: getPassword() returns that password, also after 重新获取.
         if (subTitleText.getText().toString().equals(getString(R.string.password))) {
             verifyCode = verifyCodeInput.getText().toString().trim();
         }

@@ -271,7 +271,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public String getHeadImageId() {
-        // Null until an upload succeeds and showUploadError stores the returned URL.
+        // Null until an upload succeeds and onHeadImageUploaded stores the returned URL.
         return headImageUrl;//图片存在服务器上的链接
     }
 

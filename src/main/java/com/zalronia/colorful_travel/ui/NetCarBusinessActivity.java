@@ -410,7 +410,7 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
                         return;
                     }
 
-                    // These two strings are later returned by getPayAmount and getOrderId. They
+                    // These two strings are later returned by getDistance and getDuration. They
                     // are set before loadRouteEstimate runs below, so that call sees this route.
                     // The distance is truncated to whole meters, so 1234.9 becomes "1234".
                     distanceMeters = String.valueOf((int) path.getDistance());
@@ -803,10 +803,6 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
         return 1;
     }
 
-    /**
-     * The ImpOrderPayment getters from here up to getDriverName return route, device and app
-     * values rather than what their names say. Callers receive exactly the value each one returns.
-     */
     @Override
     public String getDuration() {
         // Holds the drive duration from the last route search, and "0" until a search succeeds.

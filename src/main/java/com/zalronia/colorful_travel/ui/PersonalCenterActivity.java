@@ -160,7 +160,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public String getPassengerId() {
-        // The passenger id, as a string, is what the presenter receives as the phone. It is null
+        // The passenger id, as a string, is what the presenter receives. It is null
         // when there is no user info.
         if (MUser.getCurrentUserInfo() != null) return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         return null;

@@ -95,7 +95,8 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
         } else if (v == layoutCheck) {
             //不处理
         } else if (v == tv_resend) {
-            // The outcome comes back through bindPhone on success and showPhoneError on failure.
+            // The outcome comes back through onResendRequested on success and showResendError on
+            // failure.
             presenter.resendReceipt();
         } else if (v == layout_kefu) {
             DeviceInfo.callPhone(this, "0000-00000000");//联系客服
@@ -141,7 +142,7 @@ public class ReceiptInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public String getPassengerId() {
-        // The passenger id is used as the phone. It is null when the user is not logged in.
+        // Returns the passenger id, or null when the user is not logged in.
         if (UserSession.isLoggedIn()) return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
         return null;
     }

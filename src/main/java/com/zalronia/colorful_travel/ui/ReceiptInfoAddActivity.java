@@ -132,7 +132,7 @@ public class ReceiptInfoAddActivity extends BaseActivity implements View.OnClick
 
     @Override
     public String getPassengerId() {
-        // Returns the passenger id, not a city name, or null when nobody is logged in.
+        // Returns the passenger id, or null when nobody is logged in.
         // submitReceipt sends it as the passenger id.
         return UserSession.isLoggedIn() ? String.valueOf(MUser.getCurrentUserInfo().getPassengerId()) : null;
     }

@@ -93,7 +93,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         MCity city = cityList.get(position);
         // a province (parent "0") opens its cities; a city is returned as the result
         if (city.getParentId().equals("0")) {
-            // Set before loadCities so getCityKeyword already returns the new parent when the load
+            // Set before loadCities so getParentId already returns the new parent when the load
             // runs.
             parentId = city.getAddressId();
             presenter.loadCities();

@@ -177,7 +177,7 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void onAddressSaved(int addressType) {
-        // After a type change, the common addresses are reloaded so the home and company shortcuts
+        // After a save, the common addresses are reloaded so the home and company shortcuts
         // match what the presenter returns.
         presenter.loadCommonAddresses();
     }
@@ -192,8 +192,8 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void onAddressSaveFailed(int addressType, String result) {
-        // After a save, the addresses are reloaded so the shortcut texts and items reflect the
-        // stored result.
+        // After a failed save, the addresses are reloaded so the shortcut texts and items reflect
+        // the stored result.
         presenter.loadCommonAddresses();
     }
 

@@ -19,7 +19,7 @@ import com.zalronia.lib_common.base.BaseActivity;
 
 /**
  * Feedback screen. It reuses the ImpDriverOrderStatus contract, so its getters carry feedback
- * fields under order-related names, as noted on each.
+ * fields.
  */
 @Route(path = "/passenger/suggest")
 public class SuggestActivity extends BaseActivity implements View.OnClickListener,
@@ -96,7 +96,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public String getPassengerId() {
-        // Returns the passenger id as a string, not a phone number. It returns null when logged
+        // Returns the passenger id as a string. It returns null when logged
         // out.
         if (UserSession.isLoggedIn()) {
             return String.valueOf(MUser.getCurrentUserInfo().getPassengerId());
@@ -111,7 +111,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public String getToken() {
-        // Returns the current token, not a numeric id.
+        // Returns the current token.
         return MUser.getCurrentToken();
     }
 

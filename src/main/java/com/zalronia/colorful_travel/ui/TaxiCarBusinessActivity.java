@@ -743,7 +743,7 @@ public class TaxiCarBusinessActivity extends BaseActivity implements View.OnClic
 
   @Override
   public int getUserType() {
-    // This screen always reports car category 1 and, below, order status 1.
+    // This screen always reports user type 1 and, below, device type 1.
     return 1;
   }
 

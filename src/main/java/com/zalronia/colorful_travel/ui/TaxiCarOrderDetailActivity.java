@@ -545,7 +545,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
 
     @Override
     public String getToken() {
-        // Returns the session token, not a numeric id, and null when logged out.
+        // Returns the session token, and null when logged out.
         if (UserSession.isLoggedIn()) {
             return MUser.getCurrentToken();
         } else {
@@ -1177,7 +1177,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
         }
         bindCarInfo();
 
-        // The listener stores the chosen stars in rating, which getCarCategoryId returns.
+        // The listener stores the chosen stars in rating, which getEvaluateScore returns.
         evaluateHolder.getRatingView().setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating) {

@@ -24,7 +24,7 @@ public interface ImpAvatarEdit {
     BaseActivity getActivity();
     String getToken();
     /**
-     * Width and height are plain ints, so zero or negative sizes are not rejected here.
+     * The sex code and age group are plain ints, so zero or negative values are not rejected here.
      */
     int getSexCode();
     int getAgeGroup();
@@ -32,7 +32,7 @@ public interface ImpAvatarEdit {
     File getImageFile();
 
     /**
-     * 裁剪头像和保存头像
+     * 昵称无效提示和保存成功
      */
 
     void showNicknameInvalid();

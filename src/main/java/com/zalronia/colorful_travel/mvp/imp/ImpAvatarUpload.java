@@ -4,32 +4,28 @@ import com.zalronia.lib_common.base.BaseActivity;
 
 import java.io.File;
 
-/**
- * The path before cropping and the path after cropping have separate getters, so both can be held
- * at the same time.
- */
 public interface ImpAvatarUpload {
 
     /**
-     * 头像上传异常
+     * 认证已提交
      */
 
     void onAuthenticationSubmitted(String error);
 
     /**
-     * 头像路径
+     * 认证错误信息
      */
 
     void showAuthenticationError(String imagePath);
 
     /**
-     * 裁剪后的路径
+     * 照片上传成功
      */
 
     void onPhotoUploaded(String imagePath);
 
     /**
-     * 头像地址
+     * 照片上传错误信息
      */
 
     void showPhotoUploadError(String avatarUrl);
@@ -41,9 +37,6 @@ public interface ImpAvatarUpload {
     String getPassengerId();
     String getRealName();
     String getIdCardNumber();
-    /**
-     * The image is exposed both as a File and as a path string.
-     */
     File getPhotoFile();
     String getPhotoFileId();
     BaseActivity getActivity();

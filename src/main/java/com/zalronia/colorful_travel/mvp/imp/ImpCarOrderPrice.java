@@ -64,16 +64,9 @@ public interface ImpCarOrderPrice {
     String getStartAddress();
     String getEndAddress();
     String getToken();
-    /**
-     * The total is its own getter next to price and discount. This interface does not derive it
-     * from them, so the implementation must keep all three consistent.
-     */
     double getOrderMile();
     String getDepartTime();
     String getPassengerPhone();
-    /**
-     * The pay type is a String here but an int in ImpHomeMap and ImpOrderPayment.
-     */
     String getRemarks();
     String getOrderPrice();
     String getDiscountPrice();

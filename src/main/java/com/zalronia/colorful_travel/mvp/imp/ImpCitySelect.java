@@ -19,7 +19,7 @@ public interface ImpCitySelect {
     BaseActivity getActivity();
 
     /**
-     * 城市关键字
+     * 上级地区ID
      */
     String getParentId();
 }

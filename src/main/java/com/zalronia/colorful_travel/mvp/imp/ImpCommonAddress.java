@@ -6,7 +6,7 @@ import com.zalronia.lib_common.base.BaseActivity;
 import java.util.List;
 
 /**
- * The address type is a bare int in both the setter and the getter. This interface does not
+ * The address type is a bare int in both the save callback and the getter. This interface does not
  * constrain which codes are valid.
  */
 public interface ImpCommonAddress {

@@ -6,7 +6,7 @@ import com.zalronia.lib_common.base.BaseActivity;
 import java.util.List;
 
 /**
- * The address id is an int here, while the address type is a separate int setter.
+ * The removal and the save callbacks each carry the address type as a bare int.
  */
 public interface ImpCommonAddressEdit {
     void showCommonAddresses(List<MCommonAddress> list);

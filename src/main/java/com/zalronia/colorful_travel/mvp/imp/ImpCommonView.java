@@ -20,7 +20,7 @@ public interface ImpCommonView {
 
     String getPassengerId();
     /**
-     * This is named getActivity2, not getActivity, so a class that also implements an interface
+     * This is named getHostActivity, not getActivity, so a class that also implements an interface
      * declaring getActivity must provide both.
      */
     BaseActivity getHostActivity();

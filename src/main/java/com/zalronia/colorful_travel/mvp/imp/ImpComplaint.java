@@ -21,14 +21,7 @@ public interface ImpComplaint {
 
     String getPassengerPhone();
     String getBusinessId();
-    /**
-     * The complaint type is a String, so values are not limited by this interface.
-     */
     String getDriverPhone();
-    /**
-     * The name is plural but the return is a single String, so any set of URLs has to travel
-     * inside that one string.
-     */
     String getComplaintReason();
     String getComplainLevelId();
     void onComplaintSubmitted();

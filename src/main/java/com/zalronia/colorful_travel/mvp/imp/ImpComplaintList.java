@@ -28,7 +28,7 @@ public interface ImpComplaintList {
     String getToken();
 
     /**
-     * 投诉的信息
+     * 业务ID
      */
 
     String getBusinessId();

@@ -11,18 +11,14 @@ public interface ImpDriverOrderStatus {
     String getToken();
 
     /**
-     * 订单信息
+     * 反馈信息
      */
 
     String getPassengerPhone();
-    /**
-     * The status is a String here but an int in ImpOrderDetail, so a value passed between the two
-     * needs converting.
-     */
     String getFeedbackContent();
 
     /**
-     * 更新 Adapter
+     * 反馈提交成功
      */
     void onFeedbackSubmitted();
 }

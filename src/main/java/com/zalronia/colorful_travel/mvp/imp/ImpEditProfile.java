@@ -9,15 +9,16 @@ public interface ImpEditProfile {
     /***
      * 初始化_点击事件_
      * */
-    String getPassengerId();//号码
+    String getPassengerId();//乘客ID
     String getToken();
-    void startCodeCountdown();//清空文本框
+    void startCodeCountdown();//开始验证码倒计时
     /**
-     * saveProfile, selectAvatar and clearInput are actions on the view, not getters.
+     * onVerifyCodeSent, onAccountDeleted and startCodeCountdown are actions on the view, not
+     * getters.
      */
-    void onVerifyCodeSent();//存储个人资料
-    void onAccountDeleted();//选择头像
+    void onVerifyCodeSent();//验证码已发送
+    void onAccountDeleted();//账号已注销
     String getPassengerPhone();
-    String getVerifyCode();//昵称
+    String getVerifyCode();//验证码
 
 }

@@ -4,7 +4,7 @@ import com.zalronia.colorful_travel.model.MEmergencyContact;
 import com.zalronia.lib_common.base.BaseActivity;
 
 /**
- * saveContact is an action on the view. The other members either show results or read input.
+ * onContactSaved reports a save. The other members either show results or read input.
  */
 public interface ImpEmergencyContact {
 

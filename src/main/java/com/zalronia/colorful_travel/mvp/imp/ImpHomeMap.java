@@ -39,7 +39,7 @@ public interface ImpHomeMap {
     String getPassengerId();
     String getOrderId();
     /**
-     * The 3 suffix keeps these distinct from getLatitude in other view interfaces. A class
+     * The Start prefix keeps these distinct from getLatitude in other view interfaces. A class
      * implementing several of them must supply each one.
      */
     double getStartLongitude();
@@ -48,7 +48,7 @@ public interface ImpHomeMap {
     String getToken();
     String getReportUserId();
 
-    /*司机信息*/
+    /*设备信息*/
     String getVersionCode();
     String getAddressCode();
     int getUserType();
@@ -57,13 +57,7 @@ public interface ImpHomeMap {
     String getDeviceBrand();
     String getIpAddress();
     String getImei();
-    /**
-     * The status is a String here but an int in ImpOrderDetail.
-     */
     String getImsi();
-    /**
-     * The pay type is an int here but a String in ImpCarOrderPrice.
-     */
     int getDeviceType();
 
 }

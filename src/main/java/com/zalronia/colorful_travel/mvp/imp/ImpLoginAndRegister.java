@@ -4,21 +4,21 @@ import com.zalronia.colorful_travel.ui.widget.dialog.RegisterAndLoginAndRegister
 
 /**
  * View contract for the login and register dialog. The presenter reads every input through the
- * getters and reports back through the set and show methods.
+ * getters and reports back through the other methods.
  */
 public interface ImpLoginAndRegister {
-    //设置界面的选择模式以及选择的缓存的输入框和文本信息
+    //按输入模式显示输入错误，缓存获取到的验证码
     void showInputError(RegisterAndLoginAndRegisterDialog.INPUT_MODE modePhone, int index);
     void saveVerifyCode(RegisterAndLoginAndRegisterDialog.INPUT_MODE mode, String s);
-    //设置输入框的错误提示
+    //显示获取验证码的错误提示
     void showVerifyCodeError(RegisterAndLoginAndRegisterDialog.INPUT_MODE modePhone, String error);
-    //显示号码、验证码的错误提示
+    //显示登录、注册的错误提示
     void showLoginError(String message);
     void showRegisterError(String message);
-   //清空输入框的内容
+   //开始验证码倒计时
     void startCodeCountdown();
     /**登陆界面接口*/
-    //换取需要的号码、密码、验证码、经纬度、城市名称、城市编码、登陆方式
+    //换取需要的号码、密码、确认密码、经纬度、输入的验证码、获取到的验证码、登陆方式
     String getPhone();
     String getPassword();
     String getConfirmPassword();
@@ -32,9 +32,9 @@ public interface ImpLoginAndRegister {
     LOGIN_MODE getLoginMode();
     //获取输入框选择的模式
     RegisterAndLoginAndRegisterDialog.INPUT_MODE getInputMode();
-    //提交登陆的请求
+    //登陆成功
     void onLoginSuccess();
-    //切换登陆的模式
+    //注册成功
     void onRegisterSuccess();
 
     /**

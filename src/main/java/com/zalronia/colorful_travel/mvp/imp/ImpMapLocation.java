@@ -10,7 +10,7 @@ public interface ImpMapLocation {
 
     void showSubmitError(String address);
     /**
-     * 刷新地图
+     * 报警已提交
      */
     void onAlarmSubmitted();
 
@@ -22,7 +22,7 @@ public interface ImpMapLocation {
     String getToken();
 
     /**
-     * 定位到的城市名
+     * 乘客ID
      */
 
     String getPassengerId();
@@ -33,12 +33,12 @@ public interface ImpMapLocation {
     String getAddress();
 
     /**
-     * 纬度
+     * 经度
      */
     double getLongitude();
 
     /**
-     * 经度
+     * 纬度
      */
     double getLatitude();
 }

@@ -13,7 +13,8 @@ public interface ImpMessageList {
 
     void showSystemMessages(List<MMessage> list);
     /**
-     * This is separate from showMessages, so new items can be handled apart from a full list.
+     * This is separate from showSystemMessages, so a page of messages can be handled apart from
+     * the system messages.
      */
     void showMessagePage(List<MMessage> list);
 
@@ -35,7 +36,7 @@ public interface ImpMessageList {
     Long getLastMessageId();
 
     /**
-     * 分页页码
+     * 分页大小
      */
 
     int getPageSize();

@@ -3,8 +3,8 @@ package com.zalronia.colorful_travel.mvp.imp;
 import com.zalronia.colorful_travel.model.MDriverAndOrderAndPrice;
 
 /**
- * Because this extends ImpCommonView, implementers also supply showError, getToken, getActivity2
- * and getUserId.
+ * Because this extends ImpCommonView, implementers also supply showError, getPassengerId,
+ * getHostActivity and getToken.
  */
 public interface ImpOrderCancel extends ImpCommonView{
 
@@ -15,7 +15,7 @@ public interface ImpOrderCancel extends ImpCommonView{
     void showDriverAndPrice(MDriverAndOrderAndPrice response);
 
     /**
-     * 取消订单错误信息提示
+     * 消息发送成功
      */
 
     void onMessageSent(String error);

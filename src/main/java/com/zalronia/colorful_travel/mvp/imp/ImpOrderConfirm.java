@@ -67,10 +67,6 @@ public interface ImpOrderConfirm {
     void startPayment(String error);
     void showPayError(String error);
     void showCouponError(String error);
-    /**
-     * This pair is separate from showStartError and showEndError, so two sets of start and end
-     * fields can each show their own error.
-     */
     void showRoutePointsError(String error);
     void showTagsError(String error);
     void showEvaluateError(String error);
@@ -101,19 +97,11 @@ public interface ImpOrderConfirm {
      * 城际拼车－－－需要的参数
      */
     MOrderDetail getOrderDetail();//订单详情
-    int getEvaluateScore();//车型ID
-    /**
-     * The 2 suffix keeps these distinct from the 3 suffix getters in ImpOrderMap. A class
-     * implementing both interfaces must supply each one.
-     */
-    String getEvaluateDetail();//起点地址
+    int getEvaluateScore();//评价分数
+    String getEvaluateDetail();//评价内容
     String getDestinationName();//终点地址
-    double getDestinationLatitude();//起点维度
-    double getDestinationLongitude();//终点维度
-    /**
-     * This is a second remark getter besides getRemark, so the two remarks can hold different
-     * text.
-     */
-    String getSelectedTagIds();//订单备注
+    double getDestinationLatitude();//终点纬度
+    double getDestinationLongitude();//终点经度
+    String getSelectedTagIds();//评价标签
 
 }

@@ -5,8 +5,8 @@ import com.zalronia.colorful_travel.model.MOrderDetail;
 import com.zalronia.lib_common.base.BaseActivity;
 
 /**
- * The order fields are read one by one through getters, and getOrderDetail also returns the whole
- * detail object.
+ * The device fields are read one by one through getters, and getOrderDetail returns the whole
+ * order detail object.
  */
 public interface ImpOrderDetail {
 
@@ -18,42 +18,42 @@ public interface ImpOrderDetail {
     String getToken();
 
     /**
-     * 订单信息：
+     * 设备信息：
      */
 
     /**
-     * 车型ID
+     * 用户类型
      */
     int getUserType();
 
     /**
-     * 起点地址
+     * 设备型号
      */
     String getDeviceModel();
 
     /**
-     * 终点地址
+     * 设备品牌和系统版本
      */
     String getDeviceBrand();
     String getSystemVersion();
 
     /**
-     * 订单备注
+     * IP地址
      */
     String getIpAddress();
 
     /**
-     * 司机姓名
+     * 版本名称
      */
     String getVersionName();
 
     /**
-     * 司机手机
+     * 版本号
      */
     String getVersionCode();
 
     /**
-     * 订单状态
+     * 设备类型
      */
     int getDeviceType();
 

@@ -28,7 +28,7 @@ public interface ImpOrderList {
 
     String getPassengerId();
     /**
-     * This is named getActivity3, so a class that also implements an interface declaring
+     * This is named getHostActivity, so a class that also implements an interface declaring
      * getActivity must provide both.
      */
     BaseActivity getHostActivity();

@@ -11,7 +11,7 @@ import com.zalronia.lib_common.base.BaseActivity;
 import java.util.List;
 
 /**
- * There is one error method per input field, plus showOrderError for everything else.
+ * There is one error method per request, plus showOrderError for everything else.
  */
 public interface ImpOrderMap {
     /**
@@ -77,14 +77,10 @@ public interface ImpOrderMap {
 
     /**需要的订单信息*/
     MOrderDetail getOrderDetail();//拿到订单详情
-    int getEvaluateScore();//车型ID
-    /**
-     * The 3 suffix separates these from getStartAddress2 in ImpOrderConfirm. A class implementing
-     * both interfaces must supply each one.
-     */
-    String getEvaluateDetail();//起点地址
+    int getEvaluateScore();//评价分数
+    String getEvaluateDetail();//评价内容
     String getDestinationName();//终点地址
-    double getDestinationLatitude();//起点维度
-    double getDestinationLongitude();//终点维度
-    String getSelectedTagIds();//订单备注
+    double getDestinationLatitude();//终点纬度
+    double getDestinationLongitude();//终点经度
+    String getSelectedTagIds();//评价标签
 }

@@ -5,13 +5,13 @@ import com.zalronia.colorful_travel.model.MOrderDetail;
 import com.zalronia.lib_common.base.BaseActivity;
 
 /**
- * The pay type is an int here, while the status is a String.
+ * The device type is an int here, while the version code is a String.
  */
 public interface ImpOrderPayment {
 
     void showDriverAndPrice(MDriverAndOrderAndPrice response);
     /**
-     * 订单和支付方式选择的错误信息提示
+     * 订单错误信息、预估价格和预估价格错误信息提示
       */
 
     void showOrderError(String error);
@@ -27,7 +27,7 @@ public interface ImpOrderPayment {
     String getToken();
 
     /**
-     * 订单信息
+     * 设备和路线信息
      */
 
     String getAddressCode();
@@ -39,9 +39,9 @@ public interface ImpOrderPayment {
     String getVersionName();
     String getVersionCode();
     int getDeviceType();
-    String getDuration();//订单ID
+    String getDuration();//时长
     /**
-     * The amount comes back as a String, so any arithmetic needs it parsed first.
+     * The distance comes back as a String, so any arithmetic needs it parsed first.
      */
     String getDistance();
 

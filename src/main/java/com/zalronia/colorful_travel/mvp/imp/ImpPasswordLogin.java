@@ -16,12 +16,12 @@ public interface ImpPasswordLogin {
     void showSendCodeError(String error);
 
     /**
-     * 注册界面
+     * 登录成功
      */
 
     void onLoginSuccess();
     /**
-     *清空所有的输入框
+     *开始验证码倒计时
      */
 
     void startCodeCountdown();

@@ -5,13 +5,13 @@ public interface ImpPasswordReset {
     void showSubmitError(String error);
 
     /**
-     * 重置密码需要的信息
+     * 提交发票需要的信息
      */
 
     String getToken();
     String getPassengerId();
     /**
-     * resetPassword is an action on the view. The user id and city name are read as inputs.
+     * onReceiptSubmitted is a callback on the view. The token and passenger id are read as inputs.
      */
     void onReceiptSubmitted();
 

@@ -11,7 +11,7 @@ public interface ImpPhoneBind {
     String getToken();
     String getReceiptId();
     /**
-     * bindPhone is an action on the view, not a getter.
+     * onResendRequested is a callback on the view, not a getter.
      */
     void onResendRequested();
 }

@@ -3,12 +3,12 @@ package com.zalronia.colorful_travel.mvp.imp;
 import com.zalronia.lib_common.base.BaseActivity;
 
 /**
- * Each input field has its own error method, so a message can be tied to one field.
+ * Each request has its own error method, and input problems go to showInputError.
  */
 public interface ImpRegister {
 
     /**
-     * 根据输入内容激活注册按钮
+     * 新手机号是否已注册
      */
 
     void setPhoneRegistered(boolean isEnabled);
@@ -23,7 +23,7 @@ public interface ImpRegister {
     String getToken();
 
     /**
-     * 清空所有的输入栏
+     * 已请求验证码
      */
 
     void onVerifyCodeRequested();

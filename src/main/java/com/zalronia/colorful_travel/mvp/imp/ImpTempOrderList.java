@@ -11,7 +11,7 @@ public interface ImpTempOrderList {
      */
     void showNetCarOrders(List<TempOrder> list);
     /**
-     * History has its own show method, separate from the current list.
+     * Intercity orders have their own show method, separate from the net-car list.
      */
     void showIntercityOrders(List<TempOrder> list);
     void showNetCarOrdersError(String error);

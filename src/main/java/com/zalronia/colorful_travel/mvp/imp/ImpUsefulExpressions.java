@@ -5,8 +5,8 @@ import com.zalronia.colorful_travel.model.MUsefulExpressions;
 import java.util.List;
 
 /**
- * Because this extends ImpCommonView, implementers also supply showError, getToken, getActivity2
- * and getUserId.
+ * Because this extends ImpCommonView, implementers also supply showError, getPassengerId,
+ * getHostActivity and getToken.
  */
 public interface ImpUsefulExpressions extends ImpCommonView{
 

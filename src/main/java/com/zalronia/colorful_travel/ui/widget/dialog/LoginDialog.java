@@ -248,8 +248,8 @@ public class LoginDialog extends Dialog implements TextWatcher, View.OnClickList
     @Override
     public void showSendCodeError(String error) {
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
-        // countdown is only assigned in clearInput, so this expects a code to have been sent
-        // earlier.
+        // countdown is only assigned in startCodeCountdown, so this expects a code to have been
+        // sent earlier.
         countdown.cancelCountdown();
     }
 
