@@ -45,7 +45,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private MessagePresenter messagePresenter;
 
     /**
-     * False after a and true after b. It decides which of tk or tj follows each result.
+     * False after onRefresh and true after onLoadMore. It decides which of finishLoadMore or
+     * finishRefresh follows each result.
      */
     private boolean loadingMore;
 
@@ -60,8 +61,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * -1 means nothing has been loaded yet. It is reset by a and otherwise holds the id of the
-     * last item in the latest non-empty batch.
+     * -1 means nothing has been loaded yet. It is reset by onRefresh and otherwise holds the id of
+     * the last item in the latest non-empty batch.
      */
     private long lastMessageId = -1;
 
@@ -73,8 +74,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
         messageAdapter.addData(messages, loadingMore);
         if (loadingMore) {
-            // A batch shorter than 10, the number getPageSize returns, leads to at(false). a
-            // calls at(true) again.
+            // A batch shorter than 10, the number getPageSize returns, leads to
+            // setEnableLoadMore(false). onRefresh calls setEnableLoadMore(true) again.
             if (messages.size() < 10) {
                 refreshLayout.setEnableLoadMore(false);
             }
@@ -149,7 +150,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Created before tl(), so a and b never find messagePresenter unset.
+        // Created before autoRefresh(), so onRefresh and onLoadMore never find messagePresenter
+        // unset.
         messagePresenter = new MessagePresenter(this);
 
         refreshLayout.autoRefresh();

@@ -43,8 +43,8 @@ public class ReceiptHistoryActivity extends BaseActivity implements View.OnClick
     private int pageIndex = 0;
     private int pageSize = 10;
     /**
-     * These flags mark which kind of request is in flight. Each of a and b leaves exactly one of
-     * them true.
+     * These flags mark which kind of request is in flight. Each of onRefresh and onLoadMore leaves
+     * exactly one of them true.
      */
     boolean loadingMore = false;
     boolean refreshing = true;

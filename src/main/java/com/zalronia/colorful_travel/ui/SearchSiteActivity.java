@@ -59,8 +59,8 @@ public class SearchSiteActivity extends BaseActivity implements View.OnClickList
     // 《提交日期选择事件跳转》
     private final int requestCode = 100;
     /**
-     * Starts at 1, the same value getFirstPage returns. b() resets it to 1, and a() increments it
-     * before asking the presenter for the next page.
+     * Starts at 1, the same value getFirstPage returns. onRefresh() resets it to 1, and
+     * onLoadMore() increments it before asking the presenter for the next page.
      */
     private int page = 1;//获取当前加载的页数
     /**

@@ -42,8 +42,8 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
     private OrderListPresenter presenter;
     private OrderListAdapter adapter;
     /**
-     * a() and b() each set one of these flags and clear the other. The show callbacks use them to
-     * choose between replacing the list and appending to it.
+     * onRefresh() and onLoadMore() each set one of these flags and clear the other. The show
+     * callbacks use them to choose between replacing the list and appending to it.
      */
     private boolean isRefreshing;
     private boolean isLoadingMore;
@@ -234,15 +234,16 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
             });
         }
 
-        // a() calls into the presenter, so it must exist before refreshLayout.autoRefresh() is called.
+        // onRefresh() calls into the presenter, so it must exist before
+        // refreshLayout.autoRefresh() is called.
         presenter = new OrderListPresenter(this);
         refreshLayout.autoRefresh();
     }
 
     @Override
     public void showNetCarOrders(List<MOrderDetail> orderDetails) {
-        // Both flags are checked, and a() and b() keep them exclusive. A reply that comes while
-        // neither flag is set changes nothing.
+        // Both flags are checked, and onRefresh() and onLoadMore() keep them exclusive. A reply
+        // that comes while neither flag is set changes nothing.
         if (isLoadingMore) {
             refreshLayout.finishLoadMore();
             adapter.appendOrderList(orderDetails);
@@ -292,7 +293,7 @@ public class OrderFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     /**
-     * The value changes only in initView, a(), b() and when a load-more fails.
+     * The value changes only in initView, onRefresh(), onLoadMore() and when a load-more fails.
      */
     @Override
     public int getPageIndex() {
