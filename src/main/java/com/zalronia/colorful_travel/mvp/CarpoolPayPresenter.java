@@ -21,20 +21,20 @@ public class CarpoolPayPresenter extends BasePresenter<ImpOrderCancel> {
     }
 
     /**
-     * onMessageSending runs at subscription. A successful response passes verifyCode to
+     * onMessageSending runs at subscription. A successful response passes the message to
      * onMessageSent, while a response that is not successful and any error both end in
      * onMessageSendFailed.
      */
-    public void sendMessage(String verifyCode) {
+    public void sendMessage(String message) {
         MessageApi api = createApi(MessageApi.class);
         observeWithLifecycle(view.getHostActivity(),
-                api.sendTaxiMessageToDriver(view.getToken(), view.getPassengerId(), view.getOrderId(), verifyCode))
+                api.sendTaxiMessageToDriver(view.getToken(), view.getPassengerId(), view.getOrderId(), message))
                 .subscribe(new Observer<HttpResponse>() {
 
                     public void handleResponse(HttpResponse response) {
                         if (response.isSuccessful()){
                             // onMessageSendFailed is not called on this path.
-                            view.onMessageSent(verifyCode);
+                            view.onMessageSent(message);
                         }else {
                             view.onMessageSendFailed();
                         }

@@ -57,9 +57,9 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
     /**
      * 标记消息已读
      */
-    public void markMessageRead(String content) {
+    public void markMessageRead(String messageId) {
         MessageApi messageApi = createApi(MessageApi.class);
-        Observable<HttpResponse> observable = messageApi.setPassengerMessageRead(view.getToken(), view.getPassengerId(), content);
+        Observable<HttpResponse> observable = messageApi.setPassengerMessageRead(view.getToken(), view.getPassengerId(), messageId);
         observe(observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -78,7 +78,7 @@ public class MessagePresenter extends BasePresenter<ImpMessageList> {
 
             public void handleResponse(HttpResponse response) {
                 if (response.isSuccessful()) {
-                    view.onMessageRead(content);
+                    view.onMessageRead(messageId);
                 }
             }
 

@@ -21,21 +21,21 @@ public class OrderPayPresenter extends BasePresenter<ImpOrderCancel> {
     }
 
     /**
-     * Sends verifyCode with the passenger id and order id. onMessageSending runs at
+     * Sends the message with the passenger id and order id. onMessageSending runs at
      * subscription, before any reply. Every later path except a successful response ends in
      * onMessageSendFailed.
      */
-    public void sendMessage(String verifyCode) {
+    public void sendMessage(String message) {
         MessageApi api = createApi(MessageApi.class);
         observeWithLifecycle(view.getHostActivity(),
-                api.sendMessageToDriver(view.getToken(), view.getPassengerId(), view.getOrderId(), verifyCode))
+                api.sendMessageToDriver(view.getToken(), view.getPassengerId(), view.getOrderId(), message))
                 .subscribe(new Observer<HttpResponse>() {
 
                     public void handleResponse(HttpResponse response) {
                         if (response.isSuccessful()){
-                            // On success, verifyCode itself is passed to onMessageSent and
+                            // On success, the message itself is passed to onMessageSent and
                             // onMessageSendFailed is not called.
-                            view.onMessageSent(verifyCode);
+                            view.onMessageSent(message);
                         }else {
                             view.onMessageSendFailed();
                         }

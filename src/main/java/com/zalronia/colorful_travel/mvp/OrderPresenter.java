@@ -99,12 +99,12 @@ public class OrderPresenter extends BasePresenter<ImpOrderPayment> {
     /**
      * 上报设备信息
      */
-    public void reportDeviceInfo(int star, String remark) {
+    public void reportDeviceInfo(int requestType, String orderId) {
         MessageApi messageApi = createApi(MessageApi.class);
         Observable<HttpResponse> observable = messageApi.uploadDeviceInfo(view.getToken(), view.getPassengerId(),
                 view.getUserType(), view.getDeviceModel(), view.getSystemVersion(), view.getDeviceBrand(),
                 view.getIpAddress(), view.getVersionName(), view.getVersionCode(), view.getDeviceType(),
-                star, remark);
+                requestType, orderId);
         observeWithLifecycle(view.getActivity(), observable).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -22,16 +22,16 @@ public class OrderPricePresenter extends BasePresenter<ImpOrderDetail> {
     }
 
     /**
-     * Sends the request type (mark) and order id (remake) along with device fields taken from the
-     * view. A failure is only logged. A response that is not successful is ignored without any
-     * message to the user.
+     * Sends the request type and order id along with device fields taken from the view. A failure
+     * is only logged. A response that is not successful is ignored without any message to the
+     * user.
      */
-    public void reportDeviceInfo(int mark, String remake) {
+    public void reportDeviceInfo(int requestType, String orderId) {
         MessageApi api = createApi(MessageApi.class);
         observeWithLifecycle(view.getActivity(),
                 api.uploadDeviceInfo(view.getToken(), view.getPassengerId(), view.getUserType(), view.getDeviceModel(),
                         view.getSystemVersion(), view.getDeviceBrand(), view.getIpAddress(), view.getVersionName(), view.getVersionCode(),
-                        view.getDeviceType(), mark, remake))
+                        view.getDeviceType(), requestType, orderId))
                 .subscribe(new Observer<HttpResponse>() {
 
                     public void handleResponse(HttpResponse response) {

@@ -34,8 +34,8 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
     MakeSureDialog confirmDialog;
 
     @Override
-    public void showSubmitError(String address) {
-        showTip(address );
+    public void showSubmitError(String error) {
+        showTip(error );
     }
 
     @Override

@@ -84,7 +84,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     private String uploadedUrl = null;
 
     @Override
-    public void onAuthenticationSubmitted(String errorMsg) {
+    public void onAuthenticationSubmitted(String message) {
         // Shows the dialog only if it is not already visible. Both its finish action and any
         // dismissal close this page.
         if (tipDialog != null && !tipDialog.isShowing()){
@@ -93,19 +93,19 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showAuthenticationError(String path) {
-        showTip(path);
+    public void showAuthenticationError(String error) {
+        showTip(error);
     }
 
     @Override
-    public void onPhotoUploaded(String cropPath) {
+    public void onPhotoUploaded(String fileId) {
         showTip("上传成功");
-        uploadedUrl = cropPath;
+        uploadedUrl = fileId;
     }
 
     @Override
-    public void showPhotoUploadError(String url) {
-        showTip(url);
+    public void showPhotoUploadError(String error) {
+        showTip(error);
     }
 
     @Override

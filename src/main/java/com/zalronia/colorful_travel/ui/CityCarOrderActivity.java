@@ -353,8 +353,8 @@ public class CityCarOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onOrderSubmitted(String error) {
-        PassengerRouter.toCityCarDetail(error);
+    public void onOrderSubmitted(String orderId) {
+        PassengerRouter.toCityCarDetail(orderId);
         finish();
     }
 

@@ -137,8 +137,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onMessageRead(String errorMessage) {
-        messageAdapter.markAsRead(errorMessage);
+    public void onMessageRead(String messageId) {
+        messageAdapter.markAsRead(messageId);
     }
 
     @Override

@@ -199,8 +199,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     private boolean codeInvalid;
 
     @Override
-    public void setPhoneRegistered(boolean enabled) {
-        if (enabled) {
+    public void setPhoneRegistered(boolean registered) {
+        if (registered) {
             showTip("新手机号已经被注册过了，请使用别的手机号");
             canProceed = false;
         } else {
@@ -210,20 +210,20 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showSendCodeError(String tipWrongName) {
-        showTip(tipWrongName);
+    public void showSendCodeError(String error) {
+        showTip(error);
         // The R.string.recapture branch in onClick, which resends the code, only fires if that
         // resource equals this literal.
         nextButton.setText("重新获取");
     }
 
     @Override
-    public void onVerifyCodeReply(String tipPasswordRule) {
+    public void onVerifyCodeReply(String message) {
     }
 
     @Override
-    public void showInputError(String tipCodeRule) {
-        showTip(tipCodeRule);
+    public void showInputError(String error) {
+        showTip(error);
     }
 
     @Override

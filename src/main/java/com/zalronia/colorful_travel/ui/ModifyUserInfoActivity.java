@@ -176,8 +176,8 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showHeadImageUploadError(String errorName) {
-        showTip(errorName);
+    public void showHeadImageUploadError(String error) {
+        showTip(error);
     }
 
     @Override

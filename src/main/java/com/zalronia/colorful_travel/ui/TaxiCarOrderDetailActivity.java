@@ -729,18 +729,18 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
     }
 
     @Override
-    public void showRoutePointsError(String startError) {
-        showTip(startError);
+    public void showRoutePointsError(String error) {
+        showTip(error);
     }
 
     @Override
-    public void showTagsError(String endError) {
+    public void showTagsError(String error) {
 
     }
 
     @Override
-    public void showEvaluateError(String timeError) {
-        showTip(timeError);
+    public void showEvaluateError(String error) {
+        showTip(error);
     }
 
     @Override
@@ -749,7 +749,7 @@ public class TaxiCarOrderDetailActivity extends BaseActivity implements AMapNavi
     }
 
     @Override
-    public void showChangeDestinationError(String priceError) {
+    public void showChangeDestinationError(String error) {
         showTip("修改失败");
     }
 

@@ -12,7 +12,7 @@ public interface ImpAvatarEdit {
      * */
 
     void showHeadImageUploadError(String error);
-    void onHeadImageUploaded(String error);
+    void onHeadImageUploaded(String fileId);
     void showSaveError(String error);
 
     /**

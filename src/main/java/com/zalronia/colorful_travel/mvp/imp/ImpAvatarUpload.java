@@ -10,25 +10,25 @@ public interface ImpAvatarUpload {
      * 认证已提交
      */
 
-    void onAuthenticationSubmitted(String error);
+    void onAuthenticationSubmitted(String message);
 
     /**
      * 认证错误信息
      */
 
-    void showAuthenticationError(String imagePath);
+    void showAuthenticationError(String error);
 
     /**
      * 照片上传成功
      */
 
-    void onPhotoUploaded(String imagePath);
+    void onPhotoUploaded(String fileId);
 
     /**
      * 照片上传错误信息
      */
 
-    void showPhotoUploadError(String avatarUrl);
+    void showPhotoUploadError(String error);
 
     /**
      * 头像上传 -- 上传头像 --需要传递的参数

@@ -20,7 +20,7 @@ public interface ImpCarCoupon {
     void showOrderDetail(MCityCarOrderDetail response);
 
     /**错误信息*/
-    void startPayment(String error);
+    void startPayment(String payInfo);
     void showPayError(String error);
     void showOrderDetailError(String error);
     void showCancelOrderError(String error);

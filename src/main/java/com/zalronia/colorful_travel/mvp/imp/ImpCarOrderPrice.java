@@ -38,7 +38,7 @@ public interface ImpCarOrderPrice {
     void showRemarksError(String error);
     void showCarCategoriesError(String error);
     void showOrderPriceError(String error);
-    void onOrderSubmitted(String error);
+    void onOrderSubmitted(String orderId);
     void showSubmitError(String error);
 
     /**

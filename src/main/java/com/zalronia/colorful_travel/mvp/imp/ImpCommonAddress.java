@@ -15,7 +15,7 @@ public interface ImpCommonAddress {
     void onAddressSaved(int type);
 
     void showCommonAddressesError(String error);
-    void onAddressSaveFailed(int requestCode, String result);
+    void onAddressSaveFailed(int addressType, String result);
 
     /**
      * 常用地址

@@ -13,12 +13,12 @@ public interface ImpCommonAddressEdit {
 
     void onAddressSaved(int addressType);
 
-    void onAddressRemoved(int addressId);
+    void onAddressRemoved(int addressType);
 
     void showAddressesLoadError(String error);
     void showRemoveAddressError(String error);
 
-    void onAddressSaveFailed(int requestCode, String result);
+    void onAddressSaveFailed(int addressType, String result);
 
     String getPassengerId();
     BaseActivity getActivity();

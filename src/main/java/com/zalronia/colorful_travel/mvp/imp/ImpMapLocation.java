@@ -8,7 +8,7 @@ import com.zalronia.lib_common.base.BaseActivity;
  */
 public interface ImpMapLocation {
 
-    void showSubmitError(String address);
+    void showSubmitError(String error);
     /**
      * 报警已提交
      */

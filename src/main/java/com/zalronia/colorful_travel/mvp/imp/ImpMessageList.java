@@ -20,7 +20,7 @@ public interface ImpMessageList {
 
     void showSystemMessagesError(String error);
     void showMessagePageError(String error);
-    void onMessageRead(String error);
+    void onMessageRead(String messageId);
 
     /**
      * 输入信息

@@ -18,7 +18,7 @@ public interface ImpOrderCancel extends ImpCommonView{
      * 消息发送成功
      */
 
-    void onMessageSent(String error);
+    void onMessageSent(String message);
 
     /**
      * 订单错误信息提示

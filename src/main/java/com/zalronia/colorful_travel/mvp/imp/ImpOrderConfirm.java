@@ -64,7 +64,7 @@ public interface ImpOrderConfirm {
      * 各种错误信息
      * */
     void showOrderError(String error);
-    void startPayment(String error);
+    void startPayment(String payInfo);
     void showPayError(String error);
     void showCouponError(String error);
     void showRoutePointsError(String error);

@@ -15,7 +15,7 @@ public interface ImpOrderPayment {
       */
 
     void showOrderError(String error);
-    void showFuturePrice(String error);
+    void showFuturePrice(String amount);
     void showFuturePriceError(String error);
 
     /**

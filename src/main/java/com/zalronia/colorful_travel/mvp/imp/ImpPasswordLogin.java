@@ -11,7 +11,7 @@ public interface ImpPasswordLogin {
      */
 
     void showRequestError(String error);
-    void setSessionToken(String error);
+    void setSessionToken(String sessionToken);
     void showInputError(String error);
     void showSendCodeError(String error);
 

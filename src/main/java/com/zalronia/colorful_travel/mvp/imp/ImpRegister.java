@@ -11,12 +11,12 @@ public interface ImpRegister {
      * 新手机号是否已注册
      */
 
-    void setPhoneRegistered(boolean isEnabled);
+    void setPhoneRegistered(boolean registered);
 
     void showSendCodeError(String error);
-    void onVerifyCodeReply(String error);
+    void onVerifyCodeReply(String message);
     void showInputError(String error);
-    void onPhoneChanged(String error);
+    void onPhoneChanged(String phone);
     void showChangePhoneError(String error);
     String getPassengerId();
     BaseActivity getActivity();

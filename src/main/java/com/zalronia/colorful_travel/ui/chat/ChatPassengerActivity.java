@@ -153,7 +153,7 @@ public class ChatPassengerActivity extends BaseActivity implements ImpOrderCance
     }
 
     @Override
-    public void onMessageSent(String errMsg) {
+    public void onMessageSent(String message) {
         mHandler.removeMessages(3);
         mHandler.sendEmptyMessage(3);
     }

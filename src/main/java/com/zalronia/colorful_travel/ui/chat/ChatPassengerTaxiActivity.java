@@ -143,7 +143,7 @@ public class ChatPassengerTaxiActivity extends BaseActivity implements ImpOrderC
     }
 
     @Override
-    public void onMessageSent(String errMsg) {
+    public void onMessageSent(String message) {
         mHandler.removeMessages(3);
         mHandler.sendEmptyMessage(3);
     }

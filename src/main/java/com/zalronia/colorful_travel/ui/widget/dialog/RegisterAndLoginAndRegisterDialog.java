@@ -301,11 +301,11 @@ public class RegisterAndLoginAndRegisterDialog extends Dialog implements View.On
     }
 
     @Override
-    public void saveVerifyCode(INPUT_MODE inputMode, String locationCode) {
+    public void saveVerifyCode(INPUT_MODE inputMode, String verifyCode) {
         if (inputMode == INPUT_MODE.MODE_LOGIN) {
-            savedLoginText = locationCode;
+            savedLoginText = verifyCode;
         } else {
-            savedRegisterText = locationCode;
+            savedRegisterText = verifyCode;
         }
     }
 
