@@ -144,7 +144,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
     private PhoneVerifyPresenter presenter;
 
-    private String verifyCode;
+    private String password;
     private String newPhone;
 
     @Override
@@ -261,7 +261,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         // Read before the field is cleared below, and only in the first step, where the field
         // holds the password: getPassword() returns that password, also after 重新获取.
         if (subTitleText.getText().toString().equals(getString(R.string.password))) {
-            verifyCode = verifyCodeInput.getText().toString().trim();
+            password = verifyCodeInput.getText().toString().trim();
         }
         newPhoneLayout.setVisibility(View.GONE);// 隐藏手机号输入布局
         subTitleText.setText(R.string.verification_code);
@@ -312,7 +312,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public String getPassword() {
-        return verifyCode;
+        return password;
     }
 
     // 判断输入框是否合法
