@@ -439,10 +439,8 @@ public class NetCarBusinessActivity extends BaseActivity implements View.OnClick
                         mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 200));
                     }
                     return;
-                } else if (result.getPaths().isEmpty()) {
-                    error = getString(R.string.no_result);
                 } else {
-                    return;
+                    error = getString(R.string.no_result);
                 }
             } else {
                 error = getString(R.string.no_result);

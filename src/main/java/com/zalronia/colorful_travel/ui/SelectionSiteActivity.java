@@ -172,7 +172,6 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
         // onPoiSearched calls addPoiItems. The list is therefore emptied here on every keystroke,
         // before afterTextChanged starts the next search.
         adapter.clearData();
-        adapter.notifyDataSetChanged();
     }
 
     @Override
