@@ -1,6 +1,7 @@
 package com.zalronia.colorful_travel;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -51,10 +52,12 @@ public class CTApplication extends BaseApplication {
         appContext = getApplicationContext();
         //注册网络变化广播
         NetStateChangeReceiver.registerReceiver(this);
-        //Arouter 设置
-        com.alibaba.android.arouter.launcher.ARouter.openLog();
+        //Arouter 设置（仅调试包）
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            com.alibaba.android.arouter.launcher.ARouter.openLog();
             com.alibaba.android.arouter.launcher.ARouter.openDebug();
             com.alibaba.android.arouter.launcher.ARouter.printStackTrace();
+        }
         //使用https协议
         MapsInitializer.setProtocol(2);
         //初始化Arouter

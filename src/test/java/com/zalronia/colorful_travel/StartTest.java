@@ -3,6 +3,7 @@ package com.zalronia.colorful_travel;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalronia.colorful_travel.service.SystemService;
 import com.zalronia.colorful_travel.ui.LaunchActivity;
 import com.zalronia.colorful_travel.ui.MainActivity;
@@ -39,6 +40,7 @@ public class StartTest extends AppTestCase {
     public void appComesUpOnTheHomeScreen() {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SystemService.class.getName(), service.getComponent().getClassName());
+        assertFalse(ARouter.debuggable());                          // not a debuggable build
 
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
