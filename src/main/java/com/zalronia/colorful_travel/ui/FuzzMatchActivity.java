@@ -54,7 +54,7 @@ public class FuzzMatchActivity extends BaseActivity implements OnLoadMoreListene
 
     @Override
     public int getPageSize() {
-        return 1;
+        return 10;
     }
 
     @Override

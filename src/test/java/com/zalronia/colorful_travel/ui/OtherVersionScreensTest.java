@@ -207,10 +207,11 @@ public class OtherVersionScreensTest extends AppTestCase {
         loggedIn("13800000104");
         FuzzMatchActivity fuzz = open(FuzzMatchActivity.class, intent(FuzzMatchActivity.class));
         RecyclerView list = fuzz.findViewById(R.id.rvAddress);
-        assertEquals("贵阳金阳客车站", rows(list).get(0));              // no keyword: the city's first station
+        assertEquals("贵阳金阳客车站", rows(list).get(0));              // no keyword: the city's stations, on one page
+        assertEquals(3, list.getAdapter().getItemCount());
         collect(fuzz.findViewById(R.id.sv_input), EditText.class, new ArrayList<>()).get(0).setText("tiyu");
         tapRow(list, "贵阳体育馆客车站");
-        assertEquals(1, list.getAdapter().getItemCount());          // a page is one station
+        assertEquals(1, list.getAdapter().getItemCount());          // only the match
         assertTrue(fuzz.isFinishing());
         assertEquals("B02", ((MCarLocation) shadowOf(fuzz).getResultIntent().getSerializableExtra("data")).getPlaceId());
     }
