@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,9 +26,11 @@ import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.api.IntercityPassengerApi;
 import com.zalronia.colorful_travel.dao.DaoManager;
 import com.zalronia.colorful_travel.model.DebugModel;
+import com.zalronia.colorful_travel.model.MCityAddress;
 import com.zalronia.colorful_travel.model.MCarLocation;
 import com.zalronia.colorful_travel.model.MUser;
 import com.zalronia.colorful_travel.model.OrderDetailNewModel;
+import com.zalronia.colorful_travel.ui.adapter.CitySelectAdapter;
 import com.zalronia.colorful_travel.ui.widget.LoginActivity;
 import com.zalronia.colorful_travel.ui.widget.ObtainActivity;
 import com.zalronia.colorful_travel.ui.widget.RegisterActivity;
@@ -214,6 +217,16 @@ public class OtherVersionScreensTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getItemCount());          // only the match
         assertTrue(fuzz.isFinishing());
         assertEquals("B02", ((MCarLocation) shadowOf(fuzz).getResultIntent().getSerializableExtra("data")).getPlaceId());
+    }
+
+    @Test
+    public void citySelectRowsShowTheCityName() throws Exception {
+        CitySelectAdapter adapter = new CitySelectAdapter() {};
+        adapter.setNewData(Arrays.asList(new Gson().fromJson("{\"areaName\":\"遵义市\"}", MCityAddress.CitiesBean.class)));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        assertEquals(Arrays.asList("遵义市"), rows(list));
     }
 
     /** checkDebugPassword: ten quick clicks on the hidden switch open the dialog; only the password the gateway accepts switches. */

@@ -15,10 +15,10 @@ public class CitySelectAdapter extends BaseQuickAdapter<MCityAddress.CitiesBean,
     }
 
     /**
-     * This passes 0 as the layout id and no data to BaseQuickAdapter.
+     * Each row is item_city_select; there is no data until it is set.
      */
     protected CitySelectAdapter() {
-        super(0);
+        super(R.layout.item_city_select);
     }
 
 
