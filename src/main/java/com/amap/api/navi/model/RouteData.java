@@ -59,7 +59,7 @@ public class RouteData {
     public void setTrafficLightNum(int i) {
         try {
             this.trafficLightNum = i;
-            this.nativeRoute.setTotalDistance(i);
+            this.nativeRoute.setTrafficLightCount(i);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -68,7 +68,6 @@ public class RouteData {
     public void setCrossNum(int i) {
         try {
             this.crossNum = i;
-            this.nativeRoute.setTotalTime(i);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -77,7 +76,6 @@ public class RouteData {
     public void setChargeNum(int i) {
         try {
             this.chargeNum = i;
-            this.nativeRoute.setTrafficLightCount(i);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -171,7 +169,7 @@ public class RouteData {
     public void setDestination(NaviLatLng naviLatLng) {
         try {
             this.destination = naviLatLng;
-            this.nativeRoute.setViaPoint(naviLatLng);
+            this.nativeRoute.setDestination(naviLatLng);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -195,7 +193,7 @@ public class RouteData {
 
     public void addViaPoint(NaviLatLng naviLatLng) {
         try {
-            this.nativeRoute.setDestination(naviLatLng);
+            this.nativeRoute.setViaPoint(naviLatLng);
         } catch (Throwable e) {
             e.printStackTrace();
         }
