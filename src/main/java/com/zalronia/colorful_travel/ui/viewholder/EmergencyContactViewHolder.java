@@ -1,6 +1,7 @@
 package com.zalronia.colorful_travel.ui.viewholder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  *         类说明：紧急联系人ViewHolder
@@ -8,9 +9,9 @@ import android.support.v7.widget.RecyclerView;
 
 public class EmergencyContactViewHolder extends RecyclerView.ViewHolder {
     /**
-     * The constructor is protected and takes no view, so only subclasses can create one.
+     * The constructor is protected, so only subclasses can create one, each for its row view.
      */
-    protected EmergencyContactViewHolder() {
-        super(null);
+    protected EmergencyContactViewHolder(View itemView) {
+        super(itemView);
     }
 }
