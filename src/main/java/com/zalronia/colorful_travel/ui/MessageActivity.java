@@ -129,11 +129,21 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showSystemMessagesError(String errorMessage) {
         showTip(errorMessage);
+        if (loadingMore) {
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     @Override
     public void showMessagePageError(String errorMessage) {
         showTip(errorMessage);
+        if (loadingMore) {
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RouteSearch;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.zalronia.colorful_travel.AppTestCase;
 import com.zalronia.colorful_travel.R;
 import com.zalronia.colorful_travel.commom.phoneList.SortPhoneListActivity;
@@ -29,6 +31,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.zalronia.colorful_travel.ui.AccountJobsTest.app;
 import static com.zalronia.colorful_travel.ui.AccountJobsTest.asked;
@@ -217,6 +223,16 @@ public class SettingsJobsTest extends AppTestCase {
 
         MessageActivity again = open(MessageActivity.class, new Intent(app(), MessageActivity.class));
         waitFor(() -> Boolean.FALSE.equals(unread(again, "注册成功")));          // read, as the gateway keeps it
+
+        // with the gateway gone, a pull shows the error and lets go, so the list can be pulled again
+        StandIn.stop();
+        ShadowToast.reset();
+        SmartRefreshLayout pull = again.findViewById(R.id.layoutRefresh);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(pull.autoRefresh());
+        waitFor(() -> toast() != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, pull.getState());
     }
 
     /** Whether the message row with this title shows the unread mark; null while it is not listed. */
