@@ -193,6 +193,7 @@ public class SelectionSiteActivity extends BaseActivity implements TextWatcher, 
     public void onAddressSaveFailed(int addressType, String result) {
         // After a failed save, the addresses are reloaded so the shortcut texts and items reflect
         // the stored result.
+        showTip(result);
         presenter.loadCommonAddresses();
     }
 

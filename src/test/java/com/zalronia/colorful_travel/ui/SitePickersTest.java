@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.answer;
 import static com.zalronia.colorful_travel.ui.MainActivityJobsTest.open;
@@ -65,5 +66,15 @@ public class SitePickersTest extends AppTestCase {
         assertEquals("贵州省博物馆", company.getTitle());
         assertEquals(26.64018, company.getLatLonPoint().getLatitude(), 1e-9);
         assertEquals(106.63975, company.getLatLonPoint().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void aShortcutTheGatewayDoesNotSaveSaysWhy() throws Exception {
+        loggedIn("13800000032");
+        SelectionSiteActivity picker = open(SelectionSiteActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectionSiteActivity.class));
+        StandIn.stop();
+        ShadowToast.reset();
+        setShortcut(picker, R.id.layoutHomeAddress, "金阳客车站");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 }
