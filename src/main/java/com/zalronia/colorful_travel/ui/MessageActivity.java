@@ -53,6 +53,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showSystemMessages(List<MMessage> messages) {
         messageAdapter.prependData(messages);
+        finishPull();
+    }
+
+    /** Ends the load-more or the refresh, whichever is running. */
+    private void finishPull() {
         if (loadingMore) {
             refreshLayout.finishLoadMore();
         } else {
@@ -129,21 +134,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showSystemMessagesError(String errorMessage) {
         showTip(errorMessage);
-        if (loadingMore) {
-            refreshLayout.finishLoadMore();
-        } else {
-            refreshLayout.finishRefresh();
-        }
+        finishPull();
     }
 
     @Override
     public void showMessagePageError(String errorMessage) {
         showTip(errorMessage);
-        if (loadingMore) {
-            refreshLayout.finishLoadMore();
-        } else {
-            refreshLayout.finishRefresh();
-        }
+        finishPull();
     }
 
     @Override
